@@ -144,6 +144,7 @@ public class BaseActivity extends AppCompatActivity {
                                 AppGlobals.isUpdateDialogOpen = false;
                             } else if (!AppGlobals.isUpdateDialogOpen) {
                                 AppGlobals.isMaintenanceDialogOpen = false;
+                                AppGlobals.isUpdateDialogOpen = true;
                                 showInputDialog();
                             }
                         } else if (!AppGlobals.isMaintenanceDialogOpen) {

@@ -698,8 +698,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             public void onClick(View v) {
                 Intent intent = new Intent(DrawerActivity.this, EditProfileActivity.class);
                 intent.putExtra("ID", "573");
-                startActivity(intent);
                 intent.putExtra("parent_name", "Home");
+                startActivity(intent);
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             }
@@ -1322,8 +1322,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             }
         } else {
             if (nResponse.action.equals("cms_pages")) {
-                JSONObject jsonObject = null;
                 try {
+                    JSONObject jsonObject = new JSONObject(nResponse.respStr);
                     education = jsonObject.getString("education");
                     txteducation.setText(education);
                 } catch (Exception e) {
@@ -1943,17 +1943,16 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             }
         }
         else if (requestCode == STORAGE_PERMISSION_RC) {
-            // A storage grant starts two requests back to back: write storage and fine location.
+            // A storage grant moves on to write storage; only one request may be pending at a time.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionforWriteExternalStorage();
-                getpermissionfineLocation();
             } else {
                 getpermissionforStorage();
             }
         }
         else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getpermissionforaccesscoarselocation();
+                getpermissionfineLocation();
             } else {
                 getpermissionforWriteExternalStorage();
             }
@@ -2153,6 +2152,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         if (confirm_dialog == null) {
             Util.hideKeyBordOnStartup(this);
             confirm_dialog = new Dialog(this);
+            // The dismiss listener of a replaced dialog runs later, so each handler keeps its own.
+            final Dialog d = confirm_dialog;
             confirm_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             confirm_dialog.setContentView(R.layout.token_dialog);
             confirm_dialog.setCancelable(true);
@@ -2177,7 +2178,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                         tokenno="0";
                         player = null;
                     }}
-                    confirm_dialog.dismiss();
+                    d.dismiss();
                     confirm_dialog = null;
 
                 }
@@ -2202,13 +2203,13 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             crdyes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirm_dialog.dismiss();
+                    d.dismiss();
                 }
             });
             crdNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirm_dialog.dismiss();
+                    d.dismiss();
                 }
             });
             // Clearing the field on every dismiss path, including the yes and no buttons and back,
@@ -2216,7 +2217,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             confirm_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    confirm_dialog = null;
+                    if (confirm_dialog == d) {
+                        confirm_dialog = null;
+                    }
                 }
             });
             confirm_dialog.show();
@@ -2243,7 +2246,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     private void createAppointmentDialog(String strmessage) {
         Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         // MediaPlayer.create returns null when the sound cannot be prepared. playSound then only
-        // logs the exception it catches.
+        // logs the exception it catches, and the dismiss card has nothing to stop.
         mediaPlayer = MediaPlayer.create(DrawerActivity.this, alarm);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2257,8 +2260,10 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mediaPlayer.stop();
-                mediaPlayer = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer = null;
+                }
             }
         });
         dialog.show();

@@ -1,0 +1,83 @@
+package com.selnero.doctor.sixhundredone.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.network.WSEventListener;
+import com.selnero.doctor.sixhundredone.network.WSInteraction;
+import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
+import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
+import com.selnero.doctor.sixhundredone.utilities.Util;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen inside DrawerActivity: one row for each screen that nothing else opens. A row
+ * opens its screen, shows its part in the drawer's frame, or asks the server for it.
+ */
+public class Dashboard extends Fragment {
+    private final ArrayList<String> titles = new ArrayList<>();
+    private final ArrayList<Object> targets = new ArrayList<>();
+    private ListView dashboard_list;
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dashboard, container, false);
+        dashboard_list = (ListView) view.findViewById(R.id.dashboard_list);
+        titles.clear();
+        targets.clear();
+        addRows();
+        adapter = new ArrayAdapter<>(getActivity(), R.layout.dashboard_item, R.id.title, titles);
+        dashboard_list.setAdapter(adapter);
+        dashboard_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                open(targets.get(position));
+            }
+        });
+        return view;
+    }
+
+    private void addRows() {
+        Cmd contactUs = new CMD_contactus_api();
+        row(getString(R.string.about_us), contactUs);
+    }
+
+    private void row(String title, Object target) {
+        titles.add(title);
+        targets.add(target);
+    }
+
+    private void open(Object target) {
+        if (target instanceof Intent) {
+            startActivity((Intent) target);
+        } else if (target instanceof Fragment) {
+            Util.loadFragment(getActivity(), R.id.framelayout, (Fragment) target, true);
+        } else {
+            // the reply goes to DrawerActivity, which opens the screen
+            Cmd cmd = (Cmd) target;
+            WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), null, (WSEventListener) getActivity()).execute();
+        }
+    }
+
+    public void call() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setItem() {
+        if (dashboard_list != null) {
+            dashboard_list.setSelection(0);
+        }
+    }
+}

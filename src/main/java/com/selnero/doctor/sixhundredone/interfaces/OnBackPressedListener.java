@@ -1,0 +1,5 @@
+package com.selnero.doctor.sixhundredone.interfaces;
+
+public interface OnBackPressedListener {
+    void onBackPressed();
+}

@@ -1,0 +1,119 @@
+package com.selnero.doctor.sixhundredone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selnero.doctor.sixhundredone.activities.SignUpActivity;
+import com.selnero.doctor.sixhundredone.database.ChatDao;
+import com.selnero.doctor.sixhundredone.database.DatabaseMgr;
+import com.selnero.doctor.sixhundredone.database.NotificationChatDao;
+import com.selnero.doctor.sixhundredone.database.NotificationDao;
+import com.selnero.doctor.sixhundredone.database.OfflineMessages;
+import com.selnero.doctor.sixhundredone.database.SubscriberDAO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in for each test, points the app at it and forgets the singletons
+ * that hold the previous test's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** The seeded users: a doctor (role 5) and a patient (role 1). */
+    protected static final String DOCTOR = "9876543210", PATIENT = "9123456780";
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        for (Class<?> type : new Class<?>[]{DatabaseMgr.class, ChatDao.class, NotificationDao.class, NotificationChatDao.class,
+                OfflineMessages.class, SubscriberDAO.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        server = new BackendServer(new File("stubs/server/seed"));
+        System.setProperty("server_url", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server_url");
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the server has answered this many requests of the action. */
+    protected void awaitAction(final String action, final int count) {
+        await(() -> sent(action) >= count);
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected int sent(String action) {
+        synchronized (server) {
+            int n = 0;
+            for (JsonObject request : server.received) {
+                n += request.get("action").getAsString().equals(action) ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    /** The body of the last request of the action. */
+    protected JsonObject lastSent(String action) {
+        synchronized (server) {
+            for (int i = server.received.size() - 1; i >= 0; i--) {
+                if (server.received.get(i).get("action").getAsString().equals(action)) {
+                    return server.received.get(i).getAsJsonObject("body");
+                }
+            }
+        }
+        throw new AssertionError("not sent: " + action);
+    }
+
+    /** Signs in through the launcher, as a user would. */
+    protected void signIn(String mobile) {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.mobile)).setText(mobile);
+        signUp.findViewById(R.id.sign_in).performClick();
+        await(() -> shadowOf(signUp).getNextStartedActivity() != null || signUp.isFinishing());
+        assertNotNull(com.selnero.doctor.sixhundredone.utilities.AppPreferences.getInstance(signUp).getMobileNo());
+    }
+}
