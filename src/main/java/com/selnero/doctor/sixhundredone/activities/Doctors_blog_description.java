@@ -617,7 +617,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                                         medialayout.setVisibility(View.GONE);
                                         File file = new File(imageStorageFolder + "/" + data.getFile_name());
                                         if (file.exists()) {
-                                            if (data.getList_message_type().equalsIgnoreCase("VIDEO")) {
+                                            if (data.getDb_message_type().equalsIgnoreCase("VIDEO")) {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getMessage_file_url()));
                                                 intent.setDataAndType(Uri.parse(data.getMessage_file_url()), "video/*");
                                                 startActivity(intent);
@@ -728,6 +728,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                 if (file.exists()) {
                     Intent intent = new Intent();
                     intent.putExtra("TYPE", "VIDEO");
+                    intent.setClass(Doctors_blog_description.this, ZoomActivity.class);
                     intent.putExtra("IMAGE", imageStorageFolder + "/" + feedItem.getFile_name());
                     startActivityForResult(intent, 87);
                 }

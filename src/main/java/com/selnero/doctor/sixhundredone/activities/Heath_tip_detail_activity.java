@@ -641,7 +641,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
         Cmd cmd = new CMDupdate_doc_cms_like();
         cmd.addData("mobile", AppPreferences.getInstance(this).getMobileNo());
         cmd.addData("page_id", id);
-        likeicon1.setColorFilter(R.color.green_color);
+        likeicon1.setColorFilter(getResources().getColor(R.color.green_color));
         WSInteraction wsInteraction = WSInteraction.getInstance("post", cmd.getJsonData(),
                 cmd.getCmd(), null, Heath_tip_detail_activity.this);
         wsInteraction.execute();

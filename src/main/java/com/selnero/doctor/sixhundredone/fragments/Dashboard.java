@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.Doctors_blog_description;
+import com.selnero.doctor.sixhundredone.activities.Heath_tip_detail_activity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -50,6 +52,8 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.channel_post), new Intent(getActivity(), Doctors_blog_description.class).putExtra("ID", 2L).putExtra("CHANNEL_ID", 1));
+        row(getString(R.string.health_tip), new Intent(getActivity(), Heath_tip_detail_activity.class).putExtra("TITLE", "HEALTHTIP").putExtra("ID", 1));
     }
 
     private void row(String title, Object target) {

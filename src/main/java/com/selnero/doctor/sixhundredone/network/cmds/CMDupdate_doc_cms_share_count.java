@@ -1,0 +1,7 @@
+package com.selnero.doctor.sixhundredone.network.cmds;
+
+public class CMDupdate_doc_cms_share_count extends Cmd {
+    public CMDupdate_doc_cms_share_count() {
+        super("update_doc_cms_share_count");
+    }
+}
