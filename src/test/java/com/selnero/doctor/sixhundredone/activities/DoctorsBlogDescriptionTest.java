@@ -166,11 +166,7 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
 
         shareTargets("com.whatsapp", "com.example.notes");
         Doctors_blog_description screen = open(1);
-        screen.findViewById(R.id.sharelayout).performClick();
-        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(2, chooser.getListView().getAdapter().getCount());
-        shadowOf(chooser).clickOnItem(0);
-        Intent sent = shadowOf(screen).getNextStartedActivity();
+        Intent sent = share(screen, R.id.sharelayout, 2, 0);
         assertEquals("com.whatsapp", sent.getComponent().getPackageName());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Wash hands"));
         assertEquals("2", text(screen, R.id.sharecount));
@@ -270,6 +266,15 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(DrawerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the chooser, checks its number of apps and picks one: what was sent to it. */
+    static Intent share(Activity screen, int button, int apps, int pick) {
+        screen.findViewById(button).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(apps, chooser.getListView().getAdapter().getCount());
+        shadowOf(chooser).clickOnItem(pick);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Apps that take shared text. */
