@@ -77,6 +77,7 @@ public class BackendServer {
             }
         }
         CoreActions.register(this);
+        DocumentActions.register(this);
     }
 
     public void on(String action, Action handler) {
@@ -155,6 +156,11 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.start();
         return http.getAddress().getPort();
+    }
+
+    /** This server's address, for the links to its stored objects. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {

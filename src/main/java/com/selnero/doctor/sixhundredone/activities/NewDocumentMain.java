@@ -72,6 +72,8 @@ public class NewDocumentMain extends BaseActivity {
         AppGlobals.documentapicount = 1;
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // The pager names its fragments after its own id, and setupFragment finds them under 2131755900.
+        viewPager.setId(2131755900);
         viewpager2 = (RelativeLayout) findViewById(R.id.viewpager2);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         back = (ImageView) findViewById(R.id.back);

@@ -498,6 +498,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.caption.setVisibility(View.GONE);
         }
         if (mDataSet.get(position).getListing_type().equalsIgnoreCase("OTHER")) {
+            // IMAGE and VIDEO share a row type, so a row last bound to a video shows the image again.
+            holder.image.setVisibility(View.VISIBLE);
+            holder.video_tag.setVisibility(View.GONE);
+            holder.videoViewMsg.setVisibility(View.GONE);
             holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.VISIBLE);
             holder.share.setVisibility(View.VISIBLE);
@@ -1315,7 +1319,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                // The fields are compared in lower case, so the query is too.
+                String charString = charSequence.toString().toLowerCase();
                 // An empty query restores the full list given to the constructor.
                 if (charString.isEmpty()) {
                     mDataSet = mArrayList;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.ContactsContract;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +38,7 @@ import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.clipboard.LiveModeActivity;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
+import com.selnero.doctor.sixhundredone.datamodels.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -310,5 +313,26 @@ public class Util {
         client.setEndpoint(getServerUrl(context));
         client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         return TransferUtility.builder().context(context.getApplicationContext()).s3Client(client).build();
+    }
+
+    /**
+     * The name and number of the contact a phone picker handed back, or null.
+     */
+    public static Subscriber getPickedContact(Context context, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return null;
+        }
+        Subscriber contact = null;
+        Cursor c = context.getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+        if (c != null) {
+            if (c.moveToFirst()) {
+                contact = new Subscriber();
+                contact.setName(c.getString(0));
+                contact.setMobile(c.getString(1));
+            }
+            c.close();
+        }
+        return contact;
     }
 }
