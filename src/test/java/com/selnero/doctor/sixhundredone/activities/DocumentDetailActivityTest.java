@@ -1,0 +1,160 @@
+package com.selnero.doctor.sixhundredone.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
+import com.selnero.doctor.sixhundredone.AppTestBase;
+import com.selnero.doctor.sixhundredone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class DocumentDetailActivityTest extends AppTestBase {
+    private DocumentDetailActivity detail;
+    private RecyclerView files;
+
+    @Before
+    public void openBloodReports() {
+        signIn(DOCTOR);
+        detail = Robolectric.buildActivity(DocumentDetailActivity.class, new Intent().putExtra("title", "Blood reports").putExtra("ID", 1)
+                .putExtra("FLAG", "DELETE").putExtra("WHERE", "DOCUMENT")).setup().get();
+        files = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        awaitRows(4);
+    }
+
+    private void awaitRows(int count) {
+        awaitAction("get_folder_file_list", 1);
+        await(() -> files.getAdapter().getItemCount() == count);
+    }
+
+    /** Row n as laid out: video, image, pdf, memo. */
+    private View row(int n) {
+        files.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        files.layout(0, 0, 480, 4000);
+        return files.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    private Dialog confirm(int row, int button) {
+        row(row).findViewById(button).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsFilesAndExpandsAMemo() {
+        assertEquals("Blood reports", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("cbc_report.pdf", ((TextView) row(2).findViewById(R.id.foldername)).getText().toString());
+        assertEquals(View.VISIBLE, row(2).findViewById(R.id.download).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.videoViewMsg).getVisibility());
+        TextView memo = (TextView) row(3).findViewById(R.id.foldername);
+        assertEquals("Repeat the blood count after two weeks.", memo.getText().toString());
+        assertEquals(View.GONE, row(3).findViewById(R.id.download).getVisibility());
+        row(3).findViewById(R.id.loadMore).performClick();
+        assertEquals("Hide..", ((TextView) row(3).findViewById(R.id.loadMore)).getText().toString());
+        assertEquals(Integer.MAX_VALUE, memo.getMaxLines());
+    }
+
+    @Test
+    public void downloadsWithProgressThenPlaysTheLocalCopy() throws Exception {
+        byte[] video = new byte[300000];
+        server.putObject("example-bucket/walk_test.mp4", video);
+        row(0).findViewById(R.id.download).performClick();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.dProgress).getVisibility());
+        Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(TransferService.class, transfer).create().startCommand(0, 1);
+        File local = new File(Environment.getExternalStorageDirectory(), "mBroadcast/Selnero Doctor/walk_test.mp4");
+        await(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(video, Files.readAllBytes(local.toPath()));
+        assertEquals(View.GONE, row(0).findViewById(R.id.dProgress).getVisibility());
+
+        row(0).findViewById(R.id.video_tag).performClick();
+        Intent zoom = shadowOf(detail).getNextStartedActivity();
+        assertEquals("VIDEO", zoom.getStringExtra("TYPE"));
+        ZoomActivity player = Robolectric.buildActivity(ZoomActivity.class, zoom).setup().get();
+        ViewGroup screen = (ViewGroup) player.findViewById(R.id.text).getParent();
+        VideoView view = (VideoView) screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals(local.getPath(), shadowOf(view).getVideoPath());
+    }
+
+    @Test
+    public void opensFilesThatAreNotDownloaded() {
+        row(2).findViewById(R.id.image).performClick();
+        Intent browser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.url() + "/example-bucket/cbc_report.pdf", browser.getStringExtra("URL"));
+
+        row(0).findViewById(R.id.video_tag).performClick();
+        assertEquals(server.url() + "/example-bucket/walk_test.mp4", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        row(1).findViewById(R.id.image).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deletesAFile() {
+        confirm(2, R.id.delete).findViewById(R.id.submit).performClick();
+        assertEquals(3, files.getAdapter().getItemCount());
+        awaitAction("get_folder_file_list", 2);
+        assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("drive_files", "id", "3"));
+        assertEquals(3, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unsharesAFile() {
+        confirm(2, R.id.unshare).findViewById(R.id.submit).performClick();
+        awaitAction("delete_share", 1);
+        assertEquals(3, files.getAdapter().getItemCount());
+        assertNull(server.find("shares", "id", "3"));
+
+        confirm(0, R.id.unshare).findViewById(R.id.submit).performClick();
+        awaitAction("delete_share", 2);
+        assertEquals("No share found", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharesAFileWithATypedNumber() {
+        Dialog share = confirm(2, R.id.share);
+        assertEquals("File Share", ((TextView) share.findViewById(R.id.txthead)).getText().toString());
+        ((EditText) share.findViewById(R.id.edtName)).setText("9123456780");
+        share.findViewById(R.id.submit).performClick();
+        awaitAction("add_share", 1);
+        assertEquals("File Shared Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, lastSent("add_share").get("drive_file_id").getAsInt());
+        assertEquals("FILE", lastSent("add_share").get("shared_object").getAsString());
+    }
+
+    @Test
+    public void filtersIgnoringCaseAndARowShowsItsOwnKindOfFile() {
+        EditText search = (EditText) detail.findViewById(R.id.edtSearch);
+        search.setText("REPORT");
+        await(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals("cbc_report.pdf", ((TextView) row(0).findViewById(R.id.foldername)).getText().toString());
+
+        search.setText("scan");
+        await(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.image).getVisibility());
+        assertEquals(View.GONE, row(0).findViewById(R.id.videoViewMsg).getVisibility());
+    }
+}
