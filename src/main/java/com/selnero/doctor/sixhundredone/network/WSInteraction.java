@@ -41,7 +41,8 @@ public class WSInteraction extends AsyncTask<Void, Void, NetworkResponse> {
     }
 
     public void execute() {
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // One at a time, in the order sent: screens delete and then reload at once (FileListAdapter).
+        executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     @Override
