@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.function.Predicate;
 
 class DocumentActions {
@@ -15,6 +16,10 @@ class DocumentActions {
     private static final int PAGE = 20;
 
     static void register(final BackendServer s) {
+        // The seeded files' stored objects (base64), so that they can be downloaded.
+        for (JsonElement object : s.table("s3_objects")) {
+            s.putObject(object.getAsJsonObject().get("key").getAsString(), Base64.getDecoder().decode(object.getAsJsonObject().get("base64").getAsString()));
+        }
         s.on("get_my_folder_list", r -> folders(s, r, f -> f.get("mobile").getAsString().equals(r.mobile)));
         s.on("get_shared_folder_list", r -> folders(s, r, f -> sharedWith(s, r.mobile, "FOLDER", f)));
         s.on("get_shared_file_list", r -> files(s, r, f -> sharedWith(s, r.mobile, "FILE", f)));

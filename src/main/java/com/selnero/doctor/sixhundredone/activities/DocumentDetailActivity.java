@@ -92,9 +92,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Subscriber contact = Util.getPickedContact(this, resultCode, data);
-        if (contact != null) {
-            selectedContacts.add(contact);
+        if (Util.addPickedContact(this, resultCode, data, selectedContacts)) {
             adapter.setContactPreview(selectedContacts);
         }
     }

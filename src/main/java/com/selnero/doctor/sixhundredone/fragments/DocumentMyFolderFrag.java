@@ -68,9 +68,7 @@ public class DocumentMyFolderFrag extends Fragment implements WSEventListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Subscriber contact = Util.getPickedContact(getActivity(), resultCode, data);
-        if (contact != null) {
-            selectedContacts.add(contact);
+        if (Util.addPickedContact(getActivity(), resultCode, data, selectedContacts)) {
             adapter.setContactPreview(selectedContacts);
         }
     }

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -316,23 +317,24 @@ public class Util {
     }
 
     /**
-     * The name and number of the contact a phone picker handed back, or null.
+     * Adds the contact a phone picker handed back (name and number) to the list; false if none came.
      */
-    public static Subscriber getPickedContact(Context context, int resultCode, Intent data) {
+    public static boolean addPickedContact(Context context, int resultCode, Intent data, ArrayList<Subscriber> contacts) {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            return null;
+            return false;
         }
-        Subscriber contact = null;
         Cursor c = context.getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+        boolean found = c != null && c.moveToFirst();
+        if (found) {
+            Subscriber contact = new Subscriber();
+            contact.setName(c.getString(0));
+            contact.setMobile(c.getString(1));
+            contacts.add(contact);
+        }
         if (c != null) {
-            if (c.moveToFirst()) {
-                contact = new Subscriber();
-                contact.setName(c.getString(0));
-                contact.setMobile(c.getString(1));
-            }
             c.close();
         }
-        return contact;
+        return found;
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +74,10 @@ public class DocumentDetailActivityTest extends AppTestBase {
         row(3).findViewById(R.id.loadMore).performClick();
         assertEquals("Hide..", ((TextView) row(3).findViewById(R.id.loadMore)).getText().toString());
         assertEquals(Integer.MAX_VALUE, memo.getMaxLines());
+
+        row(2).findViewById(R.id.link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "/example-bucket/cbc_report.pdf", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -114,8 +120,8 @@ public class DocumentDetailActivityTest extends AppTestBase {
     public void deletesAFile() {
         confirm(2, R.id.delete).findViewById(R.id.submit).performClick();
         assertEquals(3, files.getAdapter().getItemCount());
+        await(() -> "File deleted".equals(ShadowToast.getTextOfLatestToast()));
         awaitAction("get_folder_file_list", 2);
-        assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
         assertNull(server.find("drive_files", "id", "3"));
         assertEquals(3, files.getAdapter().getItemCount());
     }
@@ -123,13 +129,11 @@ public class DocumentDetailActivityTest extends AppTestBase {
     @Test
     public void unsharesAFile() {
         confirm(2, R.id.unshare).findViewById(R.id.submit).performClick();
-        awaitAction("delete_share", 1);
-        assertEquals(3, files.getAdapter().getItemCount());
+        await(() -> files.getAdapter().getItemCount() == 3);
         assertNull(server.find("shares", "id", "3"));
 
         confirm(0, R.id.unshare).findViewById(R.id.submit).performClick();
-        awaitAction("delete_share", 2);
-        assertEquals("No share found", ShadowToast.getTextOfLatestToast());
+        await(() -> "No share found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, files.getAdapter().getItemCount());
     }
 
@@ -139,8 +143,7 @@ public class DocumentDetailActivityTest extends AppTestBase {
         assertEquals("File Share", ((TextView) share.findViewById(R.id.txthead)).getText().toString());
         ((EditText) share.findViewById(R.id.edtName)).setText("9123456780");
         share.findViewById(R.id.submit).performClick();
-        awaitAction("add_share", 1);
-        assertEquals("File Shared Successfully", ShadowToast.getTextOfLatestToast());
+        await(() -> "File Shared Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, lastSent("add_share").get("drive_file_id").getAsInt());
         assertEquals("FILE", lastSent("add_share").get("shared_object").getAsString());
     }

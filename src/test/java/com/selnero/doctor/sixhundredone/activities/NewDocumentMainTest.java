@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,13 +21,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.clipboard.LiveModeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,8 @@ public class NewDocumentMainTest extends AppTestBase {
     public void openMyFolders() {
         signIn(DOCTOR);
         main = Robolectric.buildActivity(NewDocumentMain.class, new Intent().putExtra("MOBILE", "").putExtra("FRAGID", 0)).setup().get();
-        awaitAction("get_my_folder_list", 1);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:2131755900:0") != null
+                && ((RecyclerView) tab(0)).getAdapter().getItemCount() == 3);
     }
 
     /** The list the pager shows on tab n, laid out. */
@@ -59,6 +62,12 @@ public class NewDocumentMainTest extends AppTestBase {
         return ((TextView) folder(position).findViewById(R.id.foldername)).getText().toString();
     }
 
+    /** Picks item n of the row's popup menu: info, description, rename, share, link, shared with. */
+    private void menuItem(int position, int n) {
+        folder(position).findViewById(R.id.openMenu).performClick();
+        ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, n, 0);
+    }
+
     private Dialog clickForDialog(View view, int id) {
         view.findViewById(id).performClick();
         return ShadowDialog.getLatestDialog();
@@ -72,7 +81,7 @@ public class NewDocumentMainTest extends AppTestBase {
 
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
-        awaitAction("get_shared_file_list", 1);
+        await(() -> ((ListView) tab(2)).getCount() == 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.DescHeadReceivedFile).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.DescHeadMyFolder).getVisibility());
         assertEquals(3, AppGlobals.documenttabcount);
@@ -91,7 +100,18 @@ public class NewDocumentMainTest extends AppTestBase {
     }
 
     @Test
-    public void aNotificationOpensItsTab() {
+    public void theDashboardOpensMyFoldersAndANotificationItsTab() {
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        ListView rows = (ListView) drawer.findViewById(R.id.dashboard_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (drawer.getString(R.string.medical_records).equals(rows.getItemAtPosition(i))) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Intent open = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(NewDocumentMain.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("FRAGID", -1));
+
         NewDocumentMain files = Robolectric.buildActivity(NewDocumentMain.class, new Intent().putExtra("MOBILE", "").putExtra("FRAGID", 2)).setup().get();
         assertEquals(2, ((TabLayout) files.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertEquals(3, AppGlobals.documentapicount);
@@ -109,6 +129,27 @@ public class NewDocumentMainTest extends AppTestBase {
     }
 
     @Test
+    public void showsInfoAndDescriptionCopiesTheLinkAndSendsToLiveMode() {
+        menuItem(2, 0);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Patient Folder", ((TextView) info.findViewById(R.id.txthead)).getText().toString());
+        assertEquals("P-104", ((TextView) info.findViewById(R.id.pId)).getText().toString());
+        menuItem(0, 1);
+        assertEquals("Lab reports of 2025", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description)).getText().toString());
+        menuItem(1, 1);
+        assertEquals("No description available", ShadowToast.getTextOfLatestToast());
+
+        folder(0).findViewById(R.id.lllink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://drive.clinic.example/folder/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+
+        folder(0).findViewById(R.id.clipboard).performClick();
+        assertEquals(LiveModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", AppGlobals.getClipGlobalmodel().getFolder_id());
+    }
+
+    @Test
     public void renamesAFolderButNotToNothing() {
         Dialog rename = clickForDialog(folder(0), R.id.lledit);
         EditText name = (EditText) rename.findViewById(R.id.edtName);
@@ -120,8 +161,7 @@ public class NewDocumentMainTest extends AppTestBase {
         name.setText("Lab reports");
         ((EditText) rename.findViewById(R.id.edtDescription)).setText("All labs");
         rename.findViewById(R.id.submit).performClick();
-        awaitAction("get_my_folder_list", 2);
-        assertEquals("Lab reports", folderName(0));
+        await(() -> "Lab reports".equals(folderName(0)));
         assertEquals("All labs", server.find("folders", "id", "1").get("description").getAsString());
     }
 
@@ -149,15 +189,12 @@ public class NewDocumentMainTest extends AppTestBase {
 
         number.setText("9123456780");
         share.findViewById(R.id.submit).performClick();
-        awaitAction("get_my_folder_list", 2);
+        await(() -> "1".equals(((TextView) folder(0).findViewById(R.id.shareCount)).getText().toString()));
         assertEquals("Folder Shared Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("+919123456780", lastSent("add_share").getAsJsonArray("share_with_mobile").get(0).getAsJsonObject().get("mobile").getAsString());
-        assertEquals("1", ((TextView) folder(0).findViewById(R.id.shareCount)).getText().toString());
 
-        folder(0).findViewById(R.id.openMenu).performClick();
-        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 5, 0);
-        awaitAction("get_folder_share_mobile", 1);
+        menuItem(0, 5);
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertEquals("Ravi Kumar +919123456780",
                 ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
     }
@@ -216,8 +253,8 @@ public class NewDocumentMainTest extends AppTestBase {
     public void sharesWithASubscriber() {
         Dialog share = clickForDialog(folder(0), R.id.llshare);
         share.findViewById(R.id.Group).performClick();
-        awaitAction("get_subscriber_list_for_dropdown", 1);
         RecyclerView subscribers = (RecyclerView) share.findViewById(R.id.spinnerSub);
+        await(() -> subscribers.getAdapter() != null);
         subscribers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         subscribers.layout(0, 0, 480, 600);
         assertEquals(3, subscribers.getAdapter().getItemCount());
