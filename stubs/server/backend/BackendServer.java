@@ -158,7 +158,7 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
-    /** This server's address, for the links to its stored objects. */
+    /** The address the service answers on, which the files it names are fetched from. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

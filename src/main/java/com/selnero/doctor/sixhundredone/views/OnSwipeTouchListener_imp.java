@@ -6,15 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns the touches on a view into a tap or a swipe to the left or upwards, for the row that
- * overrides those callbacks.
+ * Turns touches on a view into a tap or a left or upward swipe; subclasses override the ones they
+ * handle.
  */
 public class OnSwipeTouchListener_imp implements View.OnTouchListener {
     private static final int SWIPE_DISTANCE = 100;
-    private final GestureDetector detector;
+    private final GestureDetector gestureDetector;
 
     public OnSwipeTouchListener_imp(Context context) {
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;
@@ -28,6 +28,9 @@ public class OnSwipeTouchListener_imp implements View.OnTouchListener {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (e1 == null) {
+                    return false;
+                }
                 float dx = e2.getX() - e1.getX();
                 float dy = e2.getY() - e1.getY();
                 if (Math.abs(dx) > Math.abs(dy) && dx < -SWIPE_DISTANCE) {
@@ -42,15 +45,15 @@ public class OnSwipeTouchListener_imp implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return detector.onTouchEvent(event);
-    }
-
-    public void onClick() {
+        return gestureDetector.onTouchEvent(event);
     }
 
     public void onSwipeLeft() {
     }
 
     public void onSwipeUp() {
+    }
+
+    public void onClick() {
     }
 }
