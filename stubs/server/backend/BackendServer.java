@@ -197,6 +197,10 @@ public class BackendServer {
 
     private void answerObject(HttpExchange exchange, String method, String key, byte[] body) throws IOException {
         if (method.equals("PUT")) {
+            String sha = exchange.getRequestHeaders().getFirst("x-amz-content-sha256");
+            if (sha != null && sha.startsWith("STREAMING")) {
+                body = unchunk(body);
+            }
             putObject(key, body);
             exchange.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
             send(exchange, 200, "text/plain", new byte[0]);
@@ -225,6 +229,26 @@ public class BackendServer {
                 out.write(bytes);
             }
         }
+    }
+
+    /** The payload of an "aws-chunked" body: chunks of "<hex size>;chunk-signature=...\r\n<data>\r\n". */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int lineEnd = at;
+            while (body[lineEnd] != '\r') {
+                lineEnd++;
+            }
+            String header = new String(body, at, lineEnd - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.substring(0, header.indexOf(';')), 16);
+            if (size == 0) {
+                break;
+            }
+            out.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,6 +40,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        Field db = DatabaseMgr.class.getDeclaredField("dbObj");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((DatabaseMgr) db.get(null)).sqLiteDb.close();
+        }
         for (Class<?> type : new Class<?>[]{DatabaseMgr.class, ChatDao.class, NotificationDao.class, NotificationChatDao.class,
                 OfflineMessages.class, SubscriberDAO.class}) {
             for (Field field : type.getDeclaredFields()) {
@@ -58,14 +64,17 @@ public abstract class AppTestBase {
         System.clearProperty("server_url");
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    /**
+     * Runs the main looper, its clock moving on 10 ms a turn, until the condition holds (replies
+     * arrive from other threads).
+     */
     protected void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -348,8 +348,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         transferUtility = Util.getTransferUtility(this);
         checkedIndex = INDEX_NOT_CHECKED;
         // Starts the permission chain. Each grant triggers the next request in
-        // onRequestPermissionsResult: contacts, then camera, then storage, then write storage and
-        // fine location, then coarse location.
+        // onRequestPermissionsResult: contacts, then camera, then storage, then write storage,
+        // then fine location, then coarse location.
         getPermissionToReadUserContacts();
         getAppVersion();
         footerLayout = getLayoutInflater().inflate(R.layout.footerlviewofdrawerlist, null);
@@ -479,6 +479,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             }});
 
         setdrawermenu();
+        getContent();
         permisssion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
