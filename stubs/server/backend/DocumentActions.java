@@ -87,7 +87,7 @@ class DocumentActions {
             unshare(s, "FILE", file.get("id").getAsInt());
             return BackendServer.ok("File deleted", null);
         });
-        // The app sends the shown file's id: the caller's shares of that file, made or received, end.
+        // drive_share_id is the id of the file a row shows: the caller's shares of that file, made or received, end.
         s.on("delete_share", r -> s.table("shares").asList().removeIf(e -> {
             JsonObject share = e.getAsJsonObject();
             return share.get("shared_object").getAsString().equals("FILE") && share.get("object_id").getAsInt() == r.num("drive_share_id")
