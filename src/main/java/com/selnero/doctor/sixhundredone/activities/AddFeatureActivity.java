@@ -132,10 +132,13 @@ public class AddFeatureActivity extends BaseActivity implements WSEventListener 
     @Override
     protected void onResume() {
         // A value of 5 is reset to 0 first, so this refresh runs only once per return. Features
-        // are reloaded, and the selection list and pay bar are cleared.
+        // are reloaded, and the selection list, its total and the pay bar are cleared.
         if(AppGlobals.razerpaySmsBack==5)
         {
             AppGlobals.razerpaySmsBack=0;
+            baseprice=0;
+            txtprice.setText(""+baseprice);
+            txtprice2.setText(""+baseprice);
             get_app_features_list();
             rlpay.setVisibility(View.GONE);
             list2.clear();

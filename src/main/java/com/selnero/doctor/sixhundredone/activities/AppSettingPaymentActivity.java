@@ -65,6 +65,7 @@ public class AppSettingPaymentActivity extends BaseActivity implements WSEventLi
         radioWallet = (CheckBox) findViewById(R.id.radioWallet);
         if (recharge_for.equalsIgnoreCase("PAY")) {
             llwallet.setVisibility(View.GONE);
+            wallet_get_amount();
         } else {
             llwallet.setVisibility(View.GONE);
         }
@@ -130,9 +131,9 @@ public class AppSettingPaymentActivity extends BaseActivity implements WSEventLi
         listener = new InstapayListener() {
             @Override
             public void onSuccess(String response) {
-                // the payment id is the value of the last "key=value" segment of the response
-                String[] reponseArray = response.split("\\:");
-                String payment_id = reponseArray[reponseArray.length - 1].split("=")[1];
+                // the payment id is the value of the response's "paymentId=" segment
+                String[] reponseArray = response.split("paymentId=");
+                String payment_id = reponseArray[reponseArray.length - 1].split("\\:")[0];
                 if (recharge_for.equalsIgnoreCase("RENEW")) {
                     add_annual_payment("SUCCESS", payment_id);
                 } else if (recharge_for.equalsIgnoreCase("PAY")) {
