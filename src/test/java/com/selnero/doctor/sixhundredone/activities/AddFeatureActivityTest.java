@@ -38,8 +38,8 @@ public class AddFeatureActivityTest extends AppTestBase {
         ActivityController<AddFeatureActivity> controller =
                 Robolectric.buildActivity(AddFeatureActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         AddFeatureActivity screen = controller.get();
-        awaitAction("get_app_features_list", 1);
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recFeatures);
+        await(() -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getItemCount());
 
         // SMS reminders 200, Online consultation 150, Cloud backup 300, Lab reports 100
@@ -70,8 +70,7 @@ public class AddFeatureActivityTest extends AppTestBase {
 
         // back on the list: the bought features are gone and nothing is chosen
         controller.pause().resume();
-        awaitAction("get_app_features_list", 2);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        await(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("0", text(screen, R.id.txtprice));
         assertEquals(View.GONE, screen.findViewById(R.id.rlpay).getVisibility());
         tick(screen, 1);

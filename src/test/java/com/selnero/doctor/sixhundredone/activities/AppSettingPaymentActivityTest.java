@@ -35,6 +35,13 @@ public class AppSettingPaymentActivityTest extends AppTestBase {
         return Robolectric.buildActivity(AppSettingPaymentActivity.class, intent).setup().get();
     }
 
+    /** A payment to a doctor, once the wallet balance has come and shows. */
+    private AppSettingPaymentActivity openWithWallet(String price) {
+        AppSettingPaymentActivity screen = open("PAY", price);
+        await(() -> screen.findViewById(R.id.llwallet).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
     /** Taps pay; the checkout then answers unpaid, unless the test hands in a paid response. */
     static void pay(AppSettingPaymentActivity screen, String paidResponse) {
         // the system drops the receivers of earlier, destroyed payment screens; here they stay alive
@@ -75,15 +82,13 @@ public class AppSettingPaymentActivityTest extends AppTestBase {
         assertEquals("5", lastSent("recharge_sms").get("total_storage").getAsString());
         assertEquals(0, lastSent("recharge_sms").get("total_sms").getAsInt());
         assertTrue(ShadowToast.showedToast("Payment Failure"));
-        assertTrue(ShadowToast.showedToast("Payment failed"));
+        await(() -> ShadowToast.showedToast("Payment failed"));
     }
 
     @Test
     public void theWalletPaysUpToAllButTenAndCanPayAlone() {
         signIn(DOCTOR);
-        AppSettingPaymentActivity screen = open("PAY", "255");
-        awaitAction("wallet_get_amount", 1);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.llwallet).getVisibility());
+        AppSettingPaymentActivity screen = openWithWallet("255");
         screen.findViewById(R.id.radioWallet).performClick();
         assertEquals("10.0", text(screen, R.id.totalAmount));
         assertEquals("5.0", text(screen, R.id.walletbalance));
@@ -91,8 +96,7 @@ public class AppSettingPaymentActivityTest extends AppTestBase {
         assertEquals("255.0", text(screen, R.id.totalAmount));
         assertEquals("250.0", text(screen, R.id.walletbalance));
 
-        screen = open("PAY", "100");
-        awaitAction("wallet_get_amount", 2);
+        screen = openWithWallet("100");
         screen.findViewById(R.id.radioWallet).performClick();
         screen.findViewById(R.id.btn_pay).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -102,15 +106,14 @@ public class AppSettingPaymentActivityTest extends AppTestBase {
         assertEquals("wallet", sent.get("transaction_id").getAsString());
         assertEquals("100.0", sent.get("wallet_deduct").getAsString());
         assertEquals("150", server.find("users", "mobile", DOCTOR).get("wallet").getAsString());
-        assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
+        await(() -> "Payment successful".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aPaidAnswerRecordsItsPaymentIdAndWalletShare() {
         signIn(DOCTOR);
-        AppSettingPaymentActivity screen = open("PAY", "400");
-        awaitAction("wallet_get_amount", 1);
+        AppSettingPaymentActivity screen = openWithWallet("400");
         screen.findViewById(R.id.radioWallet).performClick();
         pay(screen, "status=success:orderId=ord9:txnId=None:paymentId=MOJO777:token=tk1");
         awaitAction("add_user_payment", 1);

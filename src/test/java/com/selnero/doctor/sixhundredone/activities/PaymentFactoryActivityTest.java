@@ -40,17 +40,15 @@ public class PaymentFactoryActivityTest extends AppTestBase {
     @Test
     public void allItemsPageOnAndOpenTheirDetail() {
         PaymentFactoryActivity screen = open(R.string.ps_payments);
-        awaitAction("get_list_all_payment_item", 1);
         ListView list = (ListView) screen.findViewById(R.id.lvfactory);
-        assertEquals(10, list.getCount());
+        await(() -> list.getCount() == 10);
         assertTrue(list.getLastVisiblePosition() < 9);
 
         // the last row of a full page asks for the next page, which is added below
         row(list, 9);
-        awaitAction("get_list_all_payment_item", 2);
+        await(() -> list.getCount() == 12);
         assertEquals(1, lastSent("get_list_all_payment_item").get("offset").getAsInt());
         assertEquals(PATIENT, lastSent("get_list_all_payment_item").get("mobile").getAsString());
-        assertEquals(12, list.getCount());
         View last = row(list, 11);
         assertEquals("Home sample collection", ((TextView) last.findViewById(R.id.title)).getText().toString());
         assertEquals(2, sent("get_list_all_payment_item"));
@@ -64,10 +62,9 @@ public class PaymentFactoryActivityTest extends AppTestBase {
     @Test
     public void historyAndDuesShowTheUsersOwnPayments() {
         PaymentFactoryActivity screen = open(R.string.ps_payment_history);
-        awaitAction("get_my_order_hisotry", 1);
         ListView history = (ListView) screen.findViewById(R.id.lvMyHistory);
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertEquals(2, history.getCount());
+        await(() -> history.getCount() == 2);
         assertEquals("1800.0", ((TextView) row(history, 0).findViewById(R.id.price)).getText().toString());
         assertEquals(View.VISIBLE, row(history, 1).findViewById(R.id.free).getVisibility());
         assertEquals(View.GONE, row(history, 1).findViewById(R.id.price).getVisibility());
@@ -78,11 +75,10 @@ public class PaymentFactoryActivityTest extends AppTestBase {
         assertEquals("MOJO6101", detail.getStringExtra("Transaction_id"));
 
         screen.findViewById(R.id.mydues).performClick();
-        awaitAction("get_my_dues_list", 1);
         ListView dues = (ListView) screen.findViewById(R.id.lvMyDues);
+        await(() -> dues.getCount() == 2);
         assertEquals("My Dues", ((TextView) screen.findViewById(R.id.txtheader)).getText().toString());
         assertEquals(View.GONE, history.getVisibility());
-        assertEquals(2, dues.getCount());
         View diabetes = row(dues, 1);
         assertEquals("Diabetes care pack", ((TextView) diabetes.findViewById(R.id.title)).getText().toString());
         assertEquals("900", ((TextView) diabetes.findViewById(R.id.discount)).getText().toString());
