@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
+import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -52,6 +53,8 @@ public class Dashboard extends Fragment {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
+        row(getString(R.string.ps_payments), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "ALL"));
+        row(getString(R.string.ps_payment_history), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "HISTORY"));
     }
 
     private void row(String title, Object target) {
