@@ -1,12 +1,17 @@
 package com.selnero.doctor.sixhundredone;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.firebase.database.DatabaseReference;
 import com.selnero.doctor.sixhundredone.datamodels.AppFeatureModel;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
 import com.selnero.doctor.sixhundredone.datamodels.SubscriberModelDropdown;
+import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
 
@@ -43,6 +48,13 @@ public class AppGlobals extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // isOnline follows the device's connection
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                isOnline = Util.isDeviceOnline(context);
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static ArrayList<AppFeatureModel> getFeature_id_list() {

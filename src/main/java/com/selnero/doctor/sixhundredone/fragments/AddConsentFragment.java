@@ -33,6 +33,7 @@ import com.selnero.doctor.sixhundredone.adapters.RecyclerAdapter;
 import com.selnero.doctor.sixhundredone.datamodels.AlphaBetList;
 import com.selnero.doctor.sixhundredone.datamodels.ConsentListModel;
 import com.selnero.doctor.sixhundredone.datamodels.ResponseConsentListModel;
+import com.selnero.doctor.sixhundredone.interfaces.OnBackPressedListener;
 import com.selnero.doctor.sixhundredone.network.NetworkResponse;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
@@ -52,7 +53,7 @@ import java.util.List;
  * receives the list and add results itself, while the row adapter receives send, delete and update
  * results.
  */
-public class AddConsentFragment extends Fragment implements WSEventListener, View.OnClickListener {
+public class AddConsentFragment extends Fragment implements WSEventListener, View.OnClickListener, OnBackPressedListener {
     View view;
     private TextView txtNosharedfiles;
     int flag = 0;
@@ -545,11 +546,12 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
          */
         private void sendapi(int consent_template_id) {
             String inputStr = et_mobile_number.getText().toString();
-            // Stays 0 for empty input, but the empty case is reported before the digit is checked.
+            // Stays 0 for empty input, but the empty case is reported before the digit is checked;
+            // a leading "+" or other non-digit gives -1, an invalid number.
             int charToHave = 0;
             Util.cancelCenteredToast();
             if (inputStr != null && inputStr.length() >= 1)
-                charToHave = Integer.parseInt(inputStr.substring(0, 1));
+                charToHave = Character.isDigit(inputStr.charAt(0)) ? inputStr.charAt(0) - '0' : -1;
 
             if (inputStr != null && inputStr.length() == 0) {
                 Util.showCenteredToast(view.getContext(), "Please enter a mobile number");
@@ -682,6 +684,11 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
     private void remove_template(int pos) {
         childlist.remove(pos);
         mAdapter3.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBackPressed() {
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -50,6 +51,11 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.consent_templates), new AddConsentFragment());
+        // the child that the web service holds for the seeded patient
+        row(getString(R.string.child_growth), new Intent(getActivity(), VaccinationActivity.class).putExtra("ID", 1)
+                .putExtra("NAME", "Aarav Kumar").putExtra("SUBTITLE", "Son of Ravi Kumar"));
+        row(getString(R.string.contact_us), new Tab1());
     }
 
     private void row(String title, Object target) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.interfaces.OnBackPressedListener;
 import com.selnero.doctor.sixhundredone.network.NetworkResponse;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
@@ -25,7 +26,7 @@ import com.selnero.doctor.sixhundredone.utilities.Util;
  * Contact tab. Shows the stored mobile and email, opens the stored Facebook and website links, and
  * sends a message.
  */
-public class Tab1 extends Fragment implements WSEventListener {
+public class Tab1 extends Fragment implements WSEventListener, OnBackPressedListener {
 
 
     private TextView txtwensite;
@@ -123,5 +124,10 @@ public class Tab1 extends Fragment implements WSEventListener {
         } else {
             Toast.makeText(getActivity(),""+nResponse.getMessage(),Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

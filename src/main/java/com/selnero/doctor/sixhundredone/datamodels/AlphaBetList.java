@@ -1,0 +1,4 @@
+package com.selnero.doctor.sixhundredone.datamodels;
+
+public class AlphaBetList {
+}
