@@ -96,6 +96,9 @@ public class ConsentGrowthContactTest extends AppTestBase {
         awaitAction("get_consent_template_list", 2);
         assertEquals(1, lastSent("get_consent_template_list").get("offset").getAsInt());
         assertEquals(25, list.getAdapter().getItemCount());
+        home.onBackPressed();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Dashboard);
     }
 
     @Test
@@ -191,5 +194,80 @@ public class ConsentGrowthContactTest extends AppTestBase {
         idle();
         assertTrue(AppGlobals.isOnline);
         assertEquals(0, sent("send_consent"));
+    }
+
+    private VaccinationActivity openChild() {
+        openRow(PATIENT, R.string.child_growth);
+        VaccinationActivity child = Robolectric.buildActivity(VaccinationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        return child;
+    }
+
+    @Test
+    public void aGrowthEntryIsRecordedAndTheGraphShowsIt() {
+        VaccinationActivity child = openChild();
+        EditText weight = (EditText) child.findViewById(R.id.weight);
+        TextView date = (TextView) child.findViewById(R.id.date);
+        weight.setText("10.2");
+        date.setText("3-2-2026");
+        child.findViewById(R.id.addchild).performClick();
+        awaitAction("add_child_growth", 1);
+        assertEquals("Growth added", ShadowToast.getTextOfLatestToast());
+        assertEquals("", weight.getText().toString());
+        assertFalse(date.getText().toString().equals("3-2-2026"));
+
+        child.findViewById(R.id.view_growth).performClick();
+        Intent graph = shadowOf(child).getNextStartedActivity();
+        assertEquals("Aarav Kumar", graph.getStringExtra("NAME"));
+        GraphActivity chart = Robolectric.buildActivity(GraphActivity.class, graph).setup().get();
+        awaitAction("get_graph_list", 1);
+        ListView entries = (ListView) chart.findViewById(R.id.growth_list);
+        assertEquals(2, entries.getCount());
+        assertEquals("3-2-2026: weight 10.2 kg, height  cm, head  cm", entries.getItemAtPosition(1));
+    }
+
+    @Test
+    public void aGrowthEntryNeedsOneField() {
+        VaccinationActivity child = openChild();
+        child.findViewById(R.id.addchild).performClick();
+        assertEquals("Please Fill Atleast One Field", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent("add_child_growth"));
+    }
+
+    @Test
+    public void contactDetailsShowAndTheirLinksOpen() {
+        openRow(DOCTOR, R.string.contact_us);
+        assertEquals(DOCTOR, ((TextView) shown(R.id.txtmob_number)).getText().toString());
+        assertEquals("asha@clinic.example", ((TextView) shown(R.id.email)).getText().toString());
+        shown(R.id.txtfb).performClick();
+        assertEquals("https://facebook.example/clinic", shadowOf(home).getNextStartedActivity().getDataString());
+        shown(R.id.txtwensite).performClick();
+        Intent website = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertEquals("https://clinic.example", website.getDataString());
+        home.onBackPressed();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Dashboard);
+    }
+
+    @Test
+    public void linksWithoutAnAddressAreHidden() {
+        openRow(PATIENT, R.string.contact_us);
+        assertEquals(View.GONE, shown(R.id.txtfb).getVisibility());
+        assertEquals(View.GONE, shown(R.id.txtwensite).getVisibility());
+    }
+
+    @Test
+    public void aContactMessageIsSentAndAnEmptyOneRefused() {
+        openRow(PATIENT, R.string.contact_us);
+        shown(R.id.txtsend).performClick();
+        assertEquals("Please Enter Message", ShadowToast.getTextOfLatestToast());
+        ((EditText) shown(R.id.edtmsg)).setText("Please call me back");
+        shown(R.id.txtsend).performClick();
+        awaitAction("contact_us", 1);
+        assertEquals("Thank you, we will get back to you soon", ShadowToast.getTextOfLatestToast());
+        JsonObject message = server.table("contact_messages").get(0).getAsJsonObject();
+        assertEquals(PATIENT, message.get("mobile").getAsString());
+        assertEquals("Please call me back", message.get("message").getAsString());
     }
 }
