@@ -79,6 +79,7 @@ public class BackendServer {
         CoreActions.register(this);
         DocumentActions.register(this);
         PaymentActions.register(this);
+        ConsentActions.register(this);
     }
 
     public void on(String action, Action handler) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
+import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -55,6 +56,11 @@ public class Dashboard extends Fragment {
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
         row(getString(R.string.ps_payments), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "ALL"));
         row(getString(R.string.ps_payment_history), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "HISTORY"));
+        row(getString(R.string.consent_templates), new AddConsentFragment());
+        // the child that the web service holds for the seeded patient
+        row(getString(R.string.child_growth), new Intent(getActivity(), VaccinationActivity.class).putExtra("ID", 1)
+                .putExtra("NAME", "Aarav Kumar").putExtra("SUBTITLE", "Son of Ravi Kumar"));
+        row(getString(R.string.contact_us), new Tab1());
     }
 
     private void row(String title, Object target) {
