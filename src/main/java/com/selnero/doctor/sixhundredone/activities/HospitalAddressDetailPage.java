@@ -81,6 +81,7 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
         mobile = (TextView) findViewById(R.id.mobile);
         address = (TextView) findViewById(R.id.address);
         emergency = (TextView) findViewById(R.id.emergency);
+        scroll = (NestedScrollView) findViewById(R.id.scroll);
         initmap();
         // Defaults to 0 when the extra is absent; the request is still sent with address_id 0.
         int id = getIntent().getIntExtra("ID", 0);
@@ -251,8 +252,8 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
         @Override
         public void onLocationChanged(final Location location) {
 
-            currentLat = location.getLongitude();
-            currentLong = location.getLatitude();
+            currentLat = location.getLatitude();
+            currentLong = location.getLongitude();
 
 
         }

@@ -185,8 +185,8 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
         Util.dimissProDialog();
         if (nResponse.isSuccess()) {
 
-            addressList.clear();
             if (nResponse.action.equals("get_unassigned_address_list_by_service")) {
+                addressList.clear();
                 // This cast holds because the list request passed ResponseServiceAddress.class.
                 ResponseServiceAddress responseList = (ResponseServiceAddress) nResponse.data;
                 for (ServiceAddressModel model : responseList.getAddress_list()) {

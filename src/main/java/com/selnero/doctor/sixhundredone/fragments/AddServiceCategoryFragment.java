@@ -164,8 +164,8 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
     public void onWSResultEvent(NetworkResponse nResponse) {
         Util.dimissProDialog();
         if (nResponse.isSuccess()) {
-            categoryList.clear();
             if (nResponse.action.equals("unassigned_service_category_list")) {
+                categoryList.clear();
                 // This cast holds because the list request passed ResponseServiceCategory.class.
                 ResponseServiceCategory responseList = (ResponseServiceCategory) nResponse.data;
                 for (ServiceCategoryListModel model : responseList.getCategory_list()) {

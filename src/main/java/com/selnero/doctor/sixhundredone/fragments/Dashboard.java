@@ -11,6 +11,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.AddCategory;
+import com.selnero.doctor.sixhundredone.activities.AddService;
+import com.selnero.doctor.sixhundredone.activities.HospitalDoctorMgtActivity;
+import com.selnero.doctor.sixhundredone.activities.StaffManagement;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -50,6 +54,12 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row("Doctors", new Intent(getActivity(), HospitalDoctorMgtActivity.class));
+        row("Staff", new Intent(getActivity(), StaffManagement.class));
+        row("Service addresses", new Intent(getActivity(), AddService.class).putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row("Service departments", new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row("Add department", new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
+        row("Edit department", new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
     }
 
     private void row(String title, Object target) {
