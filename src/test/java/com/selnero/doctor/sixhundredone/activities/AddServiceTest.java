@@ -15,6 +15,7 @@ import com.selnero.doctor.sixhundredone.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddServiceTest extends AppTestBase {
@@ -24,6 +25,7 @@ public class AddServiceTest extends AppTestBase {
         int before = sent(listAction);
         AddService activity = Robolectric.buildActivity(AddService.class, flag == null ? intent : intent.putExtra("FLAG", flag)).setup().get();
         awaitAction(listAction, before + 1);
+        await(() -> ((RecyclerView) activity.findViewById(R.id.lvstafflist)).getAdapter() != null);
         return activity;
     }
 
@@ -46,9 +48,8 @@ public class AddServiceTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(R.id.chkbox).performClick();
         activity.findViewById(R.id.next).performClick();
-        awaitAction("add_appointment_place_to_service", 1);
+        await(() -> title(activity).equals("Add Staff"));
         assertEquals("[2]", lastSent("add_appointment_place_to_service").get("place_ids_array").toString());
-        assertEquals("Add Staff", title(activity));
 
         activity.findViewById(R.id.next).performClick();
         awaitAction("unassigned_service_category_list", 1);
@@ -58,11 +59,11 @@ public class AddServiceTest extends AppTestBase {
     }
 
     private void assertOpensDetail(AddService activity) {
+        await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentServiceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ID", 0));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -71,14 +72,12 @@ public class AddServiceTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.next).getVisibility());
         list(activity).getChildAt(0).findViewById(R.id.chkbox).performClick();
         activity.findViewById(R.id.save).performClick();
-        awaitAction("add_appointment_place_to_service", 1);
         assertOpensDetail(activity);
 
         AppointmentServiceDetailActivity detail = Robolectric.buildActivity(AppointmentServiceDetailActivity.class,
                 new Intent().putExtra("ID", 1)).setup().get();
-        awaitAction("get_appointment_service_detail", 1);
-        String text = ((TextView) detail.findViewById(R.id.text)).getText().toString();
-        assertTrue(text, text.contains("addresses: City Hospital, Jayanagar Clinic"));
+        TextView text = (TextView) detail.findViewById(R.id.text);
+        await(() -> text.getText().toString().contains("addresses: City Hospital, Jayanagar Clinic"));
     }
 
     @Test
@@ -97,7 +96,6 @@ public class AddServiceTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(R.id.chkbox).performClick();
         activity.findViewById(R.id.save).performClick();
-        awaitAction("add_appointment_category_to_service", 1);
         assertOpensDetail(activity);
         assertEquals(1, sent("add_appointment_category_to_service"));
 
@@ -106,7 +104,7 @@ public class AddServiceTest extends AppTestBase {
         list = list(activity);
         list.getChildAt(0).findViewById(R.id.chkbox).performClick();
         activity.findViewById(R.id.save).performClick();
-        awaitAction("add_appointment_category_to_service", 2);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         list.layout(0, 0, 320, 400);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(false, activity.isFinishing());
