@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.AddCategory;
 import com.selnero.doctor.sixhundredone.activities.AddService;
 import com.selnero.doctor.sixhundredone.activities.HospitalDoctorMgtActivity;
@@ -54,12 +55,13 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
-        row("Doctors", new Intent(getActivity(), HospitalDoctorMgtActivity.class));
-        row("Staff", new Intent(getActivity(), StaffManagement.class));
-        row("Service addresses", new Intent(getActivity(), AddService.class).putExtra("ID", 1).putExtra("FLAG", "EDIT"));
-        row("Service departments", new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
-        row("Add department", new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
-        row("Edit department", new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
+        row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
+        row(getString(R.string.hospital_doctors), new Intent(getActivity(), HospitalDoctorMgtActivity.class));
+        row(getString(R.string.staff), new Intent(getActivity(), StaffManagement.class));
+        row(getString(R.string.service_addresses), new Intent(getActivity(), AddService.class).putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.service_departments), new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.add_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
+        row(getString(R.string.edit_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
     }
 
     private void row(String title, Object target) {
