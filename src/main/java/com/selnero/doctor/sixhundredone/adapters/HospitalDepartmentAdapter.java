@@ -70,24 +70,15 @@ public class HospitalDepartmentAdapter extends RecyclerView.Adapter<HospitalDepa
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
+        return new WordFilter<DepartmentListModel>(all) {
             @Override
-            protected FilterResults performFiltering(CharSequence text) {
-                ArrayList<DepartmentListModel> found = new ArrayList<>();
-                for (DepartmentListModel department : all) {
-                    if (HospitalMainAdapter.matches(text, department.getName())) {
-                        found.add(department);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = found;
-                return results;
+            String words(DepartmentListModel row) {
+                return row.getName();
             }
 
             @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence text, FilterResults results) {
-                shown = (ArrayList<DepartmentListModel>) results.values;
+            void show(ArrayList<DepartmentListModel> rows) {
+                shown = rows;
                 notifyDataSetChanged();
             }
         };

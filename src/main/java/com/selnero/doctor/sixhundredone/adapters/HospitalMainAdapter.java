@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The hospital's doctors; a tap opens a row to the doctor's education and number, which calls.
- * The filter keeps the doctors with a word of their name or department starting with the text.
+ * The filter looks at their names and departments.
  */
 public class HospitalMainAdapter extends RecyclerView.Adapter<HospitalMainAdapter.ViewHolder> implements Filterable {
     private final HospitalDoctorMgtActivity activity;
@@ -28,10 +28,6 @@ public class HospitalMainAdapter extends RecyclerView.Adapter<HospitalMainAdapte
         this.activity = activity;
         all = list;
         shown = list;
-    }
-
-    static boolean matches(CharSequence text, String words) {
-        return (" " + words).toLowerCase().contains(" " + text.toString().toLowerCase());
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -83,24 +79,15 @@ public class HospitalMainAdapter extends RecyclerView.Adapter<HospitalMainAdapte
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
+        return new WordFilter<HospitalDoctorListModel>(all) {
             @Override
-            protected FilterResults performFiltering(CharSequence text) {
-                ArrayList<HospitalDoctorListModel> found = new ArrayList<>();
-                for (HospitalDoctorListModel doctor : all) {
-                    if (matches(text, doctor.getName() + " " + doctor.getDepartment())) {
-                        found.add(doctor);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = found;
-                return results;
+            String words(HospitalDoctorListModel row) {
+                return row.getName() + " " + row.getDepartment();
             }
 
             @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence text, FilterResults results) {
-                shown = (ArrayList<HospitalDoctorListModel>) results.values;
+            void show(ArrayList<HospitalDoctorListModel> rows) {
+                shown = rows;
                 notifyDataSetChanged();
             }
         };
