@@ -80,6 +80,7 @@ public class BackendServer {
         DocumentActions.register(this);
         PaymentActions.register(this);
         ConsentActions.register(this);
+        StaffActions.register(this);
     }
 
     public void on(String action, Action handler) {

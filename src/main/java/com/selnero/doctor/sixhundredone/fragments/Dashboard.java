@@ -14,6 +14,10 @@ import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
 import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
+import com.selnero.doctor.sixhundredone.activities.AddCategory;
+import com.selnero.doctor.sixhundredone.activities.AddService;
+import com.selnero.doctor.sixhundredone.activities.HospitalDoctorMgtActivity;
+import com.selnero.doctor.sixhundredone.activities.StaffManagement;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -61,6 +65,12 @@ public class Dashboard extends Fragment {
         row(getString(R.string.child_growth), new Intent(getActivity(), VaccinationActivity.class).putExtra("ID", 1)
                 .putExtra("NAME", "Aarav Kumar").putExtra("SUBTITLE", "Son of Ravi Kumar"));
         row(getString(R.string.contact_us), new Tab1());
+        row(getString(R.string.hospital_doctors), new Intent(getActivity(), HospitalDoctorMgtActivity.class));
+        row(getString(R.string.staff), new Intent(getActivity(), StaffManagement.class));
+        row(getString(R.string.service_addresses), new Intent(getActivity(), AddService.class).putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.service_departments), new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.add_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
+        row(getString(R.string.edit_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
     }
 
     private void row(String title, Object target) {
