@@ -111,8 +111,9 @@ public class Appointment_reminder_activity extends BaseActivity implements WSEve
                     }
 
                     reminder_not_available.setVisibility(View.GONE);
-                    // The adapter gets the application context plus this activity.
-                    appointment_reminder_adapter = new Appointment_reminder_adapter(getApplicationContext(), reminder_list, Appointment_reminder_activity.this);
+                    reminderr_list.setVisibility(View.VISIBLE);
+                    // The adapter gets this activity as its context, since it shows dialogs and menus.
+                    appointment_reminder_adapter = new Appointment_reminder_adapter(Appointment_reminder_activity.this, reminder_list, Appointment_reminder_activity.this);
                     reminderr_list.setAdapter(appointment_reminder_adapter);
 
                 } else {

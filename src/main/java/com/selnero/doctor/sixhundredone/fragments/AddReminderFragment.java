@@ -316,7 +316,7 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
                             e.printStackTrace();
                         }
                     }
-                }, mYear, mMonth - 1, mDay);
+                }, mYear, mMonth, mDay);
         dpd.show();
         // The minimum is set to one second before now, so earlier days are blocked while today
         // stays selectable. It is applied after show(), to the picker already on screen.
@@ -425,8 +425,6 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
             // R.id.signupFragContainer, pushed onto the back stack under "dashboard_fragement".
             if (nResponse.action.equals("medicine_reminder_add")) {
 
-                ReminderDashboardFragment fragSignUp = new ReminderDashboardFragment();
-                Util.loadFragment(getActivity(), R.id.signupFragContainer, fragSignUp, true);
                 ReminderDashboardFragment hf = new ReminderDashboardFragment();
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction().addToBackStack("dashboard_fragement");
@@ -434,8 +432,6 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
                 ft.commit();
             } else if (nResponse.action.equals("medicine_reminder_edit")) {
 
-                ReminderDashboardFragment fragSignUp = new ReminderDashboardFragment();
-                Util.loadFragment(getActivity(), R.id.signupFragContainer, fragSignUp, true);
                 ReminderDashboardFragment hf = new ReminderDashboardFragment();
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction().addToBackStack("dashboard_fragement");

@@ -10,11 +10,16 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
+import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
+import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
+import com.selnero.doctor.sixhundredone.services.ChannelService;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
@@ -50,6 +55,17 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.appointment_reminders), new Intent(getActivity(), Appointment_reminder_activity.class));
+        // the seeded patient's history with the signed-in doctor
+        row(getString(R.string.appointment_history), new Intent(getActivity(), Appointment_patient_history_activity.class).putExtra("patient_id", "12")
+                .putExtra("doctor_id", AppGlobals.doctor_id).putExtra("children_id", "").putExtra("children_appointment", "NO"));
+        row(getString(R.string.appointment_tracker), new Runnable() {
+            @Override
+            public void run() {
+                ChannelService.appointment_tracker(getActivity());
+            }
+        });
+        row(getString(R.string.medicine_reminders), new Intent(getActivity(), MedicineReminderActivity.class));
     }
 
     private void row(String title, Object target) {
@@ -60,6 +76,8 @@ public class Dashboard extends Fragment {
     private void open(Object target) {
         if (target instanceof Intent) {
             startActivity((Intent) target);
+        } else if (target instanceof Runnable) {
+            ((Runnable) target).run();
         } else if (target instanceof Fragment) {
             Util.loadFragment(getActivity(), R.id.framelayout, (Fragment) target, true);
         } else {
