@@ -15,6 +15,7 @@ import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
 import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
 import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
+import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -55,6 +56,7 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
         row(getString(R.string.appointment_reminders), new Intent(getActivity(), Appointment_reminder_activity.class));
         // the seeded patient's history with the signed-in doctor
         row(getString(R.string.appointment_history), new Intent(getActivity(), Appointment_patient_history_activity.class).putExtra("patient_id", "12")

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.ContactsContract;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +38,7 @@ import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.clipboard.LiveModeActivity;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
+import com.selnero.doctor.sixhundredone.datamodels.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -310,5 +314,27 @@ public class Util {
         client.setEndpoint(getServerUrl(context));
         client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         return TransferUtility.builder().context(context.getApplicationContext()).s3Client(client).build();
+    }
+
+    /**
+     * Adds the contact a phone picker handed back (name and number) to the list; false if none came.
+     */
+    public static boolean addPickedContact(Context context, int resultCode, Intent data, ArrayList<Subscriber> contacts) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return false;
+        }
+        Cursor c = context.getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+        boolean found = c != null && c.moveToFirst();
+        if (found) {
+            Subscriber contact = new Subscriber();
+            contact.setName(c.getString(0));
+            contact.setMobile(c.getString(1));
+            contacts.add(contact);
+        }
+        if (c != null) {
+            c.close();
+        }
+        return found;
     }
 }
