@@ -21,9 +21,8 @@ public class AppointmentHistoryTrackerTest extends AppointmentTestBase {
 
     @Test
     public void aPatientsHistoryWithTheDoctorIsListed() {
-        DrawerActivity home = tapHomeRow(DOCTOR, R.string.appointment_history);
         Appointment_patient_history_activity screen = Robolectric.buildActivity(Appointment_patient_history_activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                tapHomeRow(DOCTOR, R.string.appointment_history)).setup().get();
         awaitAction("get_customer_appointment_history", 1);
         assertEquals("CUSTOMER", lastSent("get_customer_appointment_history").get("user_type").getAsString());
         assertEquals("DOCTOR", lastSent("get_customer_appointment_history").get("appointment_user_role").getAsString());
@@ -55,11 +54,8 @@ public class AppointmentHistoryTrackerTest extends AppointmentTestBase {
     @Test
     public void theTrackerShowsTheQueueWithYouAreHereOnTheUsersPendingRow() {
         server.find("appointment_queue", "user_mobile", PATIENT).addProperty("status", "PENDING");
-        DrawerActivity home = tapHomeRow(PATIENT, R.string.appointment_tracker);
-        Intent[] started = new Intent[1];
-        // the home screen first asks for the contacts permission
-        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        Appointment_tracker_activity screen = Robolectric.buildActivity(Appointment_tracker_activity.class, started[0]).setup().get();
+        Appointment_tracker_activity screen = Robolectric.buildActivity(Appointment_tracker_activity.class,
+                tapHomeRow(PATIENT, R.string.appointment_tracker)).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.live_tracker_status);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = child(list, 0), mine = child(list, 1), last = child(list, 2);

@@ -29,8 +29,7 @@ public class AppointmentReminderTest extends AppointmentTestBase {
     private ListView list;
 
     private void open() {
-        DrawerActivity home = tapHomeRow(DOCTOR, R.string.appointment_reminders);
-        screen = Robolectric.buildActivity(Appointment_reminder_activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(Appointment_reminder_activity.class, tapHomeRow(DOCTOR, R.string.appointment_reminders)).setup().get();
         list = (ListView) screen.findViewById(R.id.reminder_list);
         awaitAction("get_appointment_reminder_list", 1);
     }

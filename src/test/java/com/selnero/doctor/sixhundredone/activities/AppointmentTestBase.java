@@ -2,6 +2,7 @@ package com.selnero.doctor.sixhundredone.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,8 @@ import org.robolectric.Robolectric;
 /** Signs in and taps a row of the home screen, as the appointment screens are reached. */
 public abstract class AppointmentTestBase extends AppTestBase {
 
-    protected DrawerActivity tapHomeRow(String mobile, int title) {
+    /** The screen the row starts (the home screen may first ask for a permission). */
+    protected Intent tapHomeRow(String mobile, int title) {
         signIn(mobile);
         DrawerActivity home = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         ListView rows = (ListView) home.findViewById(R.id.dashboard_list);
@@ -24,7 +26,9 @@ public abstract class AppointmentTestBase extends AppTestBase {
                 shadowOf(rows).performItemClick(i);
             }
         }
-        return home;
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        return started[0];
     }
 
     /** The list's child at the position, laid out. */

@@ -29,8 +29,7 @@ public class MedicineReminderTest extends AppointmentTestBase {
     private MedicineReminderActivity screen;
 
     private void open() {
-        DrawerActivity home = tapHomeRow(PATIENT, R.string.medicine_reminders);
-        screen = Robolectric.buildActivity(MedicineReminderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MedicineReminderActivity.class, tapHomeRow(PATIENT, R.string.medicine_reminders)).setup().get();
         awaitAction("medicine_reminder_list", 1);
     }
 
