@@ -81,6 +81,7 @@ public class BackendServer {
         PaymentActions.register(this);
         ConsentActions.register(this);
         StaffActions.register(this);
+        AppointmentActions.register(this);
     }
 
     public void on(String action, Action handler) {

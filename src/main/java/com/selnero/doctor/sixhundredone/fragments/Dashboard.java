@@ -10,7 +10,11 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
+import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
+import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
 import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
@@ -22,6 +26,7 @@ import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
+import com.selnero.doctor.sixhundredone.services.ChannelService;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
@@ -71,6 +76,17 @@ public class Dashboard extends Fragment {
         row(getString(R.string.service_departments), new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
         row(getString(R.string.add_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
         row(getString(R.string.edit_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
+        row(getString(R.string.appointment_reminders), new Intent(getActivity(), Appointment_reminder_activity.class));
+        // the seeded patient's history with the signed-in doctor
+        row(getString(R.string.appointment_history), new Intent(getActivity(), Appointment_patient_history_activity.class).putExtra("patient_id", "12")
+                .putExtra("doctor_id", AppGlobals.doctor_id).putExtra("children_id", "").putExtra("children_appointment", "NO"));
+        row(getString(R.string.appointment_tracker), new Runnable() {
+            @Override
+            public void run() {
+                ChannelService.appointment_tracker(getActivity());
+            }
+        });
+        row(getString(R.string.medicine_reminders), new Intent(getActivity(), MedicineReminderActivity.class));
     }
 
     private void row(String title, Object target) {
@@ -81,6 +97,8 @@ public class Dashboard extends Fragment {
     private void open(Object target) {
         if (target instanceof Intent) {
             startActivity((Intent) target);
+        } else if (target instanceof Runnable) {
+            ((Runnable) target).run();
         } else if (target instanceof Fragment) {
             Util.loadFragment(getActivity(), R.id.framelayout, (Fragment) target, true);
         } else {
