@@ -3,6 +3,7 @@ package com.selnero.doctor.sixhundredone;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -84,11 +87,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the server has answered this many requests of the action. */
+    /**
+     * Waits until the server has had this many requests of the action and the app has handled
+     * the replies: requests go out one at a time, so a task queued after them runs once they are done.
+     */
     protected void awaitAction(final String action, final int count) {
         await(() -> sent(action) >= count);
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         try {
-            Thread.sleep(30);
+            done.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
