@@ -77,6 +77,7 @@ public class BackendServer {
             }
         }
         CoreActions.register(this);
+        SocialActions.register(this);
     }
 
     public void on(String action, Action handler) {

@@ -26,6 +26,7 @@ import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
@@ -59,6 +60,7 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 		noSocialId = (LinearLayout) findViewById(R.id.noSocialId);
 		imgBtnAMSBack.setOnClickListener(this);
 		t1 = (TextView) findViewById(R.id.t1);
+		lvCollaborator = (ListView) findViewById(R.id.lvCollaborator);
 
 		// Matching ignores case. A value outside these seven leaves the WebView, the placeholder
 		// and the title text all unchanged.
@@ -132,6 +134,10 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 
 			t1.setText("WEBSITE");
 		}
+		// With no page set up on this phone, the server is asked for it.
+		if (noSocialId.getVisibility() == View.VISIBLE) {
+			getContent();
+		}
 	}
 
 
@@ -175,6 +181,9 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 								social_name.setText("FACEBOOK");
 							}
 							t1.setText("FACEBOOK");
+							// the page's posts come with the reply
+							postList.addAll(Arrays.asList((FacebookPost[]) Util.getJsonToClassObject(obj.getJSONArray("posts").toString(), FacebookPost[].class)));
+							setlist();
 						}else if (from.equalsIgnoreCase("YOUTUBE")){
 							if(youtube_url != null && !youtube_url.equals("")){
 								loadurl(youtube_url);
@@ -236,6 +245,7 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 	 */
 	public void loadurl(String facebook_url){
 		final WebView myWebView = (WebView) findViewById(R.id.webview);
+		noSocialId.setVisibility(View.GONE);
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -250,7 +260,6 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		myWebView.setWebChromeClient(new PopupWebChromeClient(this, myWebView, container));
-		myWebView.loadUrl(facebook_url);
 
 		Util.showProDialog(this);
 		myWebView.setWebViewClient(new WebViewClient() {

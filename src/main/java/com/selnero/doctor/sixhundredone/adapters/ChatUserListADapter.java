@@ -3,7 +3,6 @@ package com.selnero.doctor.sixhundredone.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -135,12 +134,11 @@ public class ChatUserListADapter extends BaseAdapter {
             holder.designation.setVisibility(View.GONE);
         }
 
-        // Returning false leaves the touch to the button's normal handling.
-        holder.call.setOnTouchListener(new View.OnTouchListener() {
+        // A click, not a touch listener, so one tap places one call.
+        holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 com.selnero.doctor.sixhundredone.utilities.Util.call(context, data.get(position).getMobile());
-                return false;
             }
         });
 
@@ -155,7 +153,6 @@ public class ChatUserListADapter extends BaseAdapter {
 
                 chatAct.putExtra("To", data.get(position).getMobile());
                 chatAct.putExtra("PROFILE", data.get(position).getImage());
-                AppGlobals.totalChatNotificationCount  = ChatDao.getInstance(context).getUnreadModuleTypeCount("CHAT");
                 chatAct.putExtra("From", AppPreferences.getInstance(context).getMobileNo());
                 chatAct.putExtra("Token", data.get(position).getFirebase_token());
                 chatAct.putExtra("Type", "Other");
@@ -164,6 +161,8 @@ public class ChatUserListADapter extends BaseAdapter {
 
                 ChatDao.getInstance(context).updateChatReadStatus(1,CHAT_REFERENCE);
                 ChatDao.getInstance(context).deleteChat(CHAT_REFERENCE);
+                // Counted after this chat's entries are cleared, so they are not in it.
+                AppGlobals.totalChatNotificationCount  = ChatDao.getInstance(context).getUnreadModuleTypeCount("CHAT");
 
                 context.startActivity(chatAct);
                 // Rebinding recomputes the badge and preview from the DAO, so this row's unread

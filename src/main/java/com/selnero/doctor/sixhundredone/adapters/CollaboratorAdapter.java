@@ -36,8 +36,9 @@ public class CollaboratorAdapter extends BaseAdapter implements WSEventListener 
     private LayoutInflater layoutInflater;
     private Context context;
     /**
-     * Set by the first touch on a spinner. Until then, onItemSelected ignores selections fired by
-     * setSelection while rows are bound, so binding sends no role-change requests.
+     * Set by a touch on a spinner and cleared once its change is sent. Otherwise onItemSelected
+     * ignores selections fired by setSelection while rows are bound, so binding sends no
+     * role-change requests.
      */
     boolean userSelect;
     String role;
@@ -92,6 +93,9 @@ public class CollaboratorAdapter extends BaseAdapter implements WSEventListener 
         // The bottom section is shown for collaborators whose status is "Active", in any case.
         if(data.get(position).getCol_status().equalsIgnoreCase("Active")){
             holder.llbottom.setVisibility(View.VISIBLE);
+        } else {
+            // hidden again for a recycled row
+            holder.llbottom.setVisibility(View.GONE);
         }
 
         holder.remove.setOnClickListener(new View.OnClickListener() {
@@ -144,6 +148,8 @@ public class CollaboratorAdapter extends BaseAdapter implements WSEventListener 
                     // The display label, "User" or "Admin", is what is sent as the role.
                     role = (String) adapterView.getItemAtPosition(selectedPosition);
                     change_collaborator_role(role, data.get(position).getCol_id());
+                    // Cleared again, so a later rebind's setSelection sends nothing.
+                    userSelect = false;
                 }
             }
 

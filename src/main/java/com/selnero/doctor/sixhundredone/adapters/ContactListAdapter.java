@@ -62,6 +62,7 @@ public class ContactListAdapter extends BaseAdapter {
 
         // The font is applied on every bind, including recycled rows.
         holder.txtContactName.setTypeface(FontTypeface.getTypeFace(context, "Roboto-Medium.ttf"));
+        holder.txtContactName.setText(data.get(position).getName() != null ? data.get(position).getName() : data.get(position).getMobile());
 
         // The object is captured, not the position, so delete removes this subscriber even if
         // positions shift before the click.

@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.ChatUserListActivity;
+import com.selnero.doctor.sixhundredone.clipboard.CanvasClipboardActivity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
@@ -50,6 +52,8 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.so_chat_users), new Intent(getActivity(), ChatUserListActivity.class));
+        row(getString(R.string.so_canvas_clipboard), new Intent(getActivity(), CanvasClipboardActivity.class));
     }
 
     private void row(String title, Object target) {

@@ -1,0 +1,7 @@
+package com.selnero.doctor.sixhundredone.network.cmds;
+
+public class CMDSendCollaboratorRequest extends Cmd {
+    public CMDSendCollaboratorRequest() {
+        super("send_collaborator_request");
+    }
+}
