@@ -19,6 +19,7 @@ import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ public class LiveModeTest extends AppTestBase {
         Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screen = Robolectric.buildActivity(LiveModeActivity.class, live).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Other tests' DrawerActivity would reopen live mode. */
+    @After
+    public void leaveLiveMode() {
+        AppGlobals.close_flag = 0;
+        AppGlobals.visiblegraphs = 0;
     }
 
     private RecyclerView list(View root, int id) {
