@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's actions for channel collaborators, chat users, conferences, live mode
- * (patient search, tags, uploads, growth list) and the social pages.
+ * (patient search, tags, uploads) and the social pages.
  */
 package backend;
 
@@ -89,7 +89,6 @@ class SocialActions {
             return patientRecord(s, r, "patient_tags", "Tag added");
         });
         s.on("clipboard_upload", r -> patientRecord(s, r, "clipboard_uploads", "Live notes uploaded"));
-        s.on("get_graph_list", r -> BackendServer.ok("", BackendServer.listData("graph_list", where(s, "child_growth", "child_id", r.str("child_id")))));
         s.on("facebook_token", r -> {
             JsonObject reply = BackendServer.ok("", null);
             for (java.util.Map.Entry<String, JsonElement> link : s.table("social_pages").get(0).getAsJsonObject().entrySet()) {

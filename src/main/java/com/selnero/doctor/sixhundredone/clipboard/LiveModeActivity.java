@@ -320,7 +320,7 @@ public class LiveModeActivity extends BaseActivity implements WSEventListener {
         } else if (nResponse.action.equals("get_graph_list")) {
             ArrayList<String> rows = new ArrayList<>();
             for (GraphModel graph : ((ResponseGraphList) nResponse.data).getGraph_list()) {
-                rows.add(getString(R.string.so_growth_entry, graph.getDate(), graph.getWeight(), graph.getHeight(), graph.getHead_circumference()));
+                rows.add(getString(R.string.growth_entry, graph.getDate(), graph.getWeight(), graph.getHeight(), graph.getHead_circumference()));
             }
             new AlertDialog.Builder(this).setTitle(R.string.so_growth_chart).setItems(rows.toArray(new String[0]), null).show();
         } else {

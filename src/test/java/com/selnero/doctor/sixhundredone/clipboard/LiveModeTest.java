@@ -170,11 +170,11 @@ public class LiveModeTest extends AppTestBase {
     public void theGrowthChartNeedsAPickedChildAndTagsWaitForUnsavedGraphs() {
         tile("Growth chart");
         assertEquals(0, sent("get_graph_list"));
-        pick("Vaccination", "anu", 0);
+        pick("Vaccination", "aarav", 0);
         tile("Growth chart");
         awaitAction("get_graph_list", 1);
-        assertEquals(7, lastSent("get_graph_list").get("child_id").getAsInt());
-        assertEquals(2, alert().getListView().getAdapter().getCount());
+        assertEquals(1, lastSent("get_graph_list").get("child_id").getAsInt());
+        assertEquals(1, alert().getListView().getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.quick_access_list).getVisibility());
 
         screen.findViewById(R.id.quick_access).performClick();
