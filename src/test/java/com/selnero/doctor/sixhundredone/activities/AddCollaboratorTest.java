@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -107,43 +104,16 @@ public class AddCollaboratorTest extends AppTestBase {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/6")));
-        assertEquals("9000000006", ((EditText) dialog.findViewById(R.id.et_contact)).getText().toString());
+        assertEquals("9000000007", ((EditText) dialog.findViewById(R.id.et_contact)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.addascollaborator).getVisibility());
     }
 
-    /** The phone's contacts: one number. */
-    public static class Contacts extends ContentProvider {
+    /** The medical-records test's phone book, asked for all columns as the picker does. */
+    public static class Contacts extends NewDocumentMainTest.Contacts {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"+91 90000 00006", "Kiran"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return super.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER}, selection, args, order);
         }
     }
 }
