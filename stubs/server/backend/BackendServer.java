@@ -77,6 +77,7 @@ public class BackendServer {
             }
         }
         CoreActions.register(this);
+        SocialActions.register(this);
         DocumentActions.register(this);
         PaymentActions.register(this);
         ConsentActions.register(this);

@@ -15,6 +15,8 @@ import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
 import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
 import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
+import com.selnero.doctor.sixhundredone.activities.ChatUserListActivity;
+import com.selnero.doctor.sixhundredone.clipboard.CanvasClipboardActivity;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
 import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
@@ -62,6 +64,8 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.so_chat_users), new Intent(getActivity(), ChatUserListActivity.class));
+        row(getString(R.string.so_canvas_clipboard), new Intent(getActivity(), CanvasClipboardActivity.class));
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
         row(getString(R.string.ps_payments), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "ALL"));
         row(getString(R.string.ps_payment_history), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "HISTORY"));
