@@ -78,6 +78,7 @@ public class BackendServer {
         }
         CoreActions.register(this);
         DocumentActions.register(this);
+        TabActions.register(this);
     }
 
     public void on(String action, Action handler) {

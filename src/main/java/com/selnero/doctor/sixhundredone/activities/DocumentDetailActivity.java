@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,22 +33,21 @@ import java.util.ArrayList;
  */
 public class DocumentDetailActivity extends BaseActivity implements WSEventListener {
     public ArrayList<Subscriber> selectedContacts = new ArrayList<>();
-    ArrayList<DocumentDetailListModel> fileList = new ArrayList<>();
-    FileListAdapter adapter;
+    protected ArrayList<DocumentDetailListModel> fileList = new ArrayList<>();
+    protected RecyclerView.Adapter adapter;
     EditText edtSearch;
     int id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.document_detail);
+        setContentView(layout());
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         id = getIntent().getIntExtra("ID", 0);
         edtSearch = (EditText) findViewById(R.id.edtSearch);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FileListAdapter(this, fileList, 0, getIntent().getStringExtra("FLAG"), new ArrayList<DocumentPrivateGroupModel>(),
-                getIntent().getStringExtra("WHERE"), "");
+        adapter = newAdapter();
         recyclerView.setAdapter(adapter);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -56,7 +56,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s.toString());
+                ((Filterable) adapter).getFilter().filter(s.toString());
             }
 
             @Override
@@ -64,6 +64,20 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
             }
         });
         getDocumentList2();
+    }
+
+    /** The layout (with title, edtSearch and recyclerView), the list's adapter and its contact preview: TabActivity has its own. */
+    protected int layout() {
+        return R.layout.document_detail;
+    }
+
+    protected RecyclerView.Adapter newAdapter() {
+        return new FileListAdapter(this, fileList, 0, getIntent().getStringExtra("FLAG"), new ArrayList<DocumentPrivateGroupModel>(),
+                getIntent().getStringExtra("WHERE"), "");
+    }
+
+    protected void setContactPreview() {
+        ((FileListAdapter) adapter).setContactPreview(selectedContacts);
     }
 
     public void getDocumentList2() {
@@ -93,7 +107,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Util.addPickedContact(this, resultCode, data, selectedContacts)) {
-            adapter.setContactPreview(selectedContacts);
+            setContactPreview();
         }
     }
 
@@ -102,7 +116,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
         if (nResponse.isSuccess()) {
             fileList.clear();
             fileList.addAll(((ResponseDocumentList) nResponse.data).getFile_list());
-            adapter.getFilter().filter(edtSearch.getText().toString());
+            ((Filterable) adapter).getFilter().filter(edtSearch.getText().toString());
         } else {
             Toast.makeText(this, nResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -16,6 +16,7 @@ import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
+import com.selnero.doctor.sixhundredone.tabmodule.TabActivity;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
@@ -52,6 +53,9 @@ public class Dashboard extends Fragment {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
+        // the seeded doctor's "Blood reports" folder and the seeded category "General medicine" (sub-category "Fever")
+        row(getString(R.string.tab_module), new Intent(getActivity(), TabActivity.class).putExtra("title", getString(R.string.tab_module)).putExtra("ID", 1)
+                .putExtra("FLAG", "DELETE").putExtra("WHERE", "DOCUMENT").putExtra("category_id", "1").putExtra("sub_category_id", "2"));
     }
 
     private void row(String title, Object target) {

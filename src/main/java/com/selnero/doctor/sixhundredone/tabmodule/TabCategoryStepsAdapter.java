@@ -61,8 +61,6 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
     int tag_position, step_position;
     boolean is_any_data_selected = false;
 
-    RecyclerView tab_catg_steps_list;
-
     Dialog tag_add_dialog, template_name_dialog, steps_dialog;
     GridView add_tag_list;
     private Context context;
@@ -73,7 +71,6 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
     InputMethodManager imm;
     TagsAdapter gridViewAdapter;
     TabPrescriptionFragment tabPrescriptionFragment;
-    TextView no_tags_txt;
     private ArrayList<TabDataModal> mArrayList;
 
     /**
@@ -84,6 +81,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         names.clear();
         AppGlobals.notify_data = 0;
         AppGlobals.notify_delete_data = -1;
+        AppGlobals.notify_add_data = -1;
         tag_arraylist_list.clear();
         tag_adapter_list.clear();
         step_title_list.clear();
@@ -121,6 +119,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         // The row titled "Dummy" is the add-step row. It shows only the add layout and gets none
         // of the step listeners.
         if (!data.get(position).getStep_title().equalsIgnoreCase("Dummy")) {
+            // This row's own views: kept on the adapter, they were the last created row's.
+            RecyclerView tab_catg_steps_list = holder.tab_catg_steps_list;
+            TextView no_tags_txt = holder.no_tags_txt;
             // INACTIVE steps, such as ones deleted through clear(), show the delete layout instead
             // of the tag area.
             if (data.get(position).getStep_status().equalsIgnoreCase("INACTIVE")) {
@@ -571,10 +572,10 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
-                // An empty query restores the full list. Otherwise a row matches when its
-                // lowercased catg_name contains the whole query.
+                // An empty query restores the full list. Otherwise a row matches, once, when its
+                // lowercased catg_name contains any word of the lowercased query.
                 if (charString.isEmpty()) {
 
                     data = mArrayList;
@@ -584,7 +585,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     ArrayList<TabDataModal> filteredList = new ArrayList<>();
                     for (int i = 0; i < splitStr.length; i++) {
                         for (TabDataModal patientModel : mArrayList) {
-                            if (patientModel.getCatg_name().toLowerCase().contains(charString)) {
+                            if (patientModel.getCatg_name().toLowerCase().contains(splitStr[i]) && !filteredList.contains(patientModel)) {
                                 filteredList.add(patientModel);
                             }
 
@@ -762,6 +763,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
      * For example, with 4 rows and 5 stored lists, i = 3 and 4 each drop the last list, leaving 3.
      */
     public String getValue() {
+        is_any_data_selected = false;
         int tag_list_size = tag_arraylist_list.size();
         for (int i = 0; i < tag_list_size; i++) {
             if (data.size() - 1 <= i) {
@@ -775,8 +777,6 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 JSONArray tag_list_array = data.get(i).getTags_list();
                 pres_catg_steps_tag_list = new ArrayList<>();
                 if (tag_list_array.length() > 0) {
-                    tab_catg_steps_list.setVisibility(View.VISIBLE);
-                    no_tags_txt.setVisibility(View.GONE);
                     pres_catg_steps_tag_list.clear();
                     try {
                         for (int j = 0; j < tag_list_array.length(); j++) {
@@ -864,6 +864,8 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         ImageView save_rename;
         LinearLayout rename_title;
         EditText tab_tag_search;
+        RecyclerView tab_catg_steps_list;
+        TextView no_tags_txt;
 
         public ViewHolder(View view) {
             super(view);

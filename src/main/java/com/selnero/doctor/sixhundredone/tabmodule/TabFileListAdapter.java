@@ -429,6 +429,10 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         // OTHER rows are files and show thumbnail, share and link. Every other listing type is
         // rendered as a memo.
         if (mDataSet.get(position).getListing_type().equalsIgnoreCase("OTHER")) {
+            // IMAGE and VIDEO share a row type, so a row last bound to a video shows the image again.
+            holder.image.setVisibility(View.VISIBLE);
+            holder.video_tag.setVisibility(View.GONE);
+            holder.videoViewMsg.setVisibility(View.GONE);
             holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.VISIBLE);
             holder.share.setVisibility(View.VISIBLE);
@@ -1259,7 +1263,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
                 // An empty query points mDataSet back at the full list, which is the same list
                 // object passed to the constructor.
                 if (charString.isEmpty()) {
@@ -1268,9 +1272,9 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     ArrayList<DocumentDetailListModel> filteredList = new ArrayList<>();
                     for (DocumentDetailListModel androidVersion : mArrayList) {
                         if (androidVersion.getListing_type().equalsIgnoreCase("OTHER")) {
-                            // Item fields are lowercased before the test, while the query is used
-                            // as typed. Files match on file name or owner name. Memos match on
-                            // text, label, listing type or owner name.
+                            // Item fields and the query are compared in lower case. Files match
+                            // on file name or owner name. Memos match on text, label, listing type
+                            // or owner name.
                             if (androidVersion.getFile_name().toLowerCase().contains(charString) || androidVersion.getName().toLowerCase().contains(charString)) {
                                 filteredList.add(androidVersion);
                             }

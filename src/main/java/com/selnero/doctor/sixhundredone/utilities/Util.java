@@ -48,7 +48,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 
 /**
@@ -213,7 +215,7 @@ public class Util {
     public static void showFullImage(String url, ImageView thumbnail, Context context, String from, Object extra) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(context);
-        image.setImageDrawable(thumbnail.getDrawable());
+        image.setImageDrawable(thumbnail == null ? null : thumbnail.getDrawable());
         dialog.setContentView(image);
         if (isEmptyString(url) && url.startsWith("http")) {
             loadImage(image, url, R.drawable.placeholder);
@@ -336,5 +338,14 @@ public class Util {
             c.close();
         }
         return found;
+    }
+
+    /**
+     * The tag names offered for a category's steps, as its last step list (TabPrescriptionFragment) gave them.
+     */
+    public static ArrayList<String> tab_get_category_key_list(String categoryId, Context context) {
+        ArrayList<String> keys = new ArrayList<>(context.getSharedPreferences("tab_keys", Context.MODE_PRIVATE).getStringSet(categoryId, new HashSet<String>()));
+        Collections.sort(keys);
+        return keys;
     }
 }
