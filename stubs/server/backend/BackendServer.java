@@ -78,6 +78,10 @@ public class BackendServer {
         }
         CoreActions.register(this);
         DocumentActions.register(this);
+        PaymentActions.register(this);
+        ConsentActions.register(this);
+        StaffActions.register(this);
+        AppointmentActions.register(this);
         TabActions.register(this);
     }
 

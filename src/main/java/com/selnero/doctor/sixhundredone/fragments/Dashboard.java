@@ -10,12 +10,23 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
+import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
+import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
+import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
+import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
+import com.selnero.doctor.sixhundredone.activities.AddCategory;
+import com.selnero.doctor.sixhundredone.activities.AddService;
+import com.selnero.doctor.sixhundredone.activities.HospitalDoctorMgtActivity;
+import com.selnero.doctor.sixhundredone.activities.StaffManagement;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
+import com.selnero.doctor.sixhundredone.services.ChannelService;
 import com.selnero.doctor.sixhundredone.tabmodule.TabActivity;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
@@ -53,6 +64,30 @@ public class Dashboard extends Fragment {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
+        row(getString(R.string.ps_payments), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "ALL"));
+        row(getString(R.string.ps_payment_history), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "HISTORY"));
+        row(getString(R.string.consent_templates), new AddConsentFragment());
+        // the child that the web service holds for the seeded patient
+        row(getString(R.string.child_growth), new Intent(getActivity(), VaccinationActivity.class).putExtra("ID", 1)
+                .putExtra("NAME", "Aarav Kumar").putExtra("SUBTITLE", "Son of Ravi Kumar"));
+        row(getString(R.string.contact_us), new Tab1());
+        row(getString(R.string.hospital_doctors), new Intent(getActivity(), HospitalDoctorMgtActivity.class));
+        row(getString(R.string.staff), new Intent(getActivity(), StaffManagement.class));
+        row(getString(R.string.service_addresses), new Intent(getActivity(), AddService.class).putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.service_departments), new Intent(getActivity(), AddService.class).putExtra("PARENT", "CATEGORY").putExtra("ID", 1).putExtra("FLAG", "EDIT"));
+        row(getString(R.string.add_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "ADD"));
+        row(getString(R.string.edit_department), new Intent(getActivity(), AddCategory.class).putExtra("PARENT", "EDIT").putExtra("ID", 1).putExtra("IMAGE", ""));
+        row(getString(R.string.appointment_reminders), new Intent(getActivity(), Appointment_reminder_activity.class));
+        // the seeded patient's history with the signed-in doctor
+        row(getString(R.string.appointment_history), new Intent(getActivity(), Appointment_patient_history_activity.class).putExtra("patient_id", "12")
+                .putExtra("doctor_id", AppGlobals.doctor_id).putExtra("children_id", "").putExtra("children_appointment", "NO"));
+        row(getString(R.string.appointment_tracker), new Runnable() {
+            @Override
+            public void run() {
+                ChannelService.appointment_tracker(getActivity());
+            }
+        });
+        row(getString(R.string.medicine_reminders), new Intent(getActivity(), MedicineReminderActivity.class));
         // the seeded doctor's "Blood reports" folder and the seeded category "General medicine" (sub-category "Fever")
         row(getString(R.string.tab_module), new Intent(getActivity(), TabActivity.class).putExtra("title", getString(R.string.tab_module)).putExtra("ID", 1)
                 .putExtra("FLAG", "DELETE").putExtra("WHERE", "DOCUMENT").putExtra("category_id", "1").putExtra("sub_category_id", "2"));
@@ -66,6 +101,8 @@ public class Dashboard extends Fragment {
     private void open(Object target) {
         if (target instanceof Intent) {
             startActivity((Intent) target);
+        } else if (target instanceof Runnable) {
+            ((Runnable) target).run();
         } else if (target instanceof Fragment) {
             Util.loadFragment(getActivity(), R.id.framelayout, (Fragment) target, true);
         } else {
