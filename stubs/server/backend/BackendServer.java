@@ -83,6 +83,7 @@ public class BackendServer {
         ConsentActions.register(this);
         StaffActions.register(this);
         AppointmentActions.register(this);
+        TabActions.register(this);
         PostActions.register(this);
     }
 

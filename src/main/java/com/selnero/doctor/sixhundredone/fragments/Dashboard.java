@@ -31,6 +31,7 @@ import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
 import com.selnero.doctor.sixhundredone.services.ChannelService;
+import com.selnero.doctor.sixhundredone.tabmodule.TabActivity;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
@@ -93,6 +94,9 @@ public class Dashboard extends Fragment {
             }
         });
         row(getString(R.string.medicine_reminders), new Intent(getActivity(), MedicineReminderActivity.class));
+        // the seeded doctor's "Blood reports" folder and the seeded category "General medicine" (sub-category "Fever")
+        row(getString(R.string.tab_module), new Intent(getActivity(), TabActivity.class).putExtra("title", getString(R.string.tab_module)).putExtra("ID", 1)
+                .putExtra("FLAG", "DELETE").putExtra("WHERE", "DOCUMENT").putExtra("category_id", "1").putExtra("sub_category_id", "2"));
         row(getString(R.string.channel_post), new Intent(getActivity(), Doctors_blog_description.class).putExtra("ID", 2L).putExtra("CHANNEL_ID", 1));
         row(getString(R.string.health_tip), new Intent(getActivity(), Heath_tip_detail_activity.class).putExtra("TITLE", "HEALTHTIP").putExtra("ID", 1));
     }
