@@ -63,6 +63,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // requests still queued are answered first: one cut off by the stop would hold the queue
+        flushRequests();
         server.stop();
         System.clearProperty("server_url");
     }
@@ -93,6 +95,11 @@ public abstract class AppTestBase {
      */
     protected void awaitAction(final String action, final int count) {
         await(() -> sent(action) >= count);
+        flushRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void flushRequests() {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         try {
@@ -100,7 +107,6 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected int sent(String action) {
