@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selnero.doctor.sixhundredone.datamodels.AppFeatureModel;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
 import com.selnero.doctor.sixhundredone.datamodels.SubscriberModelDropdown;
@@ -43,6 +44,7 @@ public class AppGlobals extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
     }
 
     public static ArrayList<AppFeatureModel> getFeature_id_list() {

@@ -310,9 +310,9 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
                         Intent intent = new Intent(context, VaccineChildrenList.class);
                         context.startActivity(intent);
                     }
-                    // This chain runs after the flag chain. It keys mostly on module type,
-                    // ignoring case, except CONSENT, which needs an exact match.
-                    if (moduleType.equalsIgnoreCase("MESSAGE")) {
+                    // This chain runs only when no flag above matched. It keys mostly on module
+                    // type, ignoring case, except CONSENT, which needs an exact match.
+                    else if (moduleType.equalsIgnoreCase("MESSAGE")) {
                         Intent intent = new Intent(context, MessageActivity.class);
                         intent.putExtra("CHANNEL_ID", data.get(getAdapterPosition()).getChannel_id());
                         // The id is turned into a long so it travels as a long extra. The receiver

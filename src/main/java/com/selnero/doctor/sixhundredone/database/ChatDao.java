@@ -153,7 +153,7 @@ public class ChatDao {
 				model.setModule_title(c.getString(c.getColumnIndex("module_title")));
 				model.setChat_image(c.getString(c.getColumnIndex("image")));
 				model.setTo_username(c.getString(c.getColumnIndex("to_username")));
-				model.setIs_read(c.getInt(c.getColumnIndex("is_read")));
+				model.setIs_read(c.getString(c.getColumnIndex("is_read")));
 				model.setFirebase_token(c.getString(c.getColumnIndex("firebase_token")));
 				model.setModule_description(c.getString(c.getColumnIndex("module_description")));
 				model.setChat_reference(c.getString(c.getColumnIndex("chat_reference")));

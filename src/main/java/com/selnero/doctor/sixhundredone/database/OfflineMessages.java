@@ -271,7 +271,8 @@ public class OfflineMessages {
     }
 
     /**
-     * Returns null after any exception, with the table recreated empty.
+     * Returns null when no row matches, and null after any exception, with the table recreated
+     * empty.
      */
     public OfflineMessageModel get_message_list_uniqueid(String uniqueid) {
 
@@ -291,7 +292,7 @@ public class OfflineMessages {
         try {
             if (Util.isEmptyString(uniqueid))
                 c = databaseMgr.queryTable(TABLE_NAME, field, MESSAGE_STRING + " LIKE ?", new String[]{"%" + uniqueid + "%"}, null, null, "");
-            c.getCount();
+            if (c == null || !c.moveToFirst()) { if (c != null) c.close(); return null; }
             c.moveToFirst();
             // only the first matching row is read
             res = getObj(c);

@@ -89,13 +89,15 @@ public class SubscriberDAO {
 
 
     /**
-     * Only subscriber_id and mobile are written. The other columns in field are left untouched.
+     * Only subscriber_id, channel_id (NOT NULL in the table) and mobile are written. The other
+     * columns in field are left untouched.
      */
     private ContentValues getContentValueObj(Subscriber subscriber) {
         ContentValues values = null;
         if (subscriber != null) {
             values = new ContentValues();
             values.put(SUBSCRIBER_ID, subscriber.getSubscriber_id());
+            values.put(CHANNEL_ID, subscriber.getChannel_id());
             values.put(MOBILE, subscriber.getMobile());
         }
         return values;

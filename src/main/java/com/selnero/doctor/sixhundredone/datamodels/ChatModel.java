@@ -12,7 +12,7 @@ public class ChatModel {
     private String module_title;
     private String chat_image;
     private String to_username;
-    private int is_read;
+    private String is_read;
     private String firebase_token;
     private String module_description;
     private String chat_reference;
@@ -113,11 +113,11 @@ public class ChatModel {
         this.to_username = to_username;
     }
 
-    public int getIs_read() {
+    public String getIs_read() {
         return is_read;
     }
 
-    public void setIs_read(int is_read) {
+    public void setIs_read(String is_read) {
         this.is_read = is_read;
     }
 

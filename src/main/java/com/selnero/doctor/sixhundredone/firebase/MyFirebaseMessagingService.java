@@ -44,6 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     SharedPreferences sharedpreferences;
 
     ValueEventListener listener;
+    Query watchedQuery;
     /**
      * This is assigned only through sendNotification and sendBithdayNotification. The local model
      * in onMessageReceived shadows it, so other flags never update this field.
@@ -127,7 +128,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 registerReceiver(myReceiver1, new IntentFilter(INTENT_FILTER));
                 sendBithdayNotification(model);
             } else if (flag.equalsIgnoreCase("TOKEN_UPDATE")) {
-                registerReceiver(myReceiver1, new IntentFilter(INTENT_FILTER));
                 Intent intent = new Intent("refresh_dashboard");
                 intent.putExtra("message", "token");
                 // The token count travels in module_type_id and is sent as an int extra.
@@ -248,9 +248,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // This copies the model's id so the message and its stored entry share one
                         // notification id.
                         message.setChat_notification_id(model.getChat_notification_id());
-                        Intent intent = new Intent("chat_dashboard");
-                        intent.putExtra("message", "This is my message!");
-                        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
+                        Intent chatIntent = new Intent("chat_dashboard");
+                        chatIntent.putExtra("message", "This is my message!");
+                        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(chatIntent);
                         Log.e("tag", "outside");
                         // This watches the chat's unread messages so they can be acknowledged and
                         // stored locally.
@@ -550,12 +550,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void make_Firebase_ref(final String chat_ref, String from_mobile, String to_mobile) {
         Log.e("tag", "makefirebase");
         if (listener != null) {
-            AppGlobals.mFirebaseDatabaseReference.removeEventListener(listener);
+            watchedQuery.removeEventListener(listener);
         }
 
-        Query lastQuery = AppGlobals.mFirebaseDatabaseReference.child(chat_ref).orderByChild("msgToStatus").equalTo("NO").limitToLast(5);
+        Query lastQuery = watchedQuery = AppGlobals.mFirebaseDatabaseReference.child(chat_ref).orderByChild("msgToStatus").equalTo("NO").limitToLast(5);
 
-        lastQuery.addValueEventListener(new ValueEventListener() {
+        listener = lastQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Nothing is marked or stored while this chat is the open one.

@@ -2,6 +2,9 @@ package com.selnero.doctor.sixhundredone.utilities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -34,8 +39,12 @@ import com.amazonaws.services.s3.S3ClientOptions;
 import com.google.gson.Gson;
 import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.SignUpActivity;
 import com.selnero.doctor.sixhundredone.clipboard.LiveModeActivity;
+import com.selnero.doctor.sixhundredone.database.OfflineMessages;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
+import com.selnero.doctor.sixhundredone.datamodels.OfflineMessageModel;
+import com.selnero.doctor.sixhundredone.firebase.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -310,5 +320,61 @@ public class Util {
         client.setEndpoint(getServerUrl(context));
         client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         return TransferUtility.builder().context(context.getApplicationContext()).s3Client(client).build();
+    }
+
+    /**
+     * Shows the push as a system notification: one per chat (its chat_notification_id), one for
+     * everything else, listing the received messages of that group. A tap opens the app.
+     */
+    public static void generateNotification(Context context, Message message, ArrayList<Message> messages) {
+        Intent intent = new Intent(context, SignUpActivity.class);
+        intent.putExtra("MESSAGE", message.getMessage());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pending = PendingIntent.getActivity(context, message.getChat_notification_id(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
+        int count = 0;
+        for (Message m : messages) {
+            if (m.getChat_notification_id() == message.getChat_notification_id()) {
+                inbox.addLine(m.getTitle() + ": " + m.getMessage());
+                count++;
+            }
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        manager.notify(message.getChat_notification_id(), new NotificationCompat.Builder(context, "push")
+                .setSmallIcon(R.drawable.notification_bell).setContentTitle(message.getTitle()).setContentText(message.getMessage())
+                .setStyle(inbox).setNumber(count).setAutoCancel(true).setContentIntent(pending).build());
+    }
+
+    /**
+     * Asks the launcher to show the count on the app icon (launchers that read this broadcast).
+     */
+    public static void setBadge(Context context, int count) {
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", SignUpActivity.class.getName());
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Stores a received chat message in the offline messages, the message itself as JSON.
+     */
+    public static long add_message_to_db(Context context, long dateTime, Object message, String chatReference, String uniqueMsgId,
+                                         String msgFromStatus, String msgToStatus, String messageStatus, String firebaseKey, String isOpen) {
+        OfflineMessageModel model = new OfflineMessageModel();
+        model.setDate_time(dateTime);
+        model.setMessage_string(new Gson().toJson(message));
+        model.setChat_reference(chatReference);
+        model.setUnique_msg_id(uniqueMsgId);
+        model.setMsg_from_status(msgFromStatus);
+        model.setMsgToStatus(msgToStatus);
+        model.setMessage_status(messageStatus);
+        model.setFirebase_key(firebaseKey);
+        model.setIsOpen(isOpen);
+        return OfflineMessages.getInstance(context).addNotification(model);
     }
 }

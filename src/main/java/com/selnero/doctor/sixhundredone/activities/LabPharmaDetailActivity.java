@@ -1,0 +1,4 @@
+package com.selnero.doctor.sixhundredone.activities;
+
+public class LabPharmaDetailActivity extends PlainActivity {
+}

@@ -1,0 +1,4 @@
+package com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model;
+
+public class ConfUserModel {
+}
