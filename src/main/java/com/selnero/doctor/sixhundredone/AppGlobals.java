@@ -1,13 +1,18 @@
 package com.selnero.doctor.sixhundredone;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selnero.doctor.sixhundredone.datamodels.AppFeatureModel;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
 import com.selnero.doctor.sixhundredone.datamodels.SubscriberModelDropdown;
+import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
 
@@ -45,6 +50,13 @@ public class AppGlobals extends Application {
         super.onCreate();
         appContext = this;
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
+        // isOnline follows the device's connection
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                isOnline = Util.isDeviceOnline(context);
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static ArrayList<AppFeatureModel> getFeature_id_list() {

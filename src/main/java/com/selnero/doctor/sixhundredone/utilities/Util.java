@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.provider.ContactsContract;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +47,7 @@ import com.selnero.doctor.sixhundredone.database.OfflineMessages;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
 import com.selnero.doctor.sixhundredone.datamodels.OfflineMessageModel;
 import com.selnero.doctor.sixhundredone.firebase.Message;
+import com.selnero.doctor.sixhundredone.datamodels.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -376,5 +379,27 @@ public class Util {
         model.setFirebase_key(firebaseKey);
         model.setIsOpen(isOpen);
         return OfflineMessages.getInstance(context).addNotification(model);
+    }
+
+    /**
+     * Adds the contact a phone picker handed back (name and number) to the list; false if none came.
+     */
+    public static boolean addPickedContact(Context context, int resultCode, Intent data, ArrayList<Subscriber> contacts) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return false;
+        }
+        Cursor c = context.getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+        boolean found = c != null && c.moveToFirst();
+        if (found) {
+            Subscriber contact = new Subscriber();
+            contact.setName(c.getString(0));
+            contact.setMobile(c.getString(1));
+            contacts.add(contact);
+        }
+        if (c != null) {
+            c.close();
+        }
+        return found;
     }
 }
