@@ -77,11 +77,14 @@ public class BackendServer {
             }
         }
         CoreActions.register(this);
+        SocialActions.register(this);
         DocumentActions.register(this);
         PaymentActions.register(this);
         ConsentActions.register(this);
         StaffActions.register(this);
         AppointmentActions.register(this);
+        TabActions.register(this);
+        PostActions.register(this);
     }
 
     public void on(String action, Action handler) {

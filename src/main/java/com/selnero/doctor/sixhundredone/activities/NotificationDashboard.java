@@ -9,6 +9,8 @@ import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.adapters.ChatNotifyAdapter;
 import com.selnero.doctor.sixhundredone.adapters.ConferenceNotifyAdapter;
 import com.selnero.doctor.sixhundredone.database.ChatDao;
+import com.selnero.doctor.sixhundredone.fragments.ChatNotifyFragment;
+import com.selnero.doctor.sixhundredone.utilities.Util;
 
 /**
  * The received notifications in three tabs: all of them, the chat ones and the conference ones.
@@ -24,6 +26,7 @@ public class NotificationDashboard extends BaseActivity {
         notify_frame = findViewById(R.id.notify_frame);
         chat_list = (ListView) findViewById(R.id.chat_list);
         conference_list = (ListView) findViewById(R.id.conference_list);
+        Util.loadFragment(this, R.id.notify_frame, new ChatNotifyFragment(), false);
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.addTab(tabs.newTab().setText(R.string.notifications_all));
         tabs.addTab(tabs.newTab().setText(R.string.notifications_chat));

@@ -15,6 +15,8 @@ import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.Appointment_patient_history_activity;
 import com.selnero.doctor.sixhundredone.activities.Appointment_reminder_activity;
 import com.selnero.doctor.sixhundredone.activities.MedicineReminderActivity;
+import com.selnero.doctor.sixhundredone.activities.ChatUserListActivity;
+import com.selnero.doctor.sixhundredone.clipboard.CanvasClipboardActivity;
 import com.selnero.doctor.sixhundredone.activities.NewDocumentMain;
 import com.selnero.doctor.sixhundredone.activities.PaymentFactoryActivity;
 import com.selnero.doctor.sixhundredone.activities.VaccinationActivity;
@@ -22,11 +24,14 @@ import com.selnero.doctor.sixhundredone.activities.AddCategory;
 import com.selnero.doctor.sixhundredone.activities.AddService;
 import com.selnero.doctor.sixhundredone.activities.HospitalDoctorMgtActivity;
 import com.selnero.doctor.sixhundredone.activities.StaffManagement;
+import com.selnero.doctor.sixhundredone.activities.Doctors_blog_description;
+import com.selnero.doctor.sixhundredone.activities.Heath_tip_detail_activity;
 import com.selnero.doctor.sixhundredone.network.WSEventListener;
 import com.selnero.doctor.sixhundredone.network.WSInteraction;
 import com.selnero.doctor.sixhundredone.network.cmds.CMD_contactus_api;
 import com.selnero.doctor.sixhundredone.network.cmds.Cmd;
 import com.selnero.doctor.sixhundredone.services.ChannelService;
+import com.selnero.doctor.sixhundredone.tabmodule.TabActivity;
 import com.selnero.doctor.sixhundredone.utilities.Util;
 
 import java.util.ArrayList;
@@ -62,6 +67,8 @@ public class Dashboard extends Fragment {
     private void addRows() {
         Cmd contactUs = new CMD_contactus_api();
         row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.so_chat_users), new Intent(getActivity(), ChatUserListActivity.class));
+        row(getString(R.string.so_canvas_clipboard), new Intent(getActivity(), CanvasClipboardActivity.class));
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
         row(getString(R.string.ps_payments), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "ALL"));
         row(getString(R.string.ps_payment_history), new Intent(getActivity(), PaymentFactoryActivity.class).putExtra("PARENT", "HISTORY"));
@@ -87,6 +94,11 @@ public class Dashboard extends Fragment {
             }
         });
         row(getString(R.string.medicine_reminders), new Intent(getActivity(), MedicineReminderActivity.class));
+        // the seeded doctor's "Blood reports" folder and the seeded category "General medicine" (sub-category "Fever")
+        row(getString(R.string.tab_module), new Intent(getActivity(), TabActivity.class).putExtra("title", getString(R.string.tab_module)).putExtra("ID", 1)
+                .putExtra("FLAG", "DELETE").putExtra("WHERE", "DOCUMENT").putExtra("category_id", "1").putExtra("sub_category_id", "2"));
+        row(getString(R.string.channel_post), new Intent(getActivity(), Doctors_blog_description.class).putExtra("ID", 2L).putExtra("CHANNEL_ID", 1));
+        row(getString(R.string.health_tip), new Intent(getActivity(), Heath_tip_detail_activity.class).putExtra("TITLE", "HEALTHTIP").putExtra("ID", 1));
     }
 
     private void row(String title, Object target) {
