@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selnero.doctor.sixhundredone.datamodels.AppFeatureModel;
 import com.selnero.doctor.sixhundredone.datamodels.ClipboardPatientModel;
 import com.selnero.doctor.sixhundredone.datamodels.SubscriberModelDropdown;
@@ -48,6 +49,7 @@ public class AppGlobals extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         // isOnline follows the device's connection
         registerReceiver(new BroadcastReceiver() {
             @Override
