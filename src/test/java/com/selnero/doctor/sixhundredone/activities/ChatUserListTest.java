@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
@@ -17,6 +21,7 @@ import com.selnero.doctor.sixhundredone.database.OfflineMessages;
 import com.selnero.doctor.sixhundredone.datamodels.ChatModel;
 import com.selnero.doctor.sixhundredone.datamodels.OfflineMessageModel;
 import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.MainActivity;
+import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.UserModel;
 import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.util.Util;
 import com.selnero.doctor.sixhundredone.utilities.AppPreferences;
 
@@ -75,6 +80,38 @@ public class ChatUserListTest extends AppTestBase {
         assertEquals(0, ChatDao.getInstance(screen).getUnReadCount(reference));
         // counted once this chat's entries are gone
         assertEquals(0, AppGlobals.totalChatNotificationCount);
+
+        // the chat screen: open while shown, a sent message is stored for the other number,
+        // a message's image opens full screen
+        MainActivity chatScreen = Robolectric.buildActivity(MainActivity.class, chat).setup().get();
+        assertEquals(reference, AppGlobals.chat_ref);
+        ((EditText) chatScreen.findViewById(R.id.conference_message)).setText("Fever is down");
+        chatScreen.findViewById(R.id.conference_send).performClick();
+        ListView messages = (ListView) chatScreen.findViewById(R.id.conference_list);
+        await(() -> messages.getCount() == 1);
+        final DataSnapshot[] stored = new DataSnapshot[1];
+        AppGlobals.mFirebaseDatabaseReference.child(reference).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                stored[0] = snapshot.getChildren().iterator().next();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        await(() -> stored[0] != null);
+        assertEquals(PATIENT, stored[0].child("userModel").child("mobile_to").getValue());
+        assertEquals("NO", stored[0].child("msgToStatus").getValue());
+        com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel image =
+                new com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel();
+        image.setMessage("X-ray");
+        image.setUrl_file("http://127.0.0.1/xray.png");
+        image.setUserModel(new UserModel());
+        AppGlobals.mFirebaseDatabaseReference.child(reference).push().setValue(image);
+        await(() -> messages.getCount() == 2);
+        messages.performItemClick(messages.getChildAt(1), 1, 1);
+        assertEquals(ZoomActivity.class.getName(), shadowOf(chatScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

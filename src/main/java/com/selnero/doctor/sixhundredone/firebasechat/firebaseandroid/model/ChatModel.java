@@ -7,6 +7,10 @@ public class ChatModel {
     private String message_status;
     private String unique_msg_id;
     private String isOpen;
+    private UserModel userModel;
+    private String url_file;
+    private String latitude;
+    private String longitude;
 
     public String getMessage() {
         return message;
@@ -54,5 +58,37 @@ public class ChatModel {
 
     public void setIsOpen(String isOpen) {
         this.isOpen = isOpen;
+    }
+
+    public UserModel getUserModel() {
+        return userModel;
+    }
+
+    public void setUserModel(UserModel userModel) {
+        this.userModel = userModel;
+    }
+
+    public String getUrl_file() {
+        return url_file;
+    }
+
+    public void setUrl_file(String url_file) {
+        this.url_file = url_file;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }
