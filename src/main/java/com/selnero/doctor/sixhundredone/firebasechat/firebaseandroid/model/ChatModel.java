@@ -1,24 +1,15 @@
 package com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model;
 
-public class ChatModel {
-    private String message;
+/**
+ * A chat message: the conference message's text, file and place, with its delivery state and user.
+ */
+public class ChatModel extends ConfMessageModel {
     private String msgToStatus;
     private String msg_from_status;
     private String message_status;
     private String unique_msg_id;
     private String isOpen;
     private UserModel userModel;
-    private String url_file;
-    private String latitude;
-    private String longitude;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getMsgToStatus() {
         return msgToStatus;
@@ -68,27 +59,4 @@ public class ChatModel {
         this.userModel = userModel;
     }
 
-    public String getUrl_file() {
-        return url_file;
-    }
-
-    public void setUrl_file(String url_file) {
-        this.url_file = url_file;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
 }
