@@ -1373,6 +1373,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             if (id == R.id.action_newChannel) {
                 createChannelDialog();
             } else if (id == R.id.action_logout) {
+                AppPreferences.getInstance(this).clear();
+                startActivity(new Intent(this, SignUpActivity.class));
+                finish();
             } else if (id == R.id.action_shareapp) {
                 shareapp();
             } else if (item.getItemId() == R.id.action_refresh) {

@@ -60,6 +60,9 @@ public class TextConference extends BaseActivity implements ClickListenerConfFir
         findViewById(R.id.conference_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edtMessage.getText().toString().trim().length() == 0) {
+                    return;
+                }
                 ConfMessageModel message = new ConfMessageModel();
                 message.setMessage(edtMessage.getText().toString().trim());
                 ConfUserModel user = new ConfUserModel();

@@ -72,4 +72,11 @@ public class AppPreferences {
     public void setWebsiteurl(String url) {
         prefs.edit().putString("website_url", url).apply();
     }
+
+    /**
+     * Forgets the signed-in user (logout).
+     */
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
 }

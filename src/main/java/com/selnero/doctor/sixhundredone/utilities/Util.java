@@ -41,6 +41,7 @@ import com.amazonaws.services.s3.S3ClientOptions;
 import com.google.gson.Gson;
 import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.activities.NotificationDashboard;
 import com.selnero.doctor.sixhundredone.activities.SignUpActivity;
 import com.selnero.doctor.sixhundredone.clipboard.LiveModeActivity;
 import com.selnero.doctor.sixhundredone.database.OfflineMessages;
@@ -329,11 +330,10 @@ public class Util {
 
     /**
      * Shows the push as a system notification: one per chat (its chat_notification_id), one for
-     * everything else, listing the received messages of that group. A tap opens the app.
+     * everything else, listing the received messages of that group. A tap opens the received notifications.
      */
     public static void generateNotification(Context context, Message message, ArrayList<Message> messages) {
-        Intent intent = new Intent(context, SignUpActivity.class);
-        intent.putExtra("MESSAGE", message.getMessage());
+        Intent intent = new Intent(context, NotificationDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending = PendingIntent.getActivity(context, message.getChat_notification_id(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -37,6 +37,7 @@ import com.selnero.doctor.sixhundredone.database.DatabaseMgr;
 import com.selnero.doctor.sixhundredone.datamodels.ChatModel;
 import com.selnero.doctor.sixhundredone.datamodels.DrawerContent;
 import com.selnero.doctor.sixhundredone.fragments.Dashboard;
+import com.selnero.doctor.sixhundredone.utilities.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -285,6 +286,15 @@ public class DrawerActivityTest extends AppTestBase {
         String image = lastSent("add_channel").get("image_path").getAsString();
         assertNotNull(server.object("YOUR_S3_BUCKET/" + image.substring(image.indexOf("image/"))));
         assertEquals(2, DatabaseMgr.getInstance(drawer).rawQuery("SELECT * FROM channel", null).getCount());
+    }
+
+    @Test
+    public void logoutForgetsTheUserAndOpensTheSignIn() {
+        DrawerActivity drawer = start(DOCTOR);
+        drawer.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+        assertEquals("", AppPreferences.getInstance(drawer).getMobileNo());
+        assertEquals(SignUpActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(drawer.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selnero.doctor.sixhundredone.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
+import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.MainActivity;
 import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ConfMessageModel;
 import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ConfMinutesModel;
 import com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ConfUserModel;
@@ -52,5 +54,23 @@ public class TextConferenceTest extends AppTestBase {
         screen.findViewById(R.id.conference_send).performClick();
         await(() -> list.getAdapter().getCount() == 3);
         assertEquals("Dr. Asha Rao: Starting now", list.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void blankTextIsNotSentInTheConferenceOrTheChat() {
+        signIn(DOCTOR);
+        TextConference conference = Robolectric.buildActivity(TextConference.class, new Intent().putExtra("ID", 32)).setup().get();
+        MainActivity chat = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("From", "9000000031").putExtra("To", "9000000032")).setup().get();
+        for (Activity screen : new Activity[]{conference, chat}) {
+            EditText text = (EditText) screen.findViewById(R.id.conference_message);
+            text.setText("   ");
+            screen.findViewById(R.id.conference_send).performClick();
+            text.setText("Hello");
+            screen.findViewById(R.id.conference_send).performClick();
+            ListView list = (ListView) screen.findViewById(R.id.conference_list);
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                    && String.valueOf(list.getAdapter().getItem(list.getAdapter().getCount() - 1)).endsWith("Hello"));
+            assertEquals(1, list.getAdapter().getCount());
+        }
     }
 }

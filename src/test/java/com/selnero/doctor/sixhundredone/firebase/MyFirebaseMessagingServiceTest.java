@@ -28,6 +28,7 @@ import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.Appointment_tracker_activity;
+import com.selnero.doctor.sixhundredone.activities.NotificationDashboard;
 import com.selnero.doctor.sixhundredone.activities.OpenCustomMessageDialog;
 import com.selnero.doctor.sixhundredone.activities.ReminderAlarmActivity;
 import com.selnero.doctor.sixhundredone.activities.SignUpActivity;
@@ -188,6 +189,14 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
         assertEquals(1, badge.getIntExtra("badge_count", 0));
+    }
+
+    @Test
+    public void aNotificationTapOpensTheReceivedNotificationsAndNoAlarm() {
+        push("flag", "NEWPOST", "module_type", "MESSAGE", "channel_id", "4", "title", "New post", "message", "Flu season tips");
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(NotificationDashboard.class.getName(), tap.getComponent().getClassName());
+        assertNull(tap.getStringExtra("MESSAGE"));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class MainActivity extends BaseActivity implements ClickListenerChatFireb
         findViewById(R.id.conference_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edtMessage.getText().toString().trim().length() == 0) {
+                    return;
+                }
                 ChatModel message = new ChatModel();
                 message.setMessage(edtMessage.getText().toString().trim());
                 message.setMsgToStatus("NO");
