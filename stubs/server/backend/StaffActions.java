@@ -57,10 +57,11 @@ class StaffActions {
             if (staff == null) {
                 return BackendServer.fail("Staff not found");
             }
-            for (String key : new String[]{"name", "sub_title", "mobile", "image", "payment_mode", "description", "country_code",
+            for (String key : new String[]{"name", "sub_title", "mobile", "payment_mode", "description", "country_code",
                     "enable_chat", "show_mobile", "show_fees"}) {
                 staff.addProperty(key, r.str(key));
             }
+            staff.addProperty("profile_photo", r.str("image"));
             String[] experience = r.str("experience").split("\\.", 2);
             staff.addProperty("year", experience[0]);
             staff.addProperty("month", experience.length > 1 ? experience[1] : "0");

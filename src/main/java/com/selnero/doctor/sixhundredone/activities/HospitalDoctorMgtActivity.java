@@ -290,6 +290,8 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
                             }
                             adapter = new HospitalMainAdapter(this, list);
                             mainrec.setAdapter(adapter);
+                        } else if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {

@@ -148,6 +148,7 @@ public class CollaboratorAdapter extends BaseAdapter implements WSEventListener 
                     // The display label, "User" or "Admin", is what is sent as the role.
                     role = (String) adapterView.getItemAtPosition(selectedPosition);
                     change_collaborator_role(role, data.get(position).getCol_id());
+                    data.get(position).setCol_role(role);
                     // Cleared again, so a later rebind's setSelection sends nothing.
                     userSelect = false;
                 }

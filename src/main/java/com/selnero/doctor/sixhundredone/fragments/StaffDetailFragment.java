@@ -179,8 +179,8 @@ public class StaffDetailFragment extends Fragment  implements WSEventListener {
             // "3" give "5.3", and month "11" gives "5.11".
             String experience=exp_year+"."+exp_month;
             Util.showProDialog(getActivity());
-            // The image URL is the fixed base plus the host's current fileName.
-            String _finalUrl = "https://media-storage.example/"  + ((AppointmentAddStaff) getActivity()).fileName;
+            // The image URL is the fixed base plus the host's uploaded fileName; with no new photo the current one stays.
+            String _finalUrl = ((AppointmentAddStaff) getActivity()).fileName == null ? model.getProfile_photo() : "https://media-storage.example/"  + ((AppointmentAddStaff) getActivity()).fileName;
             Cmd cmd = new CMDAppointmentEditStaffProfile();
             cmd.addData("staff_id", AppointmentAddStaff.staffid);
             cmd.addData("name", ((AppointmentAddStaff) getActivity()).edtname.getText().toString());

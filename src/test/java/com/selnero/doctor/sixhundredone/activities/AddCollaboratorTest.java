@@ -91,6 +91,8 @@ public class AddCollaboratorTest extends AppTestBase {
         // the rows rebound after the removal send no further role change
         await(() -> rows(screen).getChildCount() == 1);
         assertEquals(1, sent("change_collaborator_role"));
+        // the rebound row shows the role that was sent
+        assertEquals(0, ((Spinner) rows(screen).getChildAt(0).findViewById(R.id.spinner)).getSelectedItemPosition());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selnero.doctor.sixhundredone.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,5 +82,17 @@ public class HospitalDoctorMgtTest extends AppTestBase {
         row.findViewById(R.id.mobile).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:9000000022", call.getDataString());
+    }
+
+    @Test
+    public void aRefreshWithNoDoctorsEmptiesTheDrawnList() {
+        HospitalDoctorMgtActivity activity = open();
+        awaitCount(activity, R.id.mainrec, 5);
+        assertTrue(list(activity, R.id.mainrec).getChildCount() > 0);
+        server.table("hospital_doctors").asList().clear();
+        activity.findViewById(R.id.refresh).performClick();
+        awaitAction("hospital_get_doctor_list", 2);
+        awaitCount(activity, R.id.mainrec, 0);
+        assertEquals(0, list(activity, R.id.mainrec).getChildCount());
     }
 }

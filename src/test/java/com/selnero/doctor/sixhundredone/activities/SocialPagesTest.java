@@ -99,4 +99,14 @@ public class SocialPagesTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(2, SubscriberDAO.getInstance(screen).getSubscribers(1L).size());
     }
+
+    @Test
+    public void aChannelStoresAndShowsTheSubscribersThatTheServerLists() {
+        signIn(DOCTOR);
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("CHANNEL_ID", 1)).setup().get();
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(R.id.text).getParent()).getChildAt(2);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("9123456780", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtContactName)).getText().toString());
+        assertEquals(3, SubscriberDAO.getInstance(screen).getSubscribers(1L).size());
+    }
 }
