@@ -123,6 +123,14 @@ public class NewDocumentMain extends BaseActivity {
             fragId = 0;
         }
         viewPager.setCurrentItem(fragId);
+        // The pager makes its fragments when it is first laid out, after the first onResume, so
+        // the opened tab's header is set once that is done.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                setupFragment();
+            }
+        });
 
         // Overriding onTabSelected drops the parent's pager switch, so the position is set here
         // before the reload.

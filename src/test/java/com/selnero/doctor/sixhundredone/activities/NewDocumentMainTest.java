@@ -118,6 +118,13 @@ public class NewDocumentMainTest extends AppTestBase {
     }
 
     @Test
+    public void aNotificationOpensReceivedFilesWithItsHeader() {
+        NewDocumentMain files = Robolectric.buildActivity(NewDocumentMain.class, new Intent().putExtra("MOBILE", "").putExtra("FRAGID", 2)).setup().get();
+        assertEquals(View.VISIBLE, files.findViewById(R.id.DescHeadReceivedFile).getVisibility());
+        assertEquals(View.GONE, files.findViewById(R.id.DescHeadMyFolder).getVisibility());
+    }
+
+    @Test
     public void opensAFolder() {
         folder(0).findViewById(R.id.img1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
