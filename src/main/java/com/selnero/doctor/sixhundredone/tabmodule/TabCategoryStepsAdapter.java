@@ -74,8 +74,8 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
     private ArrayList<TabDataModal> mArrayList;
 
     /**
-     * The global flags are reset here so the first bind pass rebuilds every per-position list from
-     * scratch.
+     * The global flags are reset here so the first bind pass stores every row's adapter and views
+     * afresh.
      */
     public TabCategoryStepsAdapter(Context context, ArrayList<TabDataModal> data, String category_id, String sub_category_id, TabPrescriptionFragment tabPrescriptionFragment, String template_id, Dialog steps_dialog) {
         names.clear();
@@ -98,7 +98,15 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         this.context = context;
         this.template_id = template_id;
         this.layoutInflater = LayoutInflater.from(context);
-
+        // Every step has its tag list from the start, at its index in the full list; its adapter
+        // and views are stored there when it is bound.
+        addTagLists();
+        for (int i = 0; i < tag_arraylist_list.size(); i++) {
+            step_title_list.add(null);
+            tag_adapter_list.add(null);
+            step_tag_recycler_list.add(null);
+            step_no_tag_list.add(null);
+        }
     }
 
 
@@ -122,6 +130,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             // This row's own views: kept on the adapter, they were the last created row's.
             RecyclerView tab_catg_steps_list = holder.tab_catg_steps_list;
             TextView no_tags_txt = holder.no_tags_txt;
+            // The per-step lists are kept by the step's index in the full list, which a filtered
+            // row's position is not.
+            final int index = mArrayList.indexOf(data.get(position));
             // INACTIVE steps, such as ones deleted through clear(), show the delete layout instead
             // of the tag area.
             if (data.get(position).getStep_status().equalsIgnoreCase("INACTIVE")) {
@@ -164,9 +175,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 }
             }
             if (AppGlobals.notify_delete_data == 1) {
-                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(position), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
                 tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
-                if (tag_arraylist_list.get(position).size() > 0) {
+                if (tag_arraylist_list.get(index).size() > 0) {
                     tab_catg_steps_list.setVisibility(View.VISIBLE);
                     no_tags_txt.setVisibility(View.GONE);
                 }
@@ -178,16 +189,15 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 AppGlobals.notify_delete_data = -1;
             }
             // notify_data is 0 only on the first pass after construction. During that pass each
-            // bound row appends its tag list, adapter and views. The index in these lists matches
-            // the adapter position only when rows are first bound in order from 0.
+            // bound row stores its adapter and views at its step's index, over those of an earlier
+            // bind, such as one before the steps were filtered.
             if (AppGlobals.notify_data == 0) {
-                tag_arraylist_list.add(pres_catg_steps_tag_list);
-                step_title_list.add(holder.tab_steps_heade_text);
-                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(position), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                step_title_list.set(index, holder.tab_steps_heade_text);
+                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
                 tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
-                tag_adapter_list.add(tabCategoryStepsTagAdapter);
-                step_tag_recycler_list.add(tab_catg_steps_list);
-                step_no_tag_list.add(no_tags_txt);
+                tag_adapter_list.set(index, tabCategoryStepsTagAdapter);
+                step_tag_recycler_list.set(index, tab_catg_steps_list);
+                step_no_tag_list.set(index, no_tags_txt);
             }
             // A newly added step is bound once with an empty tag list appended to the end of the
             // per-position lists. The flag is then reset to -1 so later binds skip this block.
@@ -196,7 +206,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 tag_arraylist_list.add(pres_catg_steps_tag_list);
                 AppGlobals.notify_add_data = -1;
                 step_title_list.add(holder.tab_steps_heade_text);
-                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(position), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
                 tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
                 tag_adapter_list.add(tabCategoryStepsTagAdapter);
                 step_tag_recycler_list.add(tab_catg_steps_list);
@@ -205,11 +215,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             // Once a rename has set notify_data to 1 and no add or delete is pending, rebinding
             // only reattaches an adapter from the stored list. It never appends another entry.
             if (AppGlobals.notify_data == 1 && AppGlobals.notify_add_data == -1 && AppGlobals.notify_delete_data == -1) {
-                if (tag_arraylist_list.get(position).size() == 0) {
+                if (tag_arraylist_list.get(index).size() == 0) {
                     tab_catg_steps_list.setVisibility(View.GONE);
                     no_tags_txt.setVisibility(View.VISIBLE);
                 } else {
-                    tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(position), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                    tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
                     tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
                     tab_catg_steps_list.setVisibility(View.VISIBLE);
                     no_tags_txt.setVisibility(View.GONE);
@@ -234,10 +244,10 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                         holder.clear_tag_search.setVisibility(View.VISIBLE);
 
                     }
-                    // Search text filters only this position's tag adapter. An empty query hides
+                    // Search text filters only this step's tag adapter. An empty query hides
                     // the add and clear buttons.
-                    if (tag_adapter_list.get(position) != null) {
-                        tag_adapter_list.get(position).getFilter().filter(character);
+                    if (tag_adapter_list.get(index) != null) {
+                        tag_adapter_list.get(index).getFilter().filter(character);
                     }
 
 
@@ -527,9 +537,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     holder.tab_tag_search.setText("");
                 }
             });
-            // Final tag-area visibility follows the stored list for this position, whichever
+            // Final tag-area visibility follows the stored list for this step, whichever
             // branch above ran.
-            if (tag_arraylist_list.get(position).size() == 0) {
+            if (tag_arraylist_list.get(index).size() == 0) {
                 tab_catg_steps_list.setVisibility(View.GONE);
                 no_tags_txt.setVisibility(View.VISIBLE);
             } else {
@@ -758,52 +768,31 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
     }
 
     /**
-     * Builds {"template_array":[...]} from the active steps. The last data row is left out of the
-     * step count, so the tag lists are first trimmed or filled to exactly data.size() - 1 entries.
+     * Builds {"template_array":[...]} from the active steps of the full list, filtered or not. The
+     * last row is left out of the step count, so the tag lists are first trimmed or filled to
+     * exactly mArrayList.size() - 1 entries.
      * For example, with 4 rows and 5 stored lists, i = 3 and 4 each drop the last list, leaving 3.
      */
     public String getValue() {
         is_any_data_selected = false;
         int tag_list_size = tag_arraylist_list.size();
         for (int i = 0; i < tag_list_size; i++) {
-            if (data.size() - 1 <= i) {
+            if (mArrayList.size() - 1 <= i) {
                 tag_arraylist_list.remove(tag_arraylist_list.size() - 1);
             }
         }
         // When fewer lists are stored than steps, the missing ones are parsed from each step's
         // tags JSON, the same way onBindViewHolder does.
-        if (data.size() - 1 != tag_arraylist_list.size()) {
-            for (int i = tag_arraylist_list.size(); i < data.size() - 1; i++) {
-                JSONArray tag_list_array = data.get(i).getTags_list();
-                pres_catg_steps_tag_list = new ArrayList<>();
-                if (tag_list_array.length() > 0) {
-                    pres_catg_steps_tag_list.clear();
-                    try {
-                        for (int j = 0; j < tag_list_array.length(); j++) {
-                            JSONObject tag_json = tag_list_array.getJSONObject(j);
-                            TabDataModal tabDataModal = new TabDataModal();
-                            tabDataModal.setTag_id(tag_json.optString("tag_id"));
-                            tabDataModal.setTag_title(tag_json.optString("tag_name"));
-                            tabDataModal.setTag_selected(tag_json.optString("is_selected"));
-                            pres_catg_steps_tag_list.add(tabDataModal);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-                tag_arraylist_list.add(pres_catg_steps_tag_list);
-            }
-        }
+        addTagLists();
 
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < tag_arraylist_list.size(); i++) {
             JSONObject template_value = new JSONObject();
             // Steps marked INACTIVE by clear() are left out of the template entirely.
-            if (data.get(i).getStep_status().equalsIgnoreCase("ACTIVE")) {
+            if (mArrayList.get(i).getStep_status().equalsIgnoreCase("ACTIVE")) {
                 try {
-                    template_value.put("step_id", data.get(i).getStep_id());
-                    template_value.put("step_title", data.get(i).getStep_title());
+                    template_value.put("step_id", mArrayList.get(i).getStep_id());
+                    template_value.put("step_title", mArrayList.get(i).getStep_title());
                     template_value.put("selected_tag", getValue2(tag_arraylist_list.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -821,6 +810,31 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         }
         String jsonStr = studentsObj.toString();
         return jsonStr;
+    }
+
+    /** Parses the tags JSON of each step, up to the add-step row, that has no stored list yet. */
+    private void addTagLists() {
+        for (int i = tag_arraylist_list.size(); i < mArrayList.size() - 1; i++) {
+            JSONArray tag_list_array = mArrayList.get(i).getTags_list();
+            pres_catg_steps_tag_list = new ArrayList<>();
+            if (tag_list_array.length() > 0) {
+                pres_catg_steps_tag_list.clear();
+                try {
+                    for (int j = 0; j < tag_list_array.length(); j++) {
+                        JSONObject tag_json = tag_list_array.getJSONObject(j);
+                        TabDataModal tabDataModal = new TabDataModal();
+                        tabDataModal.setTag_id(tag_json.optString("tag_id"));
+                        tabDataModal.setTag_title(tag_json.optString("tag_name"));
+                        tabDataModal.setTag_selected(tag_json.optString("is_selected"));
+                        pres_catg_steps_tag_list.add(tabDataModal);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            tag_arraylist_list.add(pres_catg_steps_tag_list);
+        }
     }
 
     /**

@@ -213,6 +213,21 @@ public class TabPrescriptionFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aFilteredStepShowsAndSavesItsOwnTags() {
+        ((EditText) tab.findViewById(R.id.tab_steps_search)).setText("diab");
+        await(() -> steps.getAdapter().getItemCount() == 1);
+        assertEquals("Fasting sugar", text(tag(0, 0), R.id.tag_name));
+        tag(0, 1).performClick();
+        row(0).findViewById(R.id.save_template).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.add_step_tags)).setText("Sugar check");
+        dialog.findViewById(R.id.template_yes).performClick();
+        await(() -> "Template saved".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray chosen = server.table("tab_templates").get(0).getAsJsonObject().getAsJsonArray("template_array").get(2).getAsJsonObject().getAsJsonArray("selected_tag");
+        assertEquals("HbA1c", chosen.get(0).getAsJsonObject().get("tag_title").getAsString());
+    }
+
+    @Test
     public void renamesAndDeletesATag() {
         tag(0, 1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
