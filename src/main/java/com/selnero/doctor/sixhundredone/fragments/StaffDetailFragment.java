@@ -180,7 +180,8 @@ public class StaffDetailFragment extends Fragment  implements WSEventListener {
             String experience=exp_year+"."+exp_month;
             Util.showProDialog(getActivity());
             // The image URL is the fixed base plus the host's uploaded fileName; with no new photo the current one stays.
-            String _finalUrl = ((AppointmentAddStaff) getActivity()).fileName == null ? model.getProfile_photo() : "https://media-storage.example/"  + ((AppointmentAddStaff) getActivity()).fileName;
+            String fileName = ((AppointmentAddStaff) getActivity()).fileName;
+            String _finalUrl = fileName == null ? model.getProfile_photo() : "https://media-storage.example/"  + fileName;
             Cmd cmd = new CMDAppointmentEditStaffProfile();
             cmd.addData("staff_id", AppointmentAddStaff.staffid);
             cmd.addData("name", ((AppointmentAddStaff) getActivity()).edtname.getText().toString());

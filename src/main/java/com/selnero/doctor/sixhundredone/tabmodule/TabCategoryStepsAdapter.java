@@ -153,26 +153,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             // Auto-measure lets the tag list size itself to the wrapped tags.
             flowLayoutManager.setAutoMeasureEnabled(true);
             tab_catg_steps_list.setLayoutManager(flowLayoutManager);
-            JSONArray tag_list_array = data.get(position).getTags_list();
+            // The step's tags were parsed once, by addTagLists; a newly added step starts empty.
             pres_catg_steps_tag_list = new ArrayList<>();
-            if (tag_list_array.length() > 0) {
+            if (data.get(position).getTags_list().length() > 0) {
                 tab_catg_steps_list.setVisibility(View.VISIBLE);
                 no_tags_txt.setVisibility(View.GONE);
-                pres_catg_steps_tag_list.clear();
-                try {
-                    for (int j = 0; j < tag_list_array.length(); j++) {
-                        JSONObject tag_json = tag_list_array.getJSONObject(j);
-                        TabDataModal tabDataModal = new TabDataModal();
-                        tabDataModal.setTag_id(tag_json.optString("tag_id"));
-                        tabDataModal.setTag_title(tag_json.optString("tag_name"));
-                        // optString returns "" for a missing key, so a tag without "is_selected"
-                        // is never sent by getValue2.
-                        tabDataModal.setTag_selected(tag_json.optString("is_selected"));
-                        pres_catg_steps_tag_list.add(tabDataModal);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
             }
             if (AppGlobals.notify_delete_data == 1) {
                 tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
@@ -782,7 +767,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             }
         }
         // When fewer lists are stored than steps, the missing ones are parsed from each step's
-        // tags JSON, the same way onBindViewHolder does.
+        // tags JSON.
         addTagLists();
 
         JSONArray jsonArray = new JSONArray();
@@ -816,24 +801,22 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
     private void addTagLists() {
         for (int i = tag_arraylist_list.size(); i < mArrayList.size() - 1; i++) {
             JSONArray tag_list_array = mArrayList.get(i).getTags_list();
-            pres_catg_steps_tag_list = new ArrayList<>();
-            if (tag_list_array.length() > 0) {
-                pres_catg_steps_tag_list.clear();
-                try {
-                    for (int j = 0; j < tag_list_array.length(); j++) {
-                        JSONObject tag_json = tag_list_array.getJSONObject(j);
-                        TabDataModal tabDataModal = new TabDataModal();
-                        tabDataModal.setTag_id(tag_json.optString("tag_id"));
-                        tabDataModal.setTag_title(tag_json.optString("tag_name"));
-                        tabDataModal.setTag_selected(tag_json.optString("is_selected"));
-                        pres_catg_steps_tag_list.add(tabDataModal);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            ArrayList<TabDataModal> tags = new ArrayList<>();
+            try {
+                for (int j = 0; j < tag_list_array.length(); j++) {
+                    JSONObject tag_json = tag_list_array.getJSONObject(j);
+                    TabDataModal tabDataModal = new TabDataModal();
+                    tabDataModal.setTag_id(tag_json.optString("tag_id"));
+                    tabDataModal.setTag_title(tag_json.optString("tag_name"));
+                    // optString returns "" for a missing key, so a tag without "is_selected"
+                    // is never sent by getValue2.
+                    tabDataModal.setTag_selected(tag_json.optString("is_selected"));
+                    tags.add(tabDataModal);
                 }
-
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            tag_arraylist_list.add(pres_catg_steps_tag_list);
+            tag_arraylist_list.add(tags);
         }
     }
 
