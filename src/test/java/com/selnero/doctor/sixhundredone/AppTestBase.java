@@ -3,10 +3,17 @@ package com.selnero.doctor.sixhundredone;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
+import com.edmodo.cropper.CropActivity;
 import com.google.gson.JsonObject;
 import com.selnero.doctor.sixhundredone.activities.SignUpActivity;
 import com.selnero.doctor.sixhundredone.database.ChatDao;
@@ -21,8 +28,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -138,5 +148,24 @@ public abstract class AppTestBase {
         signUp.findViewById(R.id.sign_in).performClick();
         await(() -> shadowOf(signUp).getNextStartedActivity() != null || signUp.isFinishing());
         assertNotNull(com.selnero.doctor.sixhundredone.utilities.AppPreferences.getInstance(signUp).getMobileNo());
+    }
+
+    /**
+     * Answers the gallery pick that the activity has just started with a small PNG, saves the crop
+     * that follows and hands it back, then runs the upload that starts. Returns the crop request.
+     */
+    protected Intent pickCropAndUpload(Activity activity) throws IOException {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        Robolectric.buildService(TransferService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        return crop;
     }
 }

@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuItemImpl;
@@ -26,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.edmodo.cropper.CropActivity;
 import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.AppTestBase;
@@ -48,8 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 public class DrawerActivityTest extends AppTestBase {
@@ -260,23 +255,8 @@ public class DrawerActivityTest extends AppTestBase {
         assertTrue("a name is needed", dialog.isShowing());
 
         dialog.findViewById(R.id.imgVCCProfile).performClick();
-        Intent pick = shadowOf(drawer).getNextStartedActivityForResult().intent;
-        File picked = new File(drawer.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(drawer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        Intent crop = pickCropAndUpload(drawer);
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
-        ((android.view.ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0).findViewById(android.R.id.button1);
-        android.widget.LinearLayout layout = (android.widget.LinearLayout) ((android.view.ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        layout.getChildAt(1).performClick();
-        Intent cropped = shadowOf(cropper).getResultIntent();
-        shadowOf(drawer).receiveResult(crop, Activity.RESULT_OK, cropped);
-
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(TransferService.class, upload).create().startCommand(0, 1);
         await(() -> "Uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) dialog.findViewById(R.id.eTextCCName)).setText("Diabetes care");
