@@ -1754,7 +1754,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         Util.hideKeyBordOnStartup(this);
         if (!eTextValidation()) {
             if (imgFilePath != null) {
-                String _finalUrl = "https://media-storage.example/" + fileName;
+                String _finalUrl = Util.getServerUrl(this) + "/YOUR_S3_BUCKET/" + fileName;
                 channel.setImage_path(_finalUrl);
                 imgFilePath = null;
             }

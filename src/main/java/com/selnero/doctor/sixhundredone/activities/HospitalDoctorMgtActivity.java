@@ -288,11 +288,10 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
                             for (int i2 = 0; i2 < list.size(); i2++) {
                                 list.get(i2).setIs_expand(false);
                             }
-                            adapter = new HospitalMainAdapter(this, list);
-                            mainrec.setAdapter(adapter);
-                        } else if (adapter != null) {
-                            adapter.notifyDataSetChanged();
                         }
+                        // A new adapter for an empty list too, so no filtered copy of the old rows stays drawn.
+                        adapter = new HospitalMainAdapter(this, list);
+                        mainrec.setAdapter(adapter);
                     }
                 } catch (Exception e) {
                 }

@@ -48,7 +48,7 @@ public class MessageActivity extends PlainActivity {
                         subscribers.add(subscriber);
                     }
                     SubscriberDAO.getInstance(MessageActivity.this).addUpdateSubscribers(subscribers);
-                    lvSubscribers.setAdapter(new ContactListAdapter(MessageActivity.this, SubscriberDAO.getInstance(MessageActivity.this).getSubscribers(channelId)));
+                    lvSubscribers.setAdapter(new ContactListAdapter(MessageActivity.this, subscribers));
                 }
             }
         }).execute();

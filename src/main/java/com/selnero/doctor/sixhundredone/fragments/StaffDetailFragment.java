@@ -179,9 +179,9 @@ public class StaffDetailFragment extends Fragment  implements WSEventListener {
             // "3" give "5.3", and month "11" gives "5.11".
             String experience=exp_year+"."+exp_month;
             Util.showProDialog(getActivity());
-            // The image URL is the fixed base plus the host's uploaded fileName; with no new photo the current one stays.
+            // The image URL is the uploaded object's, in the bucket on the web service; with no new photo the current one stays.
             String fileName = ((AppointmentAddStaff) getActivity()).fileName;
-            String _finalUrl = fileName == null ? model.getProfile_photo() : "https://media-storage.example/"  + fileName;
+            String _finalUrl = fileName == null ? model.getProfile_photo() : Util.getServerUrl(getActivity()) + "/YOUR_S3_BUCKET/"  + fileName;
             Cmd cmd = new CMDAppointmentEditStaffProfile();
             cmd.addData("staff_id", AppointmentAddStaff.staffid);
             cmd.addData("name", ((AppointmentAddStaff) getActivity()).edtname.getText().toString());

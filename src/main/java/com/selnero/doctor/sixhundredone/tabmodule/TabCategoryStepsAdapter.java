@@ -178,7 +178,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             // bind, such as one before the steps were filtered.
             if (AppGlobals.notify_data == 0) {
                 step_title_list.set(index, holder.tab_steps_heade_text);
-                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), index);
                 tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
                 tag_adapter_list.set(index, tabCategoryStepsTagAdapter);
                 step_tag_recycler_list.set(index, tab_catg_steps_list);
@@ -191,21 +191,25 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 tag_arraylist_list.add(pres_catg_steps_tag_list);
                 AppGlobals.notify_add_data = -1;
                 step_title_list.add(holder.tab_steps_heade_text);
-                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), index);
                 tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
                 tag_adapter_list.add(tabCategoryStepsTagAdapter);
                 step_tag_recycler_list.add(tab_catg_steps_list);
                 step_no_tag_list.add(no_tags_txt);
             }
             // Once a rename has set notify_data to 1 and no add or delete is pending, rebinding
-            // only reattaches an adapter from the stored list. It never appends another entry.
+            // reattaches an adapter on the stored list and stores it and the row's views at the
+            // step's index. It never appends another entry.
             if (AppGlobals.notify_data == 1 && AppGlobals.notify_add_data == -1 && AppGlobals.notify_delete_data == -1) {
+                step_tag_recycler_list.set(index, tab_catg_steps_list);
+                step_no_tag_list.set(index, no_tags_txt);
                 if (tag_arraylist_list.get(index).size() == 0) {
                     tab_catg_steps_list.setVisibility(View.GONE);
                     no_tags_txt.setVisibility(View.VISIBLE);
                 } else {
-                    tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), position);
+                    tabCategoryStepsTagAdapter = new TabCategoryStepsTagAdapter(context, tag_arraylist_list.get(index), TabCategoryStepsAdapter.this, data.get(position).getStep_id(), index);
                     tab_catg_steps_list.setAdapter(tabCategoryStepsTagAdapter);
+                    tag_adapter_list.set(index, tabCategoryStepsTagAdapter);
                     tab_catg_steps_list.setVisibility(View.VISIBLE);
                     no_tags_txt.setVisibility(View.GONE);
                 }
@@ -389,7 +393,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                             // All collected names go in one request as a comma-joined string.
                             String tag_name = TextUtils.join(",", names);
                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-                            tab_manage_step_tag(data.get(position).getStep_id(), "ADD", tag_name, "0", 0, position);
+                            tab_manage_step_tag(data.get(position).getStep_id(), "ADD", tag_name, "0", 0, index);
                         }
                     });
                     add_tag_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -512,7 +516,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     String tag_name = holder.tab_tag_search.getText().toString();
                     names.add(tag_name);
                     String template_tag_name = TextUtils.join(",", names);
-                    tab_manage_step_tag(data.get(position).getStep_id(), "ADD", template_tag_name, "0", 0, position);
+                    tab_manage_step_tag(data.get(position).getStep_id(), "ADD", template_tag_name, "0", 0, index);
                 }
             });
             holder.clear_tag_search.setOnClickListener(new View.OnClickListener() {
@@ -728,15 +732,16 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                         // Setting notify_data to 1 stops later binds from appending again. The
                         // stored title view is passed as the payload for the changed row.
                         AppGlobals.notify_data = 1;
-                        if (tag_adapter_list.get(step_action_position).data.size() > 0) {
-                            step_tag_recycler_list.get(step_action_position).setVisibility(View.VISIBLE);
-                            step_no_tag_list.get(step_action_position).setVisibility(View.GONE);
+                        int index = mArrayList.indexOf(data.get(step_action_position));
+                        if (tag_adapter_list.get(index).data.size() > 0) {
+                            step_tag_recycler_list.get(index).setVisibility(View.VISIBLE);
+                            step_no_tag_list.get(index).setVisibility(View.GONE);
                         } else {
-                            step_tag_recycler_list.get(step_action_position).setVisibility(View.GONE);
-                            step_no_tag_list.get(step_action_position).setVisibility(View.VISIBLE);
+                            step_tag_recycler_list.get(index).setVisibility(View.GONE);
+                            step_no_tag_list.get(index).setVisibility(View.VISIBLE);
 
                         }
-                        notifyItemChanged(step_action_position, step_title_list.get(step_action_position));
+                        notifyItemChanged(step_action_position, step_title_list.get(index));
                     } else if (step_action_type.equalsIgnoreCase("DELETE")) {
 
                         clear();

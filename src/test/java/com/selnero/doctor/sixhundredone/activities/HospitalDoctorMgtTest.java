@@ -85,9 +85,11 @@ public class HospitalDoctorMgtTest extends AppTestBase {
     }
 
     @Test
-    public void aRefreshWithNoDoctorsEmptiesTheDrawnList() {
+    public void aRefreshWithNoDoctorsEmptiesTheDrawnListThoughADepartmentIsPicked() {
         HospitalDoctorMgtActivity activity = open();
         awaitCount(activity, R.id.mainrec, 5);
+        list(activity, R.id.deptrec).getChildAt(1).performClick();
+        awaitCount(activity, R.id.mainrec, 2);
         assertTrue(list(activity, R.id.mainrec).getChildCount() > 0);
         server.table("hospital_doctors").asList().clear();
         activity.findViewById(R.id.refresh).performClick();

@@ -83,7 +83,8 @@ public class SocialPagesTest extends AppTestBase {
     }
 
     @Test
-    public void aChannelShowsItsStoredSubscribersAndDeletesOneFromTheList() {
+    public void offlineAChannelShowsItsStoredSubscribersAndDeletesOneFromTheList() {
+        System.setProperty("server_url", "http://127.0.0.1:1");
         for (String mobile : new String[]{"9000000011", "9000000012"}) {
             ContentValues subscriber = new ContentValues();
             subscriber.put(SubscriberDAO.SUBSCRIBER_ID, Long.parseLong(mobile));
@@ -108,5 +109,9 @@ public class SocialPagesTest extends AppTestBase {
         await(() -> list.getAdapter().getCount() == 3);
         assertEquals("9123456780", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtContactName)).getText().toString());
         assertEquals(3, SubscriberDAO.getInstance(screen).getSubscribers(1L).size());
+
+        MessageActivity second = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("CHANNEL_ID", 2)).setup().get();
+        ListView secondList = (ListView) ((ViewGroup) second.findViewById(R.id.text).getParent()).getChildAt(2);
+        await(() -> secondList.getAdapter().getCount() == 3);
     }
 }

@@ -70,6 +70,16 @@ public class TabPrescriptionFragmentTest extends AppTestBase {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
+    private void renameTag(int row, int n, String name) {
+        tag(row, n).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tag_edit_name)).setText(name);
+        dialog.findViewById(R.id.tag_rename).performClick();
+        await(() -> "Tag renamed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals(name, text(tag(row, n), R.id.tag_name));
+    }
+
     private void search(int row, String text) {
         ((EditText) row(row).findViewById(R.id.tab_tags_search)).setText(text);
     }
@@ -126,7 +136,7 @@ public class TabPrescriptionFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void renamesAStepButNotToNothing() {
+    public void renamesAStepButNotToNothingAndThenOneOfItsTags() {
         menu(row(1), R.id.action_step_edit);
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.rename_title).getVisibility());
         row(1).findViewById(R.id.save_rename).performClick();
@@ -139,6 +149,8 @@ public class TabPrescriptionFragmentTest extends AppTestBase {
         assertEquals("Treatment", text(row(1), R.id.tab_steps_heade_text));
         assertEquals("Treatment", server.find("tab_steps", "id", "2").get("step_title").getAsString());
         assertEquals(1, tags(1).getAdapter().getItemCount());
+
+        renameTag(1, 0, "Ibuprofen");
     }
 
     @Test
@@ -217,25 +229,25 @@ public class TabPrescriptionFragmentTest extends AppTestBase {
         ((EditText) tab.findViewById(R.id.tab_steps_search)).setText("diab");
         await(() -> steps.getAdapter().getItemCount() == 1);
         assertEquals("Fasting sugar", text(tag(0, 0), R.id.tag_name));
-        tag(0, 1).performClick();
+        search(0, "Lipid profile");
+        row(0).findViewById(R.id.add_tag_search).performClick();
+        await(() -> "Tag added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Lipid profile", text(tag(0, 0), R.id.tag_name));
+        tag(0, 0).performClick();
+        tag(0, 2).performClick();
         row(0).findViewById(R.id.save_template).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.add_step_tags)).setText("Sugar check");
         dialog.findViewById(R.id.template_yes).performClick();
         await(() -> "Template saved".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray chosen = server.table("tab_templates").get(0).getAsJsonObject().getAsJsonArray("template_array").get(2).getAsJsonObject().getAsJsonArray("selected_tag");
-        assertEquals("HbA1c", chosen.get(0).getAsJsonObject().get("tag_title").getAsString());
+        assertEquals("Lipid profile", chosen.get(0).getAsJsonObject().get("tag_title").getAsString());
+        assertEquals("HbA1c", chosen.get(1).getAsJsonObject().get("tag_title").getAsString());
     }
 
     @Test
     public void renamesAndDeletesATag() {
-        tag(0, 1).performLongClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.tag_edit_name)).setText("Joint pain");
-        dialog.findViewById(R.id.tag_rename).performClick();
-        await(() -> "Tag renamed".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialog.isShowing());
-        assertEquals("Joint pain", text(tag(0, 1), R.id.tag_name));
+        renameTag(0, 1, "Joint pain");
         assertEquals("Joint pain", server.find("tab_tags", "id", "2").get("tag_name").getAsString());
 
         tag(1, 0).performLongClick();
