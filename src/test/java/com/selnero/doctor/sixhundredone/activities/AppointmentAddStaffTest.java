@@ -111,7 +111,7 @@ public class AppointmentAddStaffTest extends AppTestBase {
         assertNotNull(server.object("YOUR_S3_BUCKET/" + activity.fileName));
         activity.findViewById(R.id.txtsend).performClick();
         awaitAction("appointment_edit_staff_profile", 2);
-        String photo = System.getProperty("server_url") + "/YOUR_S3_BUCKET/" + activity.fileName;
+        String photo = server.url() + "/YOUR_S3_BUCKET/" + activity.fileName;
         assertEquals(photo, staff(1).get("profile_photo").getAsString());
 
         AppointmentAddStaff reopened = open(1).get();

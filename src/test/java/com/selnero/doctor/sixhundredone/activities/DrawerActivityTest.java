@@ -264,7 +264,7 @@ public class DrawerActivityTest extends AppTestBase {
         awaitAction("add_channel", 1);
         awaitAction("get_channel_list", 1);
         String image = lastSent("add_channel").get("image_path").getAsString();
-        assertTrue(image.startsWith(System.getProperty("server_url") + "/YOUR_S3_BUCKET/"));
+        assertTrue(image.startsWith(server.url() + "/YOUR_S3_BUCKET/"));
         assertNotNull(server.object(image.substring(image.indexOf("YOUR_S3_BUCKET/"))));
         assertEquals(2, DatabaseMgr.getInstance(drawer).rawQuery("SELECT * FROM channel", null).getCount());
     }
