@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private ImageButton imgBtnProfileBack;
     Button url;
 
-    String mtext, addresstxt, phonetext, rmailtxt;
+    String mtext = "", addresstxt, phonetext, rmailtxt;
     JSONObject jsonObj;
 
     @Override
@@ -46,8 +46,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         getSupportActionBar().hide();
         try {
             // The extra must hold an object with contactus_text, phone, address and email. If a
-            // key is missing, a JSONException is logged, and that field and any read after it stay
-            // null.
+            // key is missing, a JSONException is logged, and that field and any read after it keep
+            // their start values: an empty contact text, and null for the rest.
             jsonObj = new JSONObject(getIntent().getStringExtra("value"));
             mtext = jsonObj.getString("contactus_text");
             phonetext = jsonObj.getString("phone");

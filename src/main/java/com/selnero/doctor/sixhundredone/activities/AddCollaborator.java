@@ -158,6 +158,7 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
             int nameIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String num = cursor.getString(phoneIdx);
             String name = cursor.getString(nameIdx);
+            cursor.close();
             // Spaces are removed before the prefix check. For example, "+91 98765 43210" becomes
             // "+919876543210" and then "9876543210".
             num = num.replace(" ", "");

@@ -377,7 +377,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             // last frame. Removing the callback stops the refresh and brings back
                             // the play control.
                             if (c_duration.equals(t_duration)) {
-                                hand.removeCallbacks(this);
+                                seekbar.removeCallbacks(this);
                                 medialayout.setVisibility(View.VISIBLE);
                                 playicon.setVisibility(View.VISIBLE);
                                 pauseicon.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                                     streaming.setVisibility(View.VISIBLE);
                                 }
                                 if (MediaPlayer.MEDIA_INFO_BUFFERING_END == what) {
-                                    streaming.setVisibility(View.VISIBLE);
+                                    streaming.setVisibility(View.GONE);
                                 }
 
                                 return false;
@@ -542,7 +542,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                                         handlers.postDelayed(runnables, 1000);
                                     }
                                     if (MediaPlayer.MEDIA_INFO_BUFFERING_END == what) {
-                                        streaming.setVisibility(View.VISIBLE);
+                                        streaming.setVisibility(View.GONE);
                                         handlers = new Handler();
                                         runnables = new Runnable() {
                                             @Override
@@ -982,7 +982,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             shareIntent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
-            shareIntent.setType("video/*");
+            shareIntent.setType(message.getDb_message_type().equalsIgnoreCase("IMAGE") ? "image/*" : message.getDb_message_type().equalsIgnoreCase("VIDEO") ? "video/*" : "*/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_TEXT, message.getMessage() + "\nClick here to download \n" + url);
             shareIntent.setPackage(packageName);

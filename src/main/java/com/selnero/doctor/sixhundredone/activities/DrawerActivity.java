@@ -1935,14 +1935,15 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
 
     /**
      * A grant moves on to the next permission in the chain. A denial requests the same permission
-     * again. Codes that are not listed go to the superclass.
+     * again, unless the user chose not to be asked again (the system would deny it at once, over
+     * and over). Codes that are not listed go to the superclass.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == READ_CONTACTS_PERMISSIONS_REQUEST) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionforcamera();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS)) {
                 getPermissionToReadUserContacts();
             }
         }
@@ -1950,34 +1951,34 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             // A storage grant moves on to write storage; only one request may be pending at a time.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionforWriteExternalStorage();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 getpermissionforStorage();
             }
         }
         else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionfineLocation();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 getpermissionforWriteExternalStorage();
             }
         }
         else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionforStorage();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
                 getpermissionforcamera();
             }
         }
         else if (requestCode == MY_PERMISSIONS_REQUEST_Access_Fine_Location){
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getpermissionforaccesscoarselocation();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 getpermissionfineLocation();
             }
         }
         else if (requestCode == MY_PERMISSIONS_REQUEST_Access_Coarese_Location){
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            } else {
+            } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 getpermissionforaccesscoarselocation();
             }
         }

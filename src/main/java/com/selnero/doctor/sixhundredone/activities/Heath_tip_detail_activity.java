@@ -385,7 +385,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                             }
 
                             if (MediaPlayer.MEDIA_INFO_BUFFERING_END == what) {
-                                streaming.setVisibility(View.VISIBLE);
+                                streaming.setVisibility(View.GONE);
                             }
                             return false;
                         }
@@ -819,7 +819,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
     private void invokeApplication(String packageName, ResolveInfo resolveInfo, int pos, final DashboardPages message) {
         File file = new File(imageStorageFolder + "/" + message.getImage_name());
         if (file.exists()) {
-            Uri imageUri = Uri.parse(file.getAbsolutePath());
+            Uri imageUri = Uri.fromFile(file);
             // The store link is built from this app's own package name.
             String url = "http://play.google.com/store/apps/details?id=" + getPackageName();
             Intent intent = new Intent();

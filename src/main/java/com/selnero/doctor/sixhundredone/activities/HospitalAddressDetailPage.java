@@ -214,6 +214,15 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
     }
 
     /**
+     * Stops the GPS updates that initmap started.
+     */
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
+    /**
      * If Play Services is unavailable, this shows its error dialog with request code 10 and starts
      * no location updates.
      */

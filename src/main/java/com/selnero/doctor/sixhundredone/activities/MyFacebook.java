@@ -371,8 +371,9 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 
 		@Override
 		public void onCloseWindow(WebView window) {
-			// The popup is hidden, not removed, so it stays in the container.
-			popupView.setVisibility(View.GONE);
+			// The closed popup, not the latest one, is taken out of the container and released.
+			container.removeView(window);
+			window.destroy();
 			parentWebView.setVisibility(View.VISIBLE);
 		}
 

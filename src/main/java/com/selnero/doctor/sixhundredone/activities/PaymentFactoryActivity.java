@@ -321,6 +321,7 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
      * response is handled in onWSResultEvent under the action "get_my_dues_list".
      */
     public void get_my_dues_list(int offset) {
+        this.offset1 = offset;
         Util.showProDialog(PaymentFactoryActivity.this);
         Cmd cmd = new CMDGetMyDuesList();
 
@@ -399,7 +400,7 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
             // The discount text is only written when discounts are enabled. On a recycled row a
             // stale value can remain, but rlcutdiscount is hidden below in that case, so it is not
             // seen.
-            if (data.get(position).getDiscount_enable().equals("YES")) {
+            if (data.get(position).getDiscount_enable().equalsIgnoreCase("YES")) {
                 holder.discount.setText(data.get(position).getDiscount_value() + "");//Offer Price
             }
             // A null or empty amount is shown as "0" rather than "null" or a blank.
@@ -508,7 +509,7 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
             holder.title.setText(data.get(position).getTitle() + "");//Title
             // In history the discount field shows the amount, and the price field shows the total
             // amount.
-            if (data.get(position).getDiscount_enable().equals("YES")) {
+            if (data.get(position).getDiscount_enable().equalsIgnoreCase("YES")) {
                 holder.discount.setText(data.get(position).getAmount() + "");//Offer Price
             }
             if (data.get(position).getTotal_amount() == null || data.get(position).getTotal_amount().equals("")) {

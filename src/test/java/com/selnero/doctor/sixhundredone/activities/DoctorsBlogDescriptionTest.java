@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DoctorsBlogDescriptionTest extends AppTestBase {
 
@@ -159,7 +160,7 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
     }
 
     @Test
-    public void sharingNeedsTheFileThenCountsThePickedApp() {
+    public void sharingNeedsTheFileThenCountsThePickedApp() throws Exception {
         signIn(PATIENT);
         open(2).findViewById(R.id.sharelayout).performClick();
         assertEquals("Please download file!!", ShadowToast.getTextOfLatestToast());
@@ -174,6 +175,10 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
         assertEquals(2, post(1).get("total_share").getAsInt());
         assertEquals(1, post(1).get("share_whatsaap").getAsInt());
         assertFalse(post(1).has("share_others"));
+        // a downloaded attachment is sent with its own type
+        saved(screen, "fever_chart.png").getParentFile().mkdirs();
+        Files.write(saved(screen, "fever_chart.png").toPath(), new byte[]{1});
+        assertEquals("image/*", share(open(2), R.id.sharelayout, 2, 1).getType());
     }
 
     @Test
@@ -183,10 +188,15 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
         VideoView video = (VideoView) screen.findViewById(R.id.videoview);
         shadowOf(video).getOnPreparedListener().onPrepared(preparedPlayer(3725400));
         assertEquals("01:02:05", text(screen, R.id.totalduration));
+        // the end of buffering hides the spinner, before play and while playing
+        info(video).onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertFalse(shown(screen, R.id.streaming));
         screen.findViewById(R.id.play).performClick();
         assertTrue(video.isPlaying() && shown(screen, R.id.pause));
         screen.findViewById(R.id.mute).performClick();
         assertTrue(shown(screen, R.id.speaker));
+        info(video).onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertFalse(shown(screen, R.id.streaming));
         screen.findViewById(R.id.pause).performClick();
         assertFalse(video.isPlaying());
 
@@ -205,6 +215,10 @@ public class DoctorsBlogDescriptionTest extends AppTestBase {
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals("video/*", player.getType());
         assertEquals(server.url() + "/sample-media/bath_time.mp4", player.getDataString());
+    }
+
+    private static MediaPlayer.OnInfoListener info(VideoView video) {
+        return ReflectionHelpers.getField(video, "mOnInfoListener");
     }
 
     /** A player prepared with a clip of this length. */

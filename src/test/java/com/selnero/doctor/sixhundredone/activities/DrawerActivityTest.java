@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,7 @@ public class DrawerActivityTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
         pending.setAccessible(true);
+        shadowOf(drawer.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         for (int i = 0; i < order.length; i++) {
             ShadowActivity.PermissionsRequest request = shadowOf(drawer).getLastRequestedPermission();
             assertEquals(order[i], request.requestedPermissions[0]);
@@ -226,6 +228,11 @@ public class DrawerActivityTest extends AppTestBase {
             drawer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{i == 1 ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED});
         }
+        // a refusal with "don't ask again" is not asked again: the system would refuse at once, over and over
+        ShadowActivity.PermissionsRequest last = shadowOf(drawer).getLastRequestedPermission();
+        pending.set(drawer, false);
+        drawer.onRequestPermissionsResult(last.requestCode, last.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(last, shadowOf(drawer).getLastRequestedPermission());
     }
 
     @Test
@@ -298,6 +305,9 @@ public class DrawerActivityTest extends AppTestBase {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("0801234567", ((TextView) page.findViewById(R.id.phone)).getText().toString());
+        // a reply without the contact text shows an empty page
+        page = Robolectric.buildActivity(AboutActivity.class, new Intent().putExtra("value", "{}")).setup().get();
+        assertEquals("", ((TextView) page.findViewById(R.id.phone)).getText().toString());
     }
 
     @Test

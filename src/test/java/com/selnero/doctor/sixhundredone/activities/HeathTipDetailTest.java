@@ -121,7 +121,7 @@ public class HeathTipDetailTest extends AppTestBase {
         Intent sent = share(screen, R.id.sharelayout1, 2, 1); // not to Facebook
         assertEquals("com.example.notes", sent.getComponent().getPackageName());
         assertEquals("image/jpeg", sent.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(file), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Offer water often on hot days."));
         assertEquals("3", text(screen, R.id.sharecount1));
         awaitAction("update_doc_cms_share_count", 1);

@@ -25,13 +25,17 @@ import com.selnero.doctor.sixhundredone.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HospitalAddressDetailTest extends AppTestBase {
 
+    private ActivityController<HospitalAddressDetailPage> controller;
+
     private HospitalAddressDetailPage open(Intent intent) {
         HospitalAddressDetailPage.googleMap = null;
-        HospitalAddressDetailPage page = Robolectric.buildActivity(HospitalAddressDetailPage.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HospitalAddressDetailPage.class, intent).setup();
+        HospitalAddressDetailPage page = controller.get();
         return page;
     }
 
@@ -82,6 +86,9 @@ public class HospitalAddressDetailTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(12.5, page.currentLat, 0);
         assertEquals(77.25, page.currentLong, 0);
+        // closing the page stops its GPS updates
+        controller.destroy();
+        assertTrue(shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selnero.doctor.sixhundredone.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -47,7 +48,7 @@ public class SocialPagesTest extends AppTestBase {
         WebView popup = (WebView) container.getChildAt(1);
         assertEquals(View.GONE, web.getVisibility());
         chrome.onCloseWindow(popup);
-        assertEquals(View.GONE, popup.getVisibility());
+        assertNull(popup.getParent());
         assertEquals(View.VISIBLE, web.getVisibility());
     }
 
