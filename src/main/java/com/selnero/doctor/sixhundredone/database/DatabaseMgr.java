@@ -100,6 +100,7 @@ public class DatabaseMgr{
 				// 5 = CONFLICT_REPLACE
 				retCode = dbObj.sqLiteDb.insertWithOnConflict(tableName, null, contactValues,5);
 			} catch(Exception ex) {
+				Log.v("insertInDB()", "Exception is : "+ex);
 			}
 		} 
 		return retCode;

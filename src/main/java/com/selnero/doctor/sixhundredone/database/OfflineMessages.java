@@ -64,7 +64,7 @@ public class OfflineMessages {
 
     /**
      * Returns the insertInDB result. It returns 0 when notif is null or the insert throws. After a
-     * throw, the table is dropped and recreated, so every stored offline message is lost.
+     * throw, the table is recreated if it is missing; the stored offline messages are kept.
      */
     public long addNotification(OfflineMessageModel notif) {
         long flag = 0;
@@ -75,16 +75,14 @@ public class OfflineMessages {
                 flag = databaseMgr.insertInDB(TABLE_NAME, contentValues);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Recovery order: open the helper, drop the table on the manager's database,
-                // recreate it with onCreate, then clear it. The same sequence is repeated in the
-                // read methods below.
+                // Recovery order: open the helper, then recreate the table on the manager's
+                // database with onCreate (IF NOT EXISTS, so stored rows stay). The same sequence
+                // is repeated in the read methods below.
                 DBHelper dbhelper= new DBHelper(contexts);
                 dbhelper.getWritableDatabase();
                 dbhelper.getReadableDatabase();
                 SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
                 dbhelper.onCreate(sqLiteDatabase);
-                databaseMgr.clearDbTable("offline_messages");
                 flag=0;
             }
         }
@@ -92,14 +90,14 @@ public class OfflineMessages {
     }
 
     /**
-     * Writes msg_status into the message_string column of rows whose unique_msg_id matches.
+     * Writes msg_status into the message_status column of rows whose unique_msg_id matches.
      * Returns updateTable's result, or 0 if it throws.
      */
     public int updateChatSendStatus(String msg_status, String unique_id) {
         int flag=0;
         try {
             ContentValues values = new ContentValues();
-            values.put(MESSAGE_STRING, msg_status);
+            values.put(MESSAGE_STATUS, msg_status);
             flag = databaseMgr.updateTable(TABLE_NAME, values, UNIQUE_MSG_ID + "=?", new String[]{String.valueOf(unique_id)});
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +199,7 @@ public class OfflineMessages {
 
     /**
      * Returns true only when the table has at least one row. An empty table reports false, which
-     * makes the read methods drop and recreate it.
+     * makes the read methods recreate it if it is missing.
      */
     public boolean isTableExists() {
         boolean isExist = false;
@@ -219,9 +217,9 @@ public class OfflineMessages {
 
 
     /**
-     * With an empty chat_ref, rows are matched by substring on chat_reference and message_string.
-     * Otherwise every row whose message_status is LOCAL is returned, and both arguments are
-     * ignored. Returns null after any exception, with the table recreated empty.
+     * With a chat_ref (Util.isEmptyString is true for a non-empty value), rows of that chat whose
+     * message_status contains status are returned. Otherwise every row whose message_status is
+     * LOCAL is returned, and both arguments are ignored. Returns null after any exception.
      */
     public ArrayList<OfflineMessageModel> get_undelievered_message_list(String chat_ref, String status) {
 
@@ -231,9 +229,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -242,10 +238,10 @@ public class OfflineMessages {
             int rowCount;
 
             Cursor c ;
-            // Each pattern is wrapped in "%", so "" becomes "%%", which matches any non-null
+            // The status pattern is wrapped in "%", so "" becomes "%%", which matches any non-null
             // value.
             if (Util.isEmptyString(chat_ref))
-                 c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " LIKE ? AND " + MESSAGE_STRING + " LIKE ?", new String[]{"%" + chat_ref + "%", "%" + status + "%"}, null, null, "");
+                 c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " = ? AND " + MESSAGE_STATUS + " LIKE ?", new String[]{chat_ref, "%" + status + "%"}, null, null, "");
             else
                 c = databaseMgr.queryTable(TABLE_NAME, field,  MESSAGE_STATUS + " = '" + "LOCAL"+ "'", null, null, null, "");
 
@@ -262,17 +258,14 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
             res = null;
         }
         return res;
     }
 
     /**
-     * Returns null when no row matches, and null after any exception, with the table recreated
-     * empty.
+     * Returns null when no row matches, and null after any exception.
      */
     public OfflineMessageModel get_message_list_uniqueid(String uniqueid) {
 
@@ -282,9 +275,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
         }
 
         Cursor c=null;
@@ -303,9 +294,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
             res = null;
         }
         return res;
@@ -319,9 +308,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -329,7 +316,7 @@ public class OfflineMessages {
             int i;
             int rowCount;
 
-            Cursor c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " LIKE ?", new String[]{"%" + chat_ref + "%"}, null, null, "");
+            Cursor c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " = ?", new String[]{String.valueOf(chat_ref)}, null, null, "");
             rowCount = c.getCount();
             c.moveToFirst();
             for (i = 0; i < rowCount; i++) {
@@ -342,9 +329,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
             res = null;
         }
         return res;
@@ -352,8 +337,8 @@ public class OfflineMessages {
 
     /**
      * Paging, newest date_time first: the offset is itemIndex * itemLimit. For example, itemIndex
-     * 2 and itemLimit 20 give "limit 40, 20", which is rows 41 to 60. On any exception the table
-     * is recreated and null is returned.
+     * 2 and itemLimit 20 give "limit 40, 20", which is rows 41 to 60. On any exception null is
+     * returned, and the table is recreated if it is missing.
      */
     public ArrayList<OfflineMessageModel> get_row_with_limit(String chat_ref, int itemIndex, int itemLimit) {
 
@@ -384,9 +369,7 @@ public class OfflineMessages {
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
             SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS offline_messages");
             dbhelper.onCreate(sqLiteDatabase);
-            databaseMgr.clearDbTable("offline_messages");
             if (c != null)
                 c.close();
             res=null;
@@ -454,12 +437,12 @@ public class OfflineMessages {
     }
 
     /**
-     * Deletes every row whose chat_reference contains id. Returns true only when deleteTableRow
+     * Deletes every row whose chat_reference is id. Returns true only when deleteTableRow
      * reports exactly 1, so deleting several rows yields false.
      */
     public boolean deleteMessage(String id) {
 
-        int flag = databaseMgr.deleteTableRow(TABLE_NAME, CHAT_REFERENCE + " LIKE ?", new String[]{"%" + id + "%"});
+        int flag = databaseMgr.deleteTableRow(TABLE_NAME, CHAT_REFERENCE + " = ?", new String[]{String.valueOf(id)});
         return flag == 1;
     }
     /**

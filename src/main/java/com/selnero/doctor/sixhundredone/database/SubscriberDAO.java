@@ -89,8 +89,7 @@ public class SubscriberDAO {
 
 
     /**
-     * Only subscriber_id, channel_id (NOT NULL in the table) and mobile are written. The other
-     * columns in field are left untouched.
+     * Every column in field is written; channel_id is NOT NULL in the table.
      */
     private ContentValues getContentValueObj(Subscriber subscriber) {
         ContentValues values = null;
@@ -98,17 +97,25 @@ public class SubscriberDAO {
             values = new ContentValues();
             values.put(SUBSCRIBER_ID, subscriber.getSubscriber_id());
             values.put(CHANNEL_ID, subscriber.getChannel_id());
+            values.put(NAME, subscriber.getName());
             values.put(MOBILE, subscriber.getMobile());
+            values.put(IMAGE, subscriber.getImage());
+            values.put(ADDED_ON, subscriber.getAdded_on());
         }
         return values;
     }
 
     /**
-     * Only mobile is filled in. Every other Subscriber field keeps its default value.
+     * Fills in every column in field.
      */
     private Subscriber getSubscriberObj(Cursor c) {
         Subscriber subscriber = new Subscriber();
+        subscriber.setSubscriber_id(c.getLong(c.getColumnIndex(SUBSCRIBER_ID)));
+        subscriber.setChannel_id(c.getLong(c.getColumnIndex(CHANNEL_ID)));
+        subscriber.setName(c.getString(c.getColumnIndex(NAME)));
         subscriber.setMobile(c.getString(c.getColumnIndex(MOBILE)));
+        subscriber.setImage(c.getString(c.getColumnIndex(IMAGE)));
+        subscriber.setAdded_on(c.getString(c.getColumnIndex(ADDED_ON)));
         return subscriber;
     }
 }

@@ -129,7 +129,7 @@ public class DatabaseTest extends AppTestBase {
         // a chat's messages: all, the LOCAL ones, newest first by time and by id
         assertEquals(3, store.get_offline_message_list("chat_9").size());
         assertEquals(2, store.get_undelievered_message_list("", "").size());
-        assertEquals(1, store.get_undelievered_message_list("chat_9", "second").size());
+        assertEquals(2, store.get_undelievered_message_list("chat_9", "LOCAL").size());
         assertEquals("u1", store.get_row_with_limit("chat_9", 0, 2).get(0).getUnique_msg_id());
         assertEquals("u3", store.get_row_with_limit("chat_9", 1, 1).get(0).getUnique_msg_id());
         assertEquals("u3", store.getlastchat("chat_9", 0, 1).get(0).getUnique_msg_id());
@@ -141,9 +141,25 @@ public class DatabaseTest extends AppTestBase {
         assertNull(store.get_message_list_uniqueid("u7"));
         assertEquals(3, store.get_offline_message_list("chat_9").size());
         assertEquals(1, store.updateChatSendStatus("SENT", "u3"));
+        // the send status goes to the status, the message keeps its text
+        OfflineMessageModel u3 = store.getlastchat("chat_9", 0, 1).get(0);
+        assertEquals("SENT", u3.getMessage_status());
+        assertTrue(u3.getMessage_string().contains("third"));
         assertTrue(store.deleteThroughUniqueidMessage("k3"));
         assertFalse(store.deleteMessage("chat_9"));
         assertEquals(0, store.get_offline_message_list("chat_9").size());
+    }
+
+    @Test
+    public void aChatsMessagesAreNotThoseOfAChatWhoseReferenceContainsIt() {
+        OfflineMessages store = OfflineMessages.getInstance(app);
+        OfflineMessageModel other = message("other", "u2", "k2", 200);
+        other.setChat_reference("chat_91");
+        store.addNotification(message("mine", "u1", "k1", 100));
+        store.addNotification(other);
+        assertEquals(1, store.get_offline_message_list("chat_9").size());
+        assertTrue(store.deleteMessage("chat_9"));
+        assertEquals("u2", store.get_offline_message_list("chat_91").get(0).getUnique_msg_id());
     }
 
     @Test
@@ -167,5 +183,24 @@ public class DatabaseTest extends AppTestBase {
         assertTrue(dao.deleteSubscriber(2L));
         assertEquals(1, dao.getSubscribers(7L).size());
         assertEquals(1, dao.getSubscribers(8L).size());
+    }
+
+    @Test
+    public void aSubscriberIsReadBackWholeAndDeletedByItsId() {
+        SubscriberDAO dao = SubscriberDAO.getInstance(app);
+        Subscriber subscriber = new Subscriber();
+        subscriber.setSubscriber_id(11);
+        subscriber.setChannel_id(7);
+        subscriber.setName("Asha");
+        subscriber.setMobile("9000000011");
+        subscriber.setImage("asha.png");
+        subscriber.setAdded_on("2024-01-05");
+        dao.addUpdateSubscriber(subscriber);
+        Subscriber saved = dao.getSubscribers(7L).get(0);
+        assertEquals(7, saved.getChannel_id());
+        assertEquals("Asha", saved.getName());
+        assertEquals("asha.png", saved.getImage());
+        assertEquals("2024-01-05", saved.getAdded_on());
+        assertTrue(dao.deleteSubscriber(saved.getSubscriber_id()));
     }
 }
