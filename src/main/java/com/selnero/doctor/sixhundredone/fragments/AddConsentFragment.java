@@ -620,7 +620,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                     newItems = tempdetaillist;
                     // Items loaded but not yet shown. For example, with count 20 and 45 loaded,
                     // subtemp is 25, items 20 to 39 are added and count becomes 40; on the next
-                    // response subtemp is 5, items 40 to 44 are added and count becomes 60.
+                    // response subtemp is 5, items 40 to 44 are added and count becomes 45.
                     int subtemp = tempdetaillist.size() - count;
 
                     // At most 20 items are moved into childlist per response.
@@ -629,15 +629,14 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                         childlist.addAll(newItems.subList(count, count + 20));
                         count += 20;
 
-                        folderlisting.getAdapter().notifyItemChanged(count - 19,
-                                childlist);
+                        folderlisting.getAdapter().notifyItemRangeInserted(s, 20);
 
                     } else if (subtemp > 0 && subtemp < 20) {
+                        int s = childlist.size();
                         childlist.addAll(newItems.subList(count, count + subtemp));
-                        count += 20;
+                        count += subtemp;
 
-                        folderlisting.getAdapter().notifyItemChanged(count - 19,
-                                childlist);
+                        folderlisting.getAdapter().notifyItemRangeInserted(s, subtemp);
                     }
                 }
                 if (offset == 0) {

@@ -36,6 +36,7 @@ import com.selnero.doctor.sixhundredone.utilities.Util;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 /**
@@ -336,12 +337,11 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
-                        // Integer.valueOf selects remove(Object), so the id itself is removed
-                        // rather than an index. It removes only one occurrence, so a duplicated id
-                        // may leave a copy behind.
-                        selectedStrings.remove(
+                        // Every copy of the id is removed, including those added by earlier
+                        // binds of a pre-checked row.
+                        selectedStrings.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getAddress_id())
-                        );
+                        ));
                     }
                     // Rebinds every visible row. Each bind clears the listener first, so this does
                     // not re-enter onCheckedChanged.

@@ -36,6 +36,7 @@ import com.selnero.doctor.sixhundredone.utilities.Util;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 /**
@@ -296,11 +297,11 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
-                        // remove(Object) drops a single occurrence of this id. It does not remove
-                        // by index.
-                        selectedStrings.remove(
+                        // Every copy of the id is removed, including those added by earlier
+                        // binds of a pre-checked row.
+                        selectedStrings.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getId())
-                        );
+                        ));
                     }
                     notifyDataSetChanged();
                 }

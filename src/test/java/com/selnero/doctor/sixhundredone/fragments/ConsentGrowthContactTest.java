@@ -80,25 +80,46 @@ public class ConsentGrowthContactTest extends AppTestBase {
         return server.find("consent_templates", "id", String.valueOf(id));
     }
 
-    @Test
-    public void templatesLoadInPagesAsTheListScrolls() {
-        for (int i = 0; i < 23; i++) {
+    private void addTemplates(int from, int to) {
+        for (int i = from; i < to; i++) {
             JsonObject template = template(1).deepCopy();
             template.addProperty("consent_title", "Template " + i);
             server.insert("consent_templates", template);
         }
-        RecyclerView list = openTemplates();
-        assertEquals(20, list.getAdapter().getItemCount());
-        while (sent("get_consent_template_list") < 2) {
+    }
+
+    private void scrollUntilSent(RecyclerView list, int pages) {
+        while (sent("get_consent_template_list") < pages) {
             list.scrollBy(0, 20);
             idle();
         }
-        awaitAction("get_consent_template_list", 2);
+        awaitAction("get_consent_template_list", pages);
+    }
+
+    @Test
+    public void templatesLoadInPagesAsTheListScrolls() {
+        addTemplates(0, 23);
+        RecyclerView list = openTemplates();
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrollUntilSent(list, 2);
         assertEquals(1, lastSent("get_consent_template_list").get("offset").getAsInt());
         assertEquals(25, list.getAdapter().getItemCount());
         home.onBackPressed();
         idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Dashboard);
+    }
+
+    @Test
+    public void templatesAddedAfterAShortPageShowOnTheNextPage() {
+        addTemplates(0, 23);
+        RecyclerView list = openTemplates();
+        scrollUntilSent(list, 2);
+        addTemplates(23, 43);
+        scrollUntilSent(list, 3);
+        assertEquals(2, lastSent("get_consent_template_list").get("offset").getAsInt());
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollToPosition(29);
+        assertEquals("Template 42", ((TextView) row(list, 29, R.id.title)).getText().toString());
     }
 
     @Test
