@@ -574,10 +574,12 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 String charString = charSequence.toString().toLowerCase();
 
                 // An empty query restores the full list. Otherwise a row matches, once, when its
-                // lowercased catg_name contains any word of the lowercased query.
+                // lowercased catg_name contains any word of the lowercased query. data is left to
+                // publishResults, on the main thread.
+                ArrayList<TabDataModal> results;
                 if (charString.isEmpty()) {
 
-                    data = mArrayList;
+                    results = mArrayList;
                 } else {
 
                     String[] splitStr = charString.split("\\s+");
@@ -590,11 +592,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
 
                         }
                     }
-                    data = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = results;
                 return filterResults;
             }
 

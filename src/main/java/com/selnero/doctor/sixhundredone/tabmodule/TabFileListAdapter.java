@@ -777,9 +777,9 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                             if (f.exists()) {
                                 Intent testIntent = new Intent(Intent.ACTION_VIEW);
 
-                                // OTHER files found locally are offered with the PDF MIME type,
-                                // the same as PDF items.
-                                testIntent.setDataAndType(Uri.fromFile(f), "application/pdf");
+                                // OTHER files found locally, such as archives or text, are
+                                // offered to any app that views files.
+                                testIntent.setDataAndType(Uri.fromFile(f), "*/*");
                                 testIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 Intent intent3 = Intent.createChooser(testIntent, "Open File");
                                 try {
@@ -1264,10 +1264,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
-                // An empty query points mDataSet back at the full list, which is the same list
-                // object passed to the constructor.
+                // An empty query gives back the full list, which is the same list object passed to
+                // the constructor. mDataSet is left to publishResults, on the main thread.
+                ArrayList<DocumentDetailListModel> results;
                 if (charString.isEmpty()) {
-                    mDataSet = mArrayList;
+                    results = mArrayList;
                 } else {
                     ArrayList<DocumentDetailListModel> filteredList = new ArrayList<>();
                     for (DocumentDetailListModel androidVersion : mArrayList) {
@@ -1290,13 +1291,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
                     }
 
-                    // mDataSet is reassigned here on the filter's worker thread, and again in
-                    // publishResults on the main thread.
-                    mDataSet = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataSet;
+                filterResults.values = results;
                 return filterResults;
             }
 
@@ -1358,24 +1357,26 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
+                    // data is left to publishResults, on the main thread.
+                    ArrayList<SubscriberModelDropdown> results;
                     if (charString.isEmpty()) {
-                        data = mArrayList;
+                        results = mArrayList;
                     } else {
                         ArrayList<SubscriberModelDropdown> filteredList = new ArrayList<>();
                         for (SubscriberModelDropdown androidVersion : mArrayList) {
-                            // Mobile and user name are lowercased before the test, while the query
-                            // is used as typed.
-                            if (androidVersion.getMobile().toLowerCase().contains(charString) || androidVersion.getUsername().toLowerCase().contains(charString)) {
+                            // Mobile, user name and query are compared in lower case. A subscriber
+                            // may have no user name, as in the row binder.
+                            if (androidVersion.getMobile().toLowerCase().contains(charString) || (androidVersion.getUsername() != null && androidVersion.getUsername().toLowerCase().contains(charString))) {
                                 filteredList.add(androidVersion);
                             }
                         }
 
-                        data = filteredList;
+                        results = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = data;
+                    filterResults.values = results;
                     return filterResults;
                 }
 

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.google.gson.JsonObject;
+import com.selnero.doctor.sixhundredone.AppGlobals;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.activities.BrowserActivity;
@@ -177,5 +180,38 @@ public class TabActivityTest extends AppTestBase {
         await(() -> files.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.videoViewMsg).getVisibility());
+    }
+
+    @Test
+    public void searchesTheSubscribersIgnoringCasePastOneWithNoName() {
+        awaitAction("get_subscriber_list_for_dropdown", 1);
+        AppGlobals.getSubscriberListGlobal().get(2).setUsername(null);
+        Dialog share = click(2, R.id.share);
+        share.findViewById(R.id.Group).performClick();
+        ((EditText) share.findViewById(R.id.edtsearch)).setText("Meena");
+        RecyclerView subscribers = (RecyclerView) share.findViewById(R.id.spinnerSub);
+        await(() -> subscribers.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void offersADownloadedFileOfAnyOtherTypeToAViewerOfIt() throws Exception {
+        JsonObject record = server.find("drive_files", "id", "3");
+        record.addProperty("file_type", "OTHER");
+        record.addProperty("download_key", "notes.txt");
+        tab = Robolectric.buildActivity(TabActivity.class, tab.getIntent()).setup().get();
+        files = (RecyclerView) tab.findViewById(R.id.recyclerView);
+        await(() -> files.getAdapter().getItemCount() == 4);
+        File local = new File(Environment.getExternalStorageDirectory(), "mBroadcast/Selnero Doctor/notes.txt");
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), "Fasting sugar 92".getBytes());
+        ComponentName viewer = new ComponentName("org.example.notes", "org.example.notes.ViewActivity");
+        IntentFilter text = new IntentFilter(Intent.ACTION_VIEW);
+        text.addDataType("text/plain");
+        shadowOf(tab.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(tab.getPackageManager()).addIntentFilterForActivity(viewer, text);
+
+        click(2, R.id.image);
+        Intent open = shadowOf(tab).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(viewer, tab.getPackageManager().queryIntentActivities(open, 0).get(0).activityInfo.getComponentName());
     }
 }
