@@ -1,5 +1,6 @@
 package com.selnero.doctor.sixhundredone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -38,6 +41,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
@@ -148,6 +152,41 @@ public abstract class AppTestBase {
         signUp.findViewById(R.id.sign_in).performClick();
         await(() -> shadowOf(signUp).getNextStartedActivity() != null || signUp.isFinishing());
         assertNotNull(com.selnero.doctor.sixhundredone.utilities.AppPreferences.getInstance(signUp).getMobileNo());
+    }
+
+    /**
+     * With 22 more subscribers of the doctor (25 in all), opens the share dialog's subscriber list,
+     * lays out its first page and scrolls down until the next page has come in. Returns the start
+     * and count of the rows that the list was told are inserted.
+     */
+    protected int[] subscribersNextPage(Supplier<RecyclerView> open) {
+        for (int i = 10; i < 32; i++) {
+            JsonObject subscriber = new JsonObject();
+            subscriber.addProperty("username", "");
+            subscriber.addProperty("mobile", "90000000" + i);
+            subscriber.addProperty("doctor_mobile", DOCTOR);
+            server.insert("subscribers", subscriber);
+        }
+        RecyclerView list = open.get();
+        await(() -> list.getAdapter() != null);
+        int[] inserted = {-1, 0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        assertEquals(20, list.getAdapter().getItemCount());
+        for (int i = 0; i < 200 && sent("get_subscriber_list_for_dropdown") < 2; i++) {
+            list.scrollBy(0, 10);
+        }
+        awaitAction("get_subscriber_list_for_dropdown", 2);
+        assertEquals(1, lastSent("get_subscriber_list_for_dropdown").get("offset").getAsInt());
+        assertEquals(25, list.getAdapter().getItemCount());
+        return inserted;
     }
 
     /**

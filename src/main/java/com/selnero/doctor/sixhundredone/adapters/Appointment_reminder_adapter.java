@@ -60,7 +60,7 @@ public class Appointment_reminder_adapter extends BaseAdapter implements WSEvent
     }
 
     public Object getItem(int position) {
-        return data;
+        return data.get(position);
     }
 
     public long getItemId(int position) {

@@ -78,7 +78,9 @@ public class ChatNotifyAdapter extends BaseAdapter {
 
                 context.startActivity(contact_chatIntent);
                 // Marks the notification read and then deletes it by notification id. The
-                // in-memory list is not changed, so the row remains until the list is rebuilt.
+                // in-memory list keeps the row until the list is rebuilt, marked read so a rebind
+                // does not show the button again.
+                data.get(position).setIs_read("1");
                 ChatDao.getInstance(context).updateReadStatus(1,data.get(position).getNotification_id(), 0);
                 ChatDao.getInstance(context).deleteOther(data.get(position).getNotification_id());
             }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddressAdapter.CustomViewHolder>{
     private List<RecentCustomerModel> feedItemList;
-    private static Context mContext;
+    private Context mContext;
     /**
      * Index of the checked row in the list as currently shown; -1 means no row is checked.
      */
@@ -127,8 +127,16 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
                                           FilterResults results) {
 
                 // From here on the adapter shows this list, so positions and the selected index
-                // refer to it.
+                // refer to it: the checked customer keeps its check at its place in this list, and
+                // none is checked when it is filtered out.
+                String selectedId = is_Selectd >= 0 ? feedItemList.get(is_Selectd).getCustomer_id() : null;
                 feedItemList = (ArrayList<RecentCustomerModel>) results.values; // has the filtered values
+                is_Selectd = -1;
+                for (int i = 0; i < feedItemList.size(); i++) {
+                    if (selectedId != null && selectedId.equals(feedItemList.get(i).getCustomer_id())) {
+                        is_Selectd = i;
+                    }
+                }
                 notifyDataSetChanged();  // notifies the data with new filtered values
 
             }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.CustomViewHolder>{
     private List<FeedItem> feedItemList;
-    private static Context mContext;
+    private Context mContext;
     static int position;
     public DateListAdapter(Context context, List<FeedItem> feedItemList) {
         this.feedItemList = feedItemList;
@@ -31,7 +31,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.Custom
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.doctor_appnmt_days_list, null, false);
+                .inflate(R.layout.doctor_appnmt_days_list, viewGroup, false);
         CustomViewHolder viewHolder = new CustomViewHolder(view);
         return viewHolder;
     }

@@ -359,8 +359,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 // 10 or more. The page size is taken to be 20. subtemp is the shortfall from 20: a
                 // full page (0) or a partial page (1 to 19) is appended, while an empty page (20)
                 // or an oversized one (negative) is dropped. initailCount grows by 20 either way.
-                // For example, after a first page of 20 and a full second page it becomes 40, and
-                // position 21 is notified.
+                // The appended rows are announced as inserted after the rows already shown.
                 if (lastitemcount >= 10) {
                     int subtemp;
                     ArrayList<SubscriberModelDropdown> newItems = new ArrayList<>();
@@ -370,11 +369,12 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         int lastVisiblePosition = subscriberList.size();
                         subscriberList.addAll(newItems);
                         initailCount += 20;
-                        spinnerSub.getAdapter().notifyItemChanged(initailCount - 19, subscriberList);
+                        spinnerSub.getAdapter().notifyItemRangeInserted(lastVisiblePosition, newItems.size());
                     } else if (subtemp > 0 && subtemp < 20) {
+                        int lastVisiblePosition = subscriberList.size();
                         subscriberList.addAll(newItems);
                         initailCount += 20;
-                        spinnerSub.getAdapter().notifyItemChanged(initailCount - 19, subscriberList);
+                        spinnerSub.getAdapter().notifyItemRangeInserted(lastVisiblePosition, newItems.size());
                     }
                 }
 

@@ -343,15 +343,15 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         int incpos = subscriberList.size();
                         subscriberList.addAll(newItems);
                         // initailCount grows by 20 for each appended page, whatever the page held.
-                        // For example, after a first page of 20 it becomes 40, and the notified
-                        // position is 40 - 19 = 21.
+                        // The appended rows are announced as inserted after the rows already shown.
                         initailCount += 20;
-                        spinnerSub.getAdapter().notifyItemChanged((initailCount - 19), subscriberList);
+                        spinnerSub.getAdapter().notifyItemRangeInserted(incpos, newItems.size());
 
                     } else if (subtemp > 0 && subtemp < 20) {
+                        int incpos = subscriberList.size();
                         subscriberList.addAll(newItems);
                         initailCount += 20;
-                        spinnerSub.getAdapter().notifyItemChanged((initailCount - 19), subscriberList);
+                        spinnerSub.getAdapter().notifyItemRangeInserted(incpos, newItems.size());
                     }
                 }
             }
@@ -1269,8 +1269,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     if (lleditnumber.getVisibility() == View.VISIBLE) {
                         // A typed number must be exactly 10 characters. sharefile puts the chosen
                         // dial code in front of it, so "+44" and 10 digits give "+44" followed by
-                        // those digits.
+                        // those digits. Contacts picked before switching to the number are
+                        // dropped, so sharefile sends the typed number.
                         if (edtName.getText().toString().length() == 10) {
+                            ((DocumentDetailActivity) mContext).selectedContacts.clear();
                             sharefile(id, edtName, false, "");
                             dialog1.dismiss();
                         } else {
@@ -1321,9 +1323,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The fields are compared in lower case, so the query is too.
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on a worker thread, so mDataSet is replaced only in publishResults.
+                ArrayList<DocumentDetailListModel> result;
                 // An empty query restores the full list given to the constructor.
                 if (charString.isEmpty()) {
-                    mDataSet = mArrayList;
+                    result = mArrayList;
                 } else {
                     ArrayList<DocumentDetailListModel> filteredList = new ArrayList<>();
                     for (DocumentDetailListModel detailListModel : mArrayList) {
@@ -1341,11 +1345,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         }
 
                     }
-                    mDataSet = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataSet;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -157,6 +157,9 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
             holder.typeImage.setImageResource(R.drawable.renew);
         } else if (moduleType.equalsIgnoreCase("getUnreadModuleTypeCount")) {
             holder.typeImage.setImageResource(R.drawable.confreance_text_icon);
+        } else {
+            // no icon of its own; a recycled holder must not keep another row's
+            holder.typeImage.setImageDrawable(null);
         }
 
         holder.message.setText(data.get(position).getModule_title());

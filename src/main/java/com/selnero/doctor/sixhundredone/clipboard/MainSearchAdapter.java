@@ -127,6 +127,10 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.Vi
                 @Override
                 public void onClick(View v)
                 {
+                    // no position while the list is refreshed or the row was just removed
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Appointment id, patient id, age and gender become "" when null, so setInfo
                     // never gets null for these four. Folder id, mobile and name are passed
                     // through unchanged.

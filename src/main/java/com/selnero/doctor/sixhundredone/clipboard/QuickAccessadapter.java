@@ -86,7 +86,9 @@ public class QuickAccessadapter extends RecyclerView.Adapter<QuickAccessadapter.
         }
         else if(data.get(position).getType().equalsIgnoreCase("edit"))
         {
-
+            // no icon of its own; a recycled holder must not keep another tile's
+            holder.img1.setImageDrawable(null);
+            holder.text.setText(data.get(position).getName());
         }
         else if(data.get(position).getType().equalsIgnoreCase("tags"))
         {
@@ -134,12 +136,14 @@ public class QuickAccessadapter extends RecyclerView.Adapter<QuickAccessadapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 // An empty query restores the full list. Otherwise rows are kept when their name
-                // contains the query, ignoring case.
+                // contains the query, ignoring case. This runs on a worker thread, so the shown list
+                // is left alone until publishResults.
                 String charString = charSequence.toString();
+                ArrayList<QuickAccessModel> result;
 
                 if (charString.isEmpty()) {
 
-                    data = mArrayList;
+                    result = mArrayList;
                 } else {
 
                     ArrayList<QuickAccessModel> filteredList = new ArrayList<>();
@@ -154,11 +158,11 @@ public class QuickAccessadapter extends RecyclerView.Adapter<QuickAccessadapter.
                         }
                     }
 
-                    data = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -199,6 +203,10 @@ public class QuickAccessadapter extends RecyclerView.Adapter<QuickAccessadapter.
 
                     // This position indexes the filtered list in data, not mArrayList.
                     int position = getAdapterPosition();
+                    // no position while the list is laid out again after a filter change
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     if(data.get(position).getType().equalsIgnoreCase("Add"))
                     {

@@ -1,6 +1,7 @@
 package com.selnero.doctor.sixhundredone.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,12 +22,20 @@ public class AppointmentActivityTest extends AppointmentTestBase {
         return ((TextView) child(list, position).findViewById(R.id.customer_name)).getText().toString();
     }
 
-    @Test
-    public void theDoctorsRecentCustomersFilterAndADateAndACustomerArePicked() {
+    private Appointment_activity open() {
         signIn(DOCTOR);
         Intent intent = new Intent().setClassName("com.selnero.doctor.sixhundredone", Appointment_activity.class.getName())
                 .putExtra("appointment_id", "102").putExtra("update_notification", "Undashboard");
-        Appointment_activity screen = Robolectric.buildActivity(Appointment_activity.class, intent).setup().get();
+        return Robolectric.buildActivity(Appointment_activity.class, intent).setup().get();
+    }
+
+    private static boolean checked(RecyclerView list, int position) {
+        return ((RadioButton) child(list, position).findViewById(R.id.select)).isChecked();
+    }
+
+    @Test
+    public void theDoctorsRecentCustomersFilterAndADateAndACustomerArePicked() {
+        Appointment_activity screen = open();
         assertEquals("Appointment 102", ((TextView) screen.findViewById(R.id.appointment_title)).getText().toString());
         awaitAction("get_recent_customer_list", 1);
         RecyclerView customers = (RecyclerView) screen.findViewById(R.id.customer_list);
@@ -50,5 +59,24 @@ public class AppointmentActivityTest extends AppointmentTestBase {
         child(dates, 2).performClick();
         assertEquals(View.VISIBLE, child(dates, 2).findViewById(R.id.show_selected).getVisibility());
         assertEquals(View.GONE, child(dates, 0).findViewById(R.id.show_selected).getVisibility());
+    }
+
+    @Test
+    public void aPickedCustomerStaysTheCheckedOneWhenTheFilterChanges() {
+        Appointment_activity screen = open();
+        awaitAction("get_recent_customer_list", 1);
+        RecyclerView customers = (RecyclerView) screen.findViewById(R.id.customer_list);
+        EditText search = (EditText) screen.findViewById(R.id.search_customer);
+        search.setText("MEEN");
+        await(() -> customers.getAdapter().getItemCount() == 1);
+        child(customers, 0).performClick();
+        search.setText("");
+        await(() -> customers.getAdapter().getItemCount() == 2);
+        assertEquals("Meena S", name(customers, 1));
+        assertTrue(checked(customers, 1));
+        assertFalse(checked(customers, 0));
+        search.setText("RAVI");
+        await(() -> customers.getAdapter().getItemCount() == 1);
+        assertFalse(checked(customers, 0));
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
+import com.google.gson.JsonArray;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
 
@@ -146,6 +150,32 @@ public class DocumentDetailActivityTest extends AppTestBase {
         await(() -> "File Shared Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, lastSent("add_share").get("drive_file_id").getAsInt());
         assertEquals("FILE", lastSent("add_share").get("shared_object").getAsString());
+    }
+
+    @Test
+    public void aNumberTypedAfterPickingAContactIsTheOneSharedWith() {
+        Robolectric.buildContentProvider(NewDocumentMainTest.Contacts.class).create(ContactsContract.AUTHORITY);
+        Dialog share = confirm(2, R.id.share);
+        share.findViewById(R.id.pickcontact).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        share.findViewById(R.id.inputnumber).performClick();
+        ((EditText) share.findViewById(R.id.edtName)).setText("9123456780");
+        share.findViewById(R.id.submit).performClick();
+        awaitAction("add_share", 1);
+        JsonArray with = lastSent("add_share").getAsJsonArray("share_with_mobile");
+        assertEquals(1, with.size());
+        assertEquals("+919123456780", with.get(0).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void scrollingTheSubscribersAddsTheNextPageAsNewRows() {
+        int[] inserted = subscribersNextPage(() -> {
+            Dialog share = confirm(2, R.id.share);
+            share.findViewById(R.id.Group).performClick();
+            return (RecyclerView) share.findViewById(R.id.spinnerSub);
+        });
+        assertArrayEquals(new int[]{20, 5}, inserted);
     }
 
     @Test

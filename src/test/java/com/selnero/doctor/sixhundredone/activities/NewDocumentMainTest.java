@@ -1,5 +1,6 @@
 package com.selnero.doctor.sixhundredone.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -270,5 +271,15 @@ public class NewDocumentMainTest extends AppTestBase {
         share.findViewById(R.id.submitsub).performClick();
         awaitAction("get_my_folder_list", 2);
         assertEquals("9000000001", lastSent("add_share").getAsJsonArray("share_with_mobile").get(0).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void scrollingTheSubscribersAddsTheNextPageAsNewRows() {
+        int[] inserted = subscribersNextPage(() -> {
+            Dialog share = clickForDialog(folder(0), R.id.llshare);
+            share.findViewById(R.id.Group).performClick();
+            return (RecyclerView) share.findViewById(R.id.spinnerSub);
+        });
+        assertArrayEquals(new int[]{20, 5}, inserted);
     }
 }
