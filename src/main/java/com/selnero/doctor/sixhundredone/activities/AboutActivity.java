@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private ImageButton imgBtnProfileBack;
     Button url;
 
-    String mtext = "", addresstxt, phonetext, rmailtxt;
+    String mtext = "", addresstxt, phonetext, emailtxt;
     JSONObject jsonObj;
 
     @Override
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             mtext = jsonObj.getString("contactus_text");
             phonetext = jsonObj.getString("phone");
             addresstxt = jsonObj.getString("address");
-            rmailtxt = jsonObj.getString("email");
+            emailtxt = jsonObj.getString("email");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         maintext.setText(Html.fromHtml(mtext));
         address.setText(addresstxt);
         phone.setText(phonetext);
-        email.setText(rmailtxt);
+        email.setText(emailtxt);
 
 
     }
