@@ -47,18 +47,18 @@ public class AddCategory extends FragmentActivity{
 
         if(flag.equalsIgnoreCase("EDIT"))
         {
-            init();
+            loadEditForm();
         } else {
-            initialize();
+            loadAddForm();
         }
 
     }
-    private void initialize() {
+    private void loadAddForm() {
         Util.statusBarColorChange(this);
         AddCategoryFormFragment frag = new AddCategoryFormFragment();
         Util.loadFragment(this, R.id.addcategoryFragContainer, frag, true);
     }
-    private void init() {
+    private void loadEditForm() {
         Util.statusBarColorChange(this);
         EditCategoryFragment frag = new EditCategoryFragment();
         Bundle bundle = new Bundle();
