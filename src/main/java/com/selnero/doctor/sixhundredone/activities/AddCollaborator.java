@@ -79,7 +79,7 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
     public void getCollaboratorList() {
         Util.showProDialog(this);
         Cmd cmd = new CMDgetCollaboratorList();
-        ((CMDgetCollaboratorList) cmd).addData("channel_id", channel_id);
+        cmd.addData("channel_id", channel_id);
         WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), CollaboratorResponse.class,this).execute();
 
     }
@@ -91,8 +91,8 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
     public void sendcollaboratorrequest(String number) {
         Util.showProDialog(this);
         Cmd cmd = new CMDSendCollaboratorRequest();
-        ((CMDSendCollaboratorRequest) cmd).addData("channel_id", channel_id);
-        ((CMDSendCollaboratorRequest) cmd).addData("col_mobile", number);
+        cmd.addData("channel_id", channel_id);
+        cmd.addData("col_mobile", number);
         WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), CollaboratorResponse.class,this).execute();
 
     }
