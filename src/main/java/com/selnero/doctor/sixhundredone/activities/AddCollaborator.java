@@ -110,16 +110,16 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
             // refilled rather than appended to.
             if (nResponse.action.equals("send_collaborator_request")) {
                 collaboratorList.clear();
-                CollaboratorResponse responseSongList = (CollaboratorResponse) nResponse.data;
-                for (CollaboratorList collaboraotr : responseSongList.getCollaborator()) {
-                    collaboratorList.add(collaboraotr);
+                CollaboratorResponse response = (CollaboratorResponse) nResponse.data;
+                for (CollaboratorList collaborator : response.getCollaborator()) {
+                    collaboratorList.add(collaborator);
                 }
                 setlist();
             }else if(nResponse.action.equals("get_collaborator_list")) {
                 collaboratorList.clear();
-                CollaboratorResponse responseSongList = (CollaboratorResponse) nResponse.data;
-                for (CollaboratorList collaboraotr : responseSongList.getCollaborator()) {
-                    collaboratorList.add(collaboraotr);
+                CollaboratorResponse response = (CollaboratorResponse) nResponse.data;
+                for (CollaboratorList collaborator : response.getCollaborator()) {
+                    collaboratorList.add(collaborator);
                 }
                 setlist();
 
