@@ -92,42 +92,42 @@ public class Appointment_patient_history_activity extends BaseActivity implement
                 // which leaves the views as they were.
                 int result = Integer.parseInt(status);
                 if (result == 1) {
-                    JSONObject Jobj1 = Jobj.getJSONObject("data");
-                    JSONArray final_appointment_list = Jobj1.getJSONArray("appointment_list");
+                    JSONObject data = Jobj.getJSONObject("data");
+                    JSONArray final_appointment_list = data.getJSONArray("appointment_list");
 
                     // Each successful response builds a new list and a new adapter (see below)
                     // instead of updating the old ones.
                     appointment_list_ = new ArrayList<>();
                     for (int i = 0; i < final_appointment_list.length(); i++) {
-                        JSONObject actor = final_appointment_list.getJSONObject(i);
+                        JSONObject appointment = final_appointment_list.getJSONObject(i);
                         StaffAppointmentModel items = new StaffAppointmentModel();
-                        items.setPatient_name(actor.optString("customer_name"));
-                        items.setPatient_profile(actor.optString("customer_profile"));
-                        items.setPatient_mobile(actor.optString("customer_mobile"));
-                        items.setService_amount(actor.optString("service_amount"));
-                        items.setAppointment_datetime(actor.optString("appointment_datetime"));
-                        items.setCancel(actor.optString("cancel"));
-                        items.setReschedule(actor.optString("reschedule"));
-                        items.setPayment_status(actor.optString("payment_status"));
-                        items.setAddress_id(actor.optString("address_id"));
-                        items.setDoctor_id(actor.optString("doctor_id"));
-                        items.setAppointment_time(actor.optString("appointment_time"));
-                        items.setService_duration(actor.optString("service_duration"));
-                        items.setStatus(actor.optString("status"));
+                        items.setPatient_name(appointment.optString("customer_name"));
+                        items.setPatient_profile(appointment.optString("customer_profile"));
+                        items.setPatient_mobile(appointment.optString("customer_mobile"));
+                        items.setService_amount(appointment.optString("service_amount"));
+                        items.setAppointment_datetime(appointment.optString("appointment_datetime"));
+                        items.setCancel(appointment.optString("cancel"));
+                        items.setReschedule(appointment.optString("reschedule"));
+                        items.setPayment_status(appointment.optString("payment_status"));
+                        items.setAddress_id(appointment.optString("address_id"));
+                        items.setDoctor_id(appointment.optString("doctor_id"));
+                        items.setAppointment_time(appointment.optString("appointment_time"));
+                        items.setService_duration(appointment.optString("service_duration"));
+                        items.setStatus(appointment.optString("status"));
                         // Only appointment_id uses getInt. A missing or non-integer id aborts the
                         // whole response, while the other missing fields become "" through
                         // optString.
-                        items.setAppointment_id(actor.getInt("appointment_id"));
-                        items.setService_name(actor.optString("service_name"));
-                        items.setBooking_validity_attempt(actor.optString("booking_validity_attempt"));
-                        items.setQueue_number(actor.optString("queue_number"));
-                        items.setPayment_via(actor.optString("payment_via"));
-                        items.setFolder_id(actor.optString("folder_id"));
-                        items.setChildren_id(actor.optString("children_id"));
-                        items.setChildren_appointment(actor.optString("children_appointment"));
-                        items.setShow_fees(actor.optString("show_fees"));
-                        items.setPay(actor.optString("pay"));
-                        items.setIs_skip(actor.optString("is_skip"));
+                        items.setAppointment_id(appointment.getInt("appointment_id"));
+                        items.setService_name(appointment.optString("service_name"));
+                        items.setBooking_validity_attempt(appointment.optString("booking_validity_attempt"));
+                        items.setQueue_number(appointment.optString("queue_number"));
+                        items.setPayment_via(appointment.optString("payment_via"));
+                        items.setFolder_id(appointment.optString("folder_id"));
+                        items.setChildren_id(appointment.optString("children_id"));
+                        items.setChildren_appointment(appointment.optString("children_appointment"));
+                        items.setShow_fees(appointment.optString("show_fees"));
+                        items.setPay(appointment.optString("pay"));
+                        items.setIs_skip(appointment.optString("is_skip"));
                         appointment_list_.add(items);
                     }
 
