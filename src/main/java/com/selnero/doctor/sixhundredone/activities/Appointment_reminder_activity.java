@@ -90,23 +90,23 @@ public class Appointment_reminder_activity extends BaseActivity implements WSEve
                 int result = Integer.parseInt(status);
 
                 if (result == 1) {
-                    JSONObject Jobj1 = Jobj.getJSONObject("data");
-                    JSONArray getAppointmentReminder = Jobj1.getJSONArray("reminder_list");
+                    JSONObject data = Jobj.getJSONObject("data");
+                    JSONArray getAppointmentReminder = data.getJSONArray("reminder_list");
 
                     // The list and adapter are rebuilt on every successful response.
                     reminder_list = new ArrayList<>();
                     for (int i = 0; i < getAppointmentReminder.length(); i++) {
 
-                        JSONObject actor = getAppointmentReminder.getJSONObject(i);
+                        JSONObject reminder = getAppointmentReminder.getJSONObject(i);
                         AppointmentReminderModel items = new AppointmentReminderModel();
-                        items.setPatient_name(actor.optString("customer_name"));
-                        items.setPatient_profile(actor.optString("profile_photo"));
-                        items.setPatient_mobile(actor.optString("customer_mobile"));
-                        items.setReminder_date(actor.optString("reminder_date"));
-                        items.setRemark(actor.optString("reminder_message"));
+                        items.setPatient_name(reminder.optString("customer_name"));
+                        items.setPatient_profile(reminder.optString("profile_photo"));
+                        items.setPatient_mobile(reminder.optString("customer_mobile"));
+                        items.setReminder_date(reminder.optString("reminder_date"));
+                        items.setRemark(reminder.optString("reminder_message"));
                         // The appointment id is kept as a string here, and a missing id becomes
                         // "".
-                        items.setAppointment_id(actor.optString("appointment_id"));
+                        items.setAppointment_id(reminder.optString("appointment_id"));
                         reminder_list.add(items);
                     }
 
