@@ -33,10 +33,7 @@ import org.json.JSONObject;
  * version, which may raise the update or maintenance dialog.
  */
 public class BaseActivity extends AppCompatActivity {
-    /**
-     * dialog is the update prompt and dialog1 is the maintenance notice.
-     */
-    Dialog dialog, dialog1;
+    Dialog updateDialog, maintenanceDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,15 +128,15 @@ public class BaseActivity extends AppCompatActivity {
                         // Only "NO" counts as no maintenance, and any other value shows the
                         // maintenance dialog.
                         if (is_maintenance.equalsIgnoreCase("NO")) {
-                            if (dialog1 != null) {
-                                dialog1.dismiss();
+                            if (maintenanceDialog != null) {
+                                maintenanceDialog.dismiss();
                             }
                             AppGlobals.isMaintenanceDialogOpen = false;
                             // Status 1 means the installed version is accepted. Any other status
                             // shows the update prompt unless one is flagged open.
                             if (status == 1) {
-                                if (dialog != null) {
-                                    dialog.dismiss();
+                                if (updateDialog != null) {
+                                    updateDialog.dismiss();
                                 }
                                 AppGlobals.isUpdateDialogOpen = false;
                             } else if (!AppGlobals.isUpdateDialogOpen) {
@@ -169,12 +166,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showInputDialog() {
 
-        dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.updatedialog);
-        dialog.setCancelable(false);
+        updateDialog = new Dialog(this);
+        updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        updateDialog.setContentView(R.layout.updatedialog);
+        updateDialog.setCancelable(false);
 
-        TextView txtCCNext = (TextView) dialog.findViewById(R.id.txtCCNext);
+        TextView txtCCNext = (TextView) updateDialog.findViewById(R.id.txtCCNext);
         txtCCNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,8 +180,8 @@ public class BaseActivity extends AppCompatActivity {
                 startActivity(browserIntent);
             }
         });
-        dialog.show();
-        Window window = dialog.getWindow();
+        updateDialog.show();
+        Window window = updateDialog.getWindow();
         // Set after show() so the full width applies to the displayed window.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -194,20 +191,20 @@ public class BaseActivity extends AppCompatActivity {
      * showing is dismissed first.
      */
     public void showMaintenanceDialog(String message) {
-        if (dialog1 != null && dialog1.isShowing()) {
-            dialog1.dismiss();
-            dialog1 = null;
+        if (maintenanceDialog != null && maintenanceDialog.isShowing()) {
+            maintenanceDialog.dismiss();
+            maintenanceDialog = null;
         }
-        dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.updatedialog);
-        TextView text = (TextView) dialog1.findViewById(R.id.message);
+        maintenanceDialog = new Dialog(this);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.updatedialog);
+        TextView text = (TextView) maintenanceDialog.findViewById(R.id.message);
         text.setText(message);
-        dialog1.setCancelable(false);
-        TextView txtCCNext = (TextView) dialog1.findViewById(R.id.txtCCNext);
+        maintenanceDialog.setCancelable(false);
+        TextView txtCCNext = (TextView) maintenanceDialog.findViewById(R.id.txtCCNext);
         txtCCNext.setVisibility(View.GONE);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        maintenanceDialog.show();
+        Window window = maintenanceDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
