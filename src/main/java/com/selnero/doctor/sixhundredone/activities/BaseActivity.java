@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
                             } else if (!AppGlobals.isUpdateDialogOpen) {
                                 AppGlobals.isMaintenanceDialogOpen = false;
                                 AppGlobals.isUpdateDialogOpen = true;
-                                showInputDialog();
+                                showUpdateDialog();
                             }
                         } else if (!AppGlobals.isMaintenanceDialogOpen) {
                             // The flag is set before showing, so later resumes do not stack
@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity {
      * The update prompt cannot be cancelled. Its button opens the store page for this package and
      * leaves the dialog up.
      */
-    public void showInputDialog() {
+    public void showUpdateDialog() {
 
         updateDialog = new Dialog(this);
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1225,9 +1225,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                 try {
                     JSONObject obj = new JSONObject(nResponse.respStr);
                     int status = obj.getJSONObject("data").getInt("status");
-                    // Any status other than 1 opens the input dialog.
+                    // Any status other than 1 opens the update dialog.
                     if (status != 1) {
-                        showInputDialog();
+                        showUpdateDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
