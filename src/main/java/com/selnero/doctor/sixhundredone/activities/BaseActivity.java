@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void getAppVersion() {
-        AppVersionCheckHandler appVersoinHandler = AppVersionCheckHandler.getInstance(this, new WSEventListener() {
+        AppVersionCheckHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
                 boolean success = nResponse.isSuccess();
@@ -156,8 +156,7 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        });
-        appVersoinHandler.execute();
+        }).execute();
     }
 
     /**
@@ -209,7 +208,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void addUserLog() {
-        AddUserlogHandler signUpHandler = AddUserlogHandler.getInstance(this, new WSEventListener() {
+        AddUserlogHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
                 boolean success = nResponse.isSuccess();
@@ -217,7 +216,6 @@ public class BaseActivity extends AppCompatActivity {
                     AppGlobals.add_user_log = false;
                 }
             }
-        });
-        signUpHandler.execute();
+        }).execute();
     }
 }
