@@ -99,9 +99,8 @@ public class BaseActivity extends AppCompatActivity {
         AppVersionCheckHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
-                boolean success = nResponse.isSuccess();
                 try {
-                    if (success) {
+                    if (nResponse.isSuccess()) {
                         JSONObject obj = new JSONObject(nResponse.respStr);
                         // The version status is read from "data", while the maintenance and
                         // support fields come from the top level. Any missing key throws
@@ -211,8 +210,7 @@ public class BaseActivity extends AppCompatActivity {
         AddUserlogHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
-                boolean success = nResponse.isSuccess();
-                if (success) {
+                if (nResponse.isSuccess()) {
                     AppGlobals.add_user_log = false;
                 }
             }
