@@ -28,7 +28,7 @@ public class ChatUserListActivity extends BaseActivity implements View.OnClickLi
     private ImageButton imgBtnAMSBack;
     private ListView lvChatList;
     private TextView txtNoCollaborator;
-    private ArrayList<ChatUserListModel> staffArraylist = new ArrayList<>();
+    private ArrayList<ChatUserListModel> userList = new ArrayList<>();
     private ChatUserListADapter adapter;
 
     @Override
@@ -60,11 +60,11 @@ public class ChatUserListActivity extends BaseActivity implements View.OnClickLi
         Util.dimissProDialog();
         if (nResponse.isSuccess()) {
             if (nResponse.action.equals("get_chat_user_list")) {
-                ResponseChatUserList stafflist = (ResponseChatUserList) nResponse.data;
+                ResponseChatUserList response = (ResponseChatUserList) nResponse.data;
                 // Users are appended, not replaced, so a repeated request would add duplicates. A
                 // null user list throws here.
-                for (ChatUserListModel staff : stafflist.getUser_list()) {
-                    staffArraylist.add(staff);
+                for (ChatUserListModel user : response.getUser_list()) {
+                    userList.add(user);
                 }
                 setlist();
             }
@@ -81,10 +81,10 @@ public class ChatUserListActivity extends BaseActivity implements View.OnClickLi
 
     public void setlist() {
         // A new adapter is created each time the list is non-empty.
-        if (staffArraylist.size() > 0) {
+        if (userList.size() > 0) {
             lvChatList.setVisibility(View.VISIBLE);
             txtNoCollaborator.setVisibility(View.GONE);
-            adapter = new ChatUserListADapter(this, staffArraylist);
+            adapter = new ChatUserListADapter(this, userList);
             lvChatList.setAdapter(adapter);
         } else {
             lvChatList.setVisibility(View.GONE);
