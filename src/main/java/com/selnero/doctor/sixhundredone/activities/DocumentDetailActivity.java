@@ -63,7 +63,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
             public void afterTextChanged(Editable s) {
             }
         });
-        getDocumentList2();
+        getFolderFileList();
     }
 
     /** The layout (with title, edtSearch and recyclerView), the list's adapter and its contact preview: TabActivity has its own. */
@@ -80,7 +80,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
         ((FileListAdapter) adapter).setContactPreview(selectedContacts);
     }
 
-    public void getDocumentList2() {
+    public void getFolderFileList() {
         Cmd cmd = new CMD_get_folder_file_list();
         cmd.addData("drive_folder_id", id);
         WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), ResponseDocumentList.class, this).execute();
@@ -92,7 +92,7 @@ public class DocumentDetailActivity extends BaseActivity implements WSEventListe
      */
     public void remove(int pos, int flag) {
         if (edtSearch.length() > 0) {
-            getDocumentList2();
+            getFolderFileList();
         } else {
             fileList.remove(pos);
             adapter.notifyItemRemoved(pos);

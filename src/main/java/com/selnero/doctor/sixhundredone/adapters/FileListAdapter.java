@@ -1038,7 +1038,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // delete_file response.
                     deletefolder(mDataSet.get(pos).getId());
                     ((DocumentDetailActivity) mContext).remove(pos, 1);
-                    ((DocumentDetailActivity) mContext).getDocumentList2();
+                    ((DocumentDetailActivity) mContext).getFolderFileList();
                     dialog3.dismiss();
                 }
             });

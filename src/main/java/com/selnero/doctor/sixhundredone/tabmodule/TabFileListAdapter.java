@@ -957,7 +957,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     // toast.
                     deletefolder(mDataSet.get(pos).getId());
                     ((TabActivity) mContext).remove(pos, 1);
-                    ((TabActivity) mContext).getDocumentList2();
+                    ((TabActivity) mContext).getFolderFileList();
                     dialog3.dismiss();
 
                 }
