@@ -342,7 +342,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                 videoView.setVideoPath(video_url);
                 hand = new Handler();
                 // Keeps the seek bar and the elapsed time in step with playback
-                final Runnable runnablss = new Runnable() {
+                final Runnable progressUpdater = new Runnable() {
 
                     @Override
                     public void run() {
@@ -514,7 +514,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             videoView.start();
                             videolayout.setClickable(true);
                             medialayout.setVisibility(View.GONE);
-                            hand.postDelayed(runnablss, 100);
+                            hand.postDelayed(progressUpdater, 100);
                             // This replaces the info listener set in onPrepared. Here each
                             // buffering start or end also schedules the controls to hide after 1
                             // s.

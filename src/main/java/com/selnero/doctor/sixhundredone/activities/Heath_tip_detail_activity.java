@@ -309,7 +309,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
 
             hand = new Handler();
             // Keeps the seek bar and the elapsed time in step while the video plays.
-            final Runnable runnablss = new Runnable() {
+            final Runnable progressUpdater = new Runnable() {
                 @Override
                 public void run() {
                     if (seekbar != null) {
@@ -461,7 +461,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         medialayout.setVisibility(View.GONE);
                         videolayout.setClickable(true);
                         // Starts the progress loop 100 ms after playback begins.
-                        hand.postDelayed(runnablss, 100);
+                        hand.postDelayed(progressUpdater, 100);
                         // This listener replaces the one set in onPrepared and also captures the
                         // player for the volume toggles.
                         MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
