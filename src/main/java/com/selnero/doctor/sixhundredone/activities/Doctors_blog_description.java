@@ -85,7 +85,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     protected RelativeLayout streaming;
     protected String user_id;
     protected TextView currentduration;
-    protected MediaPlayer mediaPlayer1;
+    protected MediaPlayer videoPlayer;
     protected SeekBar seekbar;
     protected RelativeLayout medialayout;
     protected RelativeLayout videolayout;
@@ -446,7 +446,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             // Keeps the prepared player so the mute and speaker buttons can change
                             // its volume. Playback starts at volume 0, which matches the mute icon
                             // shown next to it.
-                            mediaPlayer1 = mediaPlayer;
+                            videoPlayer = mediaPlayer;
                             mediaPlayer.setVolume(0, 0);
                             // The total uses the same layout. 3,725,400 ms becomes 3725 s, hour 1,
                             // minute 62 − 60 = 2 and second 3725 − 3600 − 120 = 5, so "01:02:05".
@@ -522,7 +522,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
 
                                 @Override
                                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                                    mediaPlayer1 = mp;
+                                    videoPlayer = mp;
                                     if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                                         streaming.setVisibility(View.GONE);
                                     }
@@ -588,7 +588,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                         muteicon.setVisibility(View.GONE);
                         speakericon.setVisibility(View.VISIBLE);
                         speakericon.setImageDrawable(getResources().getDrawable(R.drawable.speaker));
-                        mediaPlayer1.setVolume(1, 1);
+                        videoPlayer.setVolume(1, 1);
                     }
                 });
                 speakericon.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                         muteicon.setVisibility(View.VISIBLE);
                         speakericon.setVisibility(View.GONE);
                         muteicon.setImageDrawable(getResources().getDrawable(R.drawable.mute));
-                        mediaPlayer1.setVolume(0, 0);
+                        videoPlayer.setVolume(0, 0);
 
                     }
                 });

@@ -83,7 +83,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
     protected String time;
     protected Handler hand, handlers;
     public TextView title;
-    protected MediaPlayer mediaPlayer1;
+    protected MediaPlayer videoPlayer;
     protected VideoView videoView;
     static final int REQUEST_CODE_MY_PICK = 1;
     private File imageStorageFolder;
@@ -396,12 +396,12 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         // progress and seekTo() for drags.
                         seekbar.setMax(videoView.getDuration());
                         seekbar.postDelayed(runnabl, 10000);
-                        mediaPlayer1 = mediaPlayer;
+                        videoPlayer = mediaPlayer;
                         // Playback starts silent, with volume 0 on both channels. The mute icon
                         // shown means the video is muted.
                         final float SOUND_VOLUME_MAX = 0;
                         final float SOUND_VOLUME_MIN = 0;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
                         // Converts the duration from milliseconds to whole seconds, then splits it
                         // into hours, minutes and seconds. For example, 3725000 ms is 3725 s,
                         // shown as "01:02:05". Hours are not wrapped, so 100 h shows as
@@ -467,7 +467,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
                             @Override
                             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                                mediaPlayer1 = mp;
+                                videoPlayer = mp;
                                 if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                                     streaming.setVisibility(View.GONE);
                                 }
@@ -535,10 +535,10 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     muteicon.setVisibility(View.GONE);
                     speakericon.setVisibility(View.VISIBLE);
                     speakericon.setImageDrawable(getResources().getDrawable(R.drawable.speaker));
-                    if (mediaPlayer1 != null) {
+                    if (videoPlayer != null) {
                         final float SOUND_VOLUME_MAX = 1;
                         final float SOUND_VOLUME_MIN = 1;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
                     }
                 }
             });
@@ -549,10 +549,10 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     muteicon.setVisibility(View.VISIBLE);
                     speakericon.setVisibility(View.GONE);
                     muteicon.setImageDrawable(getResources().getDrawable(R.drawable.mute));
-                    if (mediaPlayer1 != null) {
+                    if (videoPlayer != null) {
                         final float SOUND_VOLUME_MAX = 0;
                         final float SOUND_VOLUME_MIN = 0;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
                     }
                 }
             });
