@@ -109,7 +109,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     private CardView showfilecard;
     protected ImageView showfileicon;
     protected TextView showfilename;
-    protected ImageView doawnload;
+    protected ImageView download;
     private TextView percentcount;
     private ImageView back;
     protected ImageView imageView;
@@ -166,7 +166,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     private void init() {
         likeicon = findViewById(R.id.likeicon);
         imageView = findViewById(R.id.imgProfile);
-        doawnload = findViewById(R.id.download);
+        download = findViewById(R.id.download);
         textView = findViewById(R.id.message);
         viewtotal = findViewById(R.id.viewtotal);
         sharecount = findViewById(R.id.sharecount);
@@ -231,9 +231,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                 if (!file.exists()) {
-                    doawnload.setVisibility(View.VISIBLE);
+                    download.setVisibility(View.VISIBLE);
                 } else {
-                    doawnload.setVisibility(View.GONE);
+                    download.setVisibility(View.GONE);
                     playicon.setVisibility(View.VISIBLE);
                     pauseicon.setVisibility(View.GONE);
                     muteicon.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                     totalduration.setVisibility(View.GONE);
                 }
             } else {
-                doawnload.setVisibility(View.GONE);
+                download.setVisibility(View.GONE);
                 playicon.setVisibility(View.VISIBLE);
                 pauseicon.setVisibility(View.GONE);
                 muteicon.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             }
         }
 
-        doawnload.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -469,9 +469,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                                 if (!file.exists()) {
-                                    doawnload.setVisibility(View.VISIBLE);
+                                    download.setVisibility(View.VISIBLE);
                                 } else {
-                                    doawnload.setVisibility(View.GONE);
+                                    download.setVisibility(View.GONE);
                                     playicon.setVisibility(View.VISIBLE);
                                     pauseicon.setVisibility(View.GONE);
                                     muteicon.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                                     totalduration.setVisibility(View.GONE);
                                 }
                             } else {
-                                doawnload.setVisibility(View.GONE);
+                                download.setVisibility(View.GONE);
                                 playicon.setVisibility(View.VISIBLE);
                                 pauseicon.setVisibility(View.GONE);
                                 muteicon.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             // so play, share and image taps take their local-file paths.
             if ((newState.name()).equals("COMPLETED")) {
                 dialogs.cancel();
-                doawnload.setVisibility(View.GONE);
+                download.setVisibility(View.GONE);
             }
         }
     }
