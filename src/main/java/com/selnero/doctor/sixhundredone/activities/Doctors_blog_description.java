@@ -1023,7 +1023,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     /**
      * Shows a progress dialog that cannot be cancelled, then downloads the object keyed by
      * getFile_name() from the "sample-media" bucket to the same local name. A null URL only shows
-     * a toast. UploadListener closes the dialog on error or completion.
+     * a toast. DownloadListener closes the dialog on error or completion.
      */
     private void beginDownload(String filePath, ChannelMessage feeditem) {
         if (filePath == null) {
@@ -1064,7 +1064,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
 
 
             TransferObserver observer = transferUtility.download("sample-media", feeditem.getFile_name(), file);
-            observer.setTransferListener(new UploadListener());
+            observer.setTransferListener(new DownloadListener());
         }
     }
 
@@ -1086,7 +1086,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     /**
      * Receives the transfer callbacks for the download started in beginDownload().
      */
-    public class UploadListener implements TransferListener {
+    public class DownloadListener implements TransferListener {
 
         @Override
         public void onError(int id, Exception e) {

@@ -703,7 +703,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
             // The S3 object key is the item's image name, and it is saved under that same name, so
             // later existence checks find it.
             final TransferObserver observer = transferUtility.download("selnero", data.getImage_name(), files);
-            observer.setTransferListener(new UploadListener());
+            observer.setTransferListener(new DownloadListener());
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -720,7 +720,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
      * Receives progress for the transfer started in beginDownload and updates its dialog and the
      * download button.
      */
-    public class UploadListener implements TransferListener {
+    public class DownloadListener implements TransferListener {
 
         @Override
         public void onError(int id, Exception e) {
