@@ -452,13 +452,11 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             // minute 62 − 60 = 2 and second 3725 − 3600 − 120 = 5, so "01:02:05".
                             // The fraction is truncated just as it is for the elapsed time, which
                             // matters because the two labels are compared as text.
-                            int as = mediaPlayer.getDuration();
-                            int duration = as / 1000;
+                            int duration = mediaPlayer.getDuration() / 1000;
                             int hour = duration / 3600;
                             int minute = duration / 60 - hour * 60;
                             int second = duration - hour * 3600 - minute * 60;
-                            String time2 = String.format("%02d:%02d:%02d", hour, minute, second);
-                            totalduration.setText(time2);
+                            totalduration.setText(String.format("%02d:%02d:%02d", hour, minute, second));
                         }
 
                         // Runs the same control visibility rules as at the start of
