@@ -635,8 +635,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                 showfilecard.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 videolayout.setVisibility(View.GONE);
-                String filpath = feedItem.getMessage_file_url();
-                File file = new File(filpath);
+                File file = new File(feedItem.getMessage_file_url());
                 // The extension is the text after the last dot, so "report.final.pdf" gives "pdf".
                 // Matching is case-sensitive. A name with no dot, or with an extension not listed,
                 // leaves the icon and file name as the layout set them.
