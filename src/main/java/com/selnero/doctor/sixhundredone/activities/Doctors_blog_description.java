@@ -802,9 +802,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                     startActivity(intent);
 
                 } else if (feedItem.getList_message_type().equalsIgnoreCase("CONFERENCE")) {
-                    Intent notificationIntent = new Intent(Doctors_blog_description.this, TextConference.class);
-                    notificationIntent.putExtra("ID", feedItem.getMessage_type_id());
-                    startActivity(notificationIntent);
+                    Intent intent = new Intent(Doctors_blog_description.this, TextConference.class);
+                    intent.putExtra("ID", feedItem.getMessage_type_id());
+                    startActivity(intent);
                 }
             }
         });
