@@ -1100,8 +1100,8 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             if (bytesTotal != 0) {
                 // Multiplying before dividing stops integer division from truncating to zero. For
                 // 512 of 2048 bytes this is 51200 / 2048 = 25, shown as "25%".
-                long m = ((100 * bytesCurrent) / bytesTotal);
-                percentcount.setText(String.valueOf(m) + "%");
+                long percentDone = ((100 * bytesCurrent) / bytesTotal);
+                percentcount.setText(String.valueOf(percentDone) + "%");
 
             }
         }
