@@ -34,9 +34,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.adapters.ChooserArrayAdapter;
 import com.selnero.doctor.sixhundredone.adapters.CustomPagerAdapter;
@@ -1057,11 +1055,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             }
 
 
-            TransferUtility transferUtility = Util.getTransferUtility(this);
-
-
-            TransferObserver observer = transferUtility.download("sample-media", feeditem.getFile_name(), file);
-            observer.setTransferListener(new DownloadListener());
+            Util.getTransferUtility(this).download("sample-media", feeditem.getFile_name(), file).setTransferListener(new DownloadListener());
         }
     }
 
