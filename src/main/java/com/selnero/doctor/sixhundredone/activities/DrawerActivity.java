@@ -230,7 +230,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     ArrayList<HospitalBranchmodel> branch_list = new ArrayList<>();
     TokenAdapter tokenadapter;
     ArrayList<TokenListModel> tokenlist = new ArrayList<>();
-    Dialog dialog3,confirm_dialog;
+    Dialog branchDialog,confirm_dialog;
     Handler handler;
     Dashboard frag;
     boolean doubleBackToExitPressedOnce = false;
@@ -1052,20 +1052,20 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
      * list response contains at least one branch, so an empty list never opens an empty dialog.
      */
     private void selectLocation() {
-        dialog3 = new Dialog(this);
-        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog3.setContentView(R.layout.hospital_select_branch_dialog);
+        branchDialog = new Dialog(this);
+        branchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        branchDialog.setContentView(R.layout.hospital_select_branch_dialog);
         SharedPreferences sharedPref = getSharedPreferences("hospital_branch_id", Context.MODE_PRIVATE);
         String default_branch_id = sharedPref.getString("branch_id", "");
         // Both branches make the dialog cancelable, whether or not a branch is already stored.
         if (default_branch_id.equalsIgnoreCase("")) {
-            dialog3.setCancelable(true);
+            branchDialog.setCancelable(true);
         } else {
-            dialog3.setCancelable(true);
+            branchDialog.setCancelable(true);
         }
-        final EditText search = (EditText) dialog3.findViewById(R.id.search);
-        reclocation = (RecyclerView) dialog3.findViewById(R.id.reclocation);
-        ImageView searchtype = (ImageView) dialog3.findViewById(R.id.searchtype);
+        final EditText search = (EditText) branchDialog.findViewById(R.id.search);
+        reclocation = (RecyclerView) branchDialog.findViewById(R.id.reclocation);
+        ImageView searchtype = (ImageView) branchDialog.findViewById(R.id.searchtype);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         searchtype.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1107,14 +1107,14 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         // only from the response, after this method has returned.
         hospital_get_branch_location_list();
         reclocation.setLayoutManager(mLayoutManager1);
-        dialog3.getWindow();
-        dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        branchDialog.getWindow();
+        branchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        branchDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void close_location_dialog() {
-        dialog3.dismiss();
+        branchDialog.dismiss();
     }
     /**
      * Posts runnable on handler after 100 ms. Both fields must be set before this is called.
@@ -1242,7 +1242,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                     adapterbranch = new HospitalSelectLocationAdapter(this, branch_list);
                     reclocation.setAdapter(adapterbranch);
                     if (branch_list.size() > 0) {
-                        dialog3.show();
+                        branchDialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
