@@ -1355,9 +1355,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         getMenuInflater().inflate(R.menu.menu_main, menuItem);
         MenuItem mShareapp = menuItem.findItem(R.id.action_shareapp);
         MenuItem mrefresh = menuItem.findItem(R.id.action_refresh);
-        final Drawable upArrow = getResources().getDrawable(R.drawable.refresh);
-        upArrow.setColorFilter(getResources().getColor(R.color.REFRESH_ICON_COLOR), PorterDuff.Mode.SRC_ATOP);
-        mrefresh.setIcon(upArrow);
+        final Drawable refreshIcon = getResources().getDrawable(R.drawable.refresh);
+        refreshIcon.setColorFilter(getResources().getColor(R.color.REFRESH_ICON_COLOR), PorterDuff.Mode.SRC_ATOP);
+        mrefresh.setIcon(refreshIcon);
         mShareapp.setVisible(false);
         mrefresh.setVisible(false);
         return true;
