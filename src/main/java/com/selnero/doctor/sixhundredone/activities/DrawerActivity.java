@@ -55,7 +55,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -942,8 +941,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     }
 
     public void blink(EditText view) {
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.blink);
-        view.startAnimation(animation1);
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
     }
     public void removeblink(EditText view) {
         view.clearAnimation();
