@@ -1407,8 +1407,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
      * The refresh spinner is cleared even when frag is null.
      */
     public void refreshview(){
-        Handler mHand = new Handler();
-        mHand.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if(frag!=null){
                     frag.call();
