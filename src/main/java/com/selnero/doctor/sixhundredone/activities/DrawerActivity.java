@@ -70,7 +70,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.model.ObjectMetadata;
@@ -1847,8 +1846,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         System.out.println("Content type is========" + objectMetadata.getContentType());
         // A clone of the metadata is passed to the upload call, keeping the object key under the
         // user metadata entry "key".
-        TransferObserver observer = transferUtility.upload("YOUR_S3_BUCKET", fileName, file, objectMetadata.clone());
-        observer.setTransferListener(new UploadListener());
+        transferUtility.upload("YOUR_S3_BUCKET", fileName, file, objectMetadata.clone()).setTransferListener(new UploadListener());
     }
 
     /**
