@@ -2045,9 +2045,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
 
         @Override
         public TokenAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v2 = LayoutInflater.from(context).inflate(R.layout.token_item, parent, false);
-                TokenAdapter.ViewHolder v = new TokenAdapter.ViewHolder(v2);
-             return v;
+                View view = LayoutInflater.from(context).inflate(R.layout.token_item, parent, false);
+             return new TokenAdapter.ViewHolder(view);
 
         }
 
