@@ -2144,10 +2144,10 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     String tokenno = "0";
     /**
      * Only one confirm dialog can exist at a time. confirm_dialog is non-null while it is showing
-     * and is reset to null on dismiss. With b true the dialog shows the live token list; with b
+     * and is reset to null on dismiss. With showTokenList true the dialog shows the live token list; with showTokenList
      * false it shows the "your turn" message for tokenno.
      */
-    private void show_confirm_dialog(boolean b) {
+    private void show_confirm_dialog(boolean showTokenList) {
         if (confirm_dialog == null) {
             Util.hideKeyBordOnStartup(this);
             confirm_dialog = new Dialog(this);
@@ -2171,7 +2171,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                     // Only the "your turn" dialog stops the alarm. It also resets tokenno to "0"
                     // and player to null, so the same token does not set off playalarm again and a
                     // later match can play a new alarm.
-                    if(!b){
+                    if(!showTokenList){
                     if (player !=null) {
                         player.stop();
                         tokenno="0";
@@ -2185,7 +2185,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             token.setText("" + tokenno);
             LinearLayoutManager deptLayoutmanager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             deptrec.setLayoutManager(deptLayoutmanager);
-            if (b) {
+            if (showTokenList) {
                 deptrec.setVisibility(View.VISIBLE);
                 lltoken.setVisibility(View.GONE);
                 head.setText("Live Token List");
