@@ -2288,8 +2288,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     private void playalarm() {
         try {
             if (player == null) {
-                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                player = MediaPlayer.create(this, notification);
+                Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                player = MediaPlayer.create(this, alarm);
                 player.setLooping(false);
                 player.start();
             }
