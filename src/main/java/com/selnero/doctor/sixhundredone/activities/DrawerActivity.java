@@ -1188,13 +1188,13 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                         drawerurl.clear();
                         drawername.clear();
                         navDrawerItems.clear();
-                        JSONArray parser;
-                        parser = jsonObject.getJSONObject("data").getJSONArray("pages");
-                        navMenuTitles = new String[parser.length()];
-                        for (int i = 0; i < parser.length(); i++) {
-                            JSONObject actor = parser.getJSONObject(i);
-                            String name = actor.getString("title");
-                            String description = actor.getString("description");
+                        JSONArray pages;
+                        pages = jsonObject.getJSONObject("data").getJSONArray("pages");
+                        navMenuTitles = new String[pages.length()];
+                        for (int i = 0; i < pages.length(); i++) {
+                            JSONObject page = pages.getJSONObject(i);
+                            String name = page.getString("title");
+                            String description = page.getString("description");
                             drawername.add(name);
                             drawdescription.add(description);
                             navMenuTitles[i] = name;
