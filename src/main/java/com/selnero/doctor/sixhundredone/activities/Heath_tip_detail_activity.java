@@ -735,9 +735,9 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                 // Multiplying before dividing keeps the long division from truncating to 0. For
                 // example, 512 of 2048 bytes gives 51200 / 2048 = 25%. The bytesTotal check above
                 // avoids a long division by zero, which would throw.
-                long percentDonef = (100 * bytesCurrent / bytesTotal);
+                long percentDone = (100 * bytesCurrent / bytesTotal);
 
-                percentcount.setText(String.valueOf(percentDonef) + "%");
+                percentcount.setText(String.valueOf(percentDone) + "%");
             }
         }
 
