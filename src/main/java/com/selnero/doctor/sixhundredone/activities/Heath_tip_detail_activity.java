@@ -663,8 +663,8 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                 mainlayout.setVisibility(View.VISIBLE);
                 // This cast holds only because get_detail passed Response_healthtip_detail as the
                 // response class.
-                Response_healthtip_detail response_login = (Response_healthtip_detail) nResponse.data;
-                DashboardPages model = response_login.getHealth_detail();
+                Response_healthtip_detail response = (Response_healthtip_detail) nResponse.data;
+                DashboardPages model = response.getHealth_detail();
                 image_video_handle(model);
             }
         }
