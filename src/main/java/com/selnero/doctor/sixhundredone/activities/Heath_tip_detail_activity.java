@@ -406,10 +406,10 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         // into hours, minutes and seconds. For example, 3725000 ms is 3725 s,
                         // shown as "01:02:05". Hours are not wrapped, so 100 h shows as
                         // "100:00:00".
-                        long millis = mediaPlayer.getDuration() / 1000;
-                        int seconds = (int) ((millis) % 60);
-                        int minutes = (int) ((millis / (60)) % 60);
-                        int hours = (int) ((millis / (60 * 60)));
+                        long totalSeconds = mediaPlayer.getDuration() / 1000;
+                        int seconds = (int) ((totalSeconds) % 60);
+                        int minutes = (int) ((totalSeconds / (60)) % 60);
+                        int hours = (int) ((totalSeconds / (60 * 60)));
 
                         String time = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                         totalduration.setText(time);
