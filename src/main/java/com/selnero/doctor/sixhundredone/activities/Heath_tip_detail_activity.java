@@ -399,9 +399,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         videoPlayer = mediaPlayer;
                         // Playback starts silent, with volume 0 on both channels. The mute icon
                         // shown means the video is muted.
-                        final float SOUND_VOLUME_MAX = 0;
-                        final float SOUND_VOLUME_MIN = 0;
-                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(0, 0);
                         // Converts the duration from milliseconds to whole seconds, then splits it
                         // into hours, minutes and seconds. For example, 3725000 ms is 3725 s,
                         // shown as "01:02:05". Hours are not wrapped, so 100 h shows as
@@ -536,9 +534,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     speakericon.setVisibility(View.VISIBLE);
                     speakericon.setImageDrawable(getResources().getDrawable(R.drawable.speaker));
                     if (videoPlayer != null) {
-                        final float SOUND_VOLUME_MAX = 1;
-                        final float SOUND_VOLUME_MIN = 1;
-                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(1, 1);
                     }
                 }
             });
@@ -550,9 +546,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     speakericon.setVisibility(View.GONE);
                     muteicon.setImageDrawable(getResources().getDrawable(R.drawable.mute));
                     if (videoPlayer != null) {
-                        final float SOUND_VOLUME_MAX = 0;
-                        final float SOUND_VOLUME_MIN = 0;
-                        videoPlayer.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(0, 0);
                     }
                 }
             });
