@@ -299,11 +299,7 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
     }
 
     public void draw(double lat, double lng) {
-        double latitude = lat;
-        double longitude = lng;
-        // Creating a LatLng object for the given position
-        LatLng latLng = new LatLng(latitude, longitude);
-        drawMarker(latLng);
+        drawMarker(new LatLng(lat, lng));
     }
 
     @Override
