@@ -53,8 +53,8 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
     ArrayList<DepartmentListModel> listdept = new ArrayList<>();
     ArrayList<AlphaBetList> alphalist = new ArrayList<>();
     HospitalMainAdapter adapter;
-    HospitalScrollAdapter adapter2;
-    HospitalDepartmentAdapter adapter3;
+    HospitalScrollAdapter alphabetAdapter;
+    HospitalDepartmentAdapter departmentAdapter;
     RecyclerView mainrec, deptrec, siderec;
     /**
      * Each request overwrites this, and refresh always resets it to 0.
@@ -142,9 +142,9 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
 
                 }
 
-                // Same rule for departments and adapter3.
+                // Same rule for departments and departmentAdapter.
                 if (listdept.size() > 0) {
-                    adapter3.getFilter().filter(s);
+                    departmentAdapter.getFilter().filter(s);
                     txtNosharedfiles.setVisibility(View.GONE);
                 } else {
                     txtNosharedfiles.setVisibility(View.VISIBLE);
@@ -220,8 +220,8 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
                         // Each load resets department selection and doctor expansion.
                         listdept.get(i).setIs_selected(false);
                     }
-                    adapter3 = new HospitalDepartmentAdapter(this, listdept);
-                    deptrec.setAdapter(adapter3);
+                    departmentAdapter = new HospitalDepartmentAdapter(this, listdept);
+                    deptrec.setAdapter(departmentAdapter);
                 }
                 for (HospitalDoctorListModel lst : response.getList()) {
                     list.add(lst);
@@ -271,8 +271,8 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
                                 listdept.get(i).setColor(color);
                                 listdept.get(i).setIs_selected(false);
                             }
-                            adapter3 = new HospitalDepartmentAdapter(this, listdept);
-                            deptrec.setAdapter(adapter3);
+                            departmentAdapter = new HospitalDepartmentAdapter(this, listdept);
+                            deptrec.setAdapter(departmentAdapter);
                         }
                     }
                 } catch (Exception e) {
@@ -303,8 +303,8 @@ public class HospitalDoctorMgtActivity extends BaseActivity implements WSEventLi
      * Builds a fresh index adapter on each call.
      */
     public void setAlphalist(ArrayList<AlphaBetList> alphalist) {
-        adapter2 = new HospitalScrollAdapter(this, alphalist);
-        siderec.setAdapter(adapter2);
+        alphabetAdapter = new HospitalScrollAdapter(this, alphalist);
+        siderec.setAdapter(alphabetAdapter);
 
     }
 
