@@ -355,7 +355,7 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 			popupView.getSettings().setJavaScriptEnabled(true);
 			// Reusing this client lets a popup open further popups of its own.
 			popupView.setWebChromeClient(this);
-			popupView.setWebViewClient(new ApkfWebViewClient(activity, true));
+			popupView.setWebViewClient(new PopupWebViewClient(activity, true));
 			popupView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			container.addView(popupView);
 
@@ -377,9 +377,9 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 			parentWebView.setVisibility(View.VISIBLE);
 		}
 
-		private class ApkfWebViewClient extends WebViewClient {
+		private class PopupWebViewClient extends WebViewClient {
 
-			public ApkfWebViewClient(Activity activity, boolean b) {
+			public PopupWebViewClient(Activity activity, boolean b) {
 
 			}
 		}
