@@ -243,7 +243,7 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 	 * Configures the layout's WebView for JavaScript and popups, then loads the URL. The progress
 	 * dialog stays up until onPageFinished dismisses it.
 	 */
-	public void loadurl(String facebook_url){
+	public void loadurl(String pageUrl){
 		final WebView myWebView = (WebView) findViewById(R.id.webview);
 		noSocialId.setVisibility(View.GONE);
 		WebSettings webSettings = myWebView.getSettings();
@@ -282,7 +282,7 @@ public class MyFacebook extends BaseActivity implements View.OnClickListener, WS
 			}
 		});
 
-		myWebView.loadUrl(facebook_url);
+		myWebView.loadUrl(pageUrl);
 	}
 
 
