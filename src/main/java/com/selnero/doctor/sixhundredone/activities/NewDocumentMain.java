@@ -19,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -241,8 +240,7 @@ public class NewDocumentMain extends BaseActivity {
      * slide can play first. next2 and next3 do the same for the other two headers.
      */
     public void next1() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadMyFolder.startAnimation(scaleUp2);
+        DescHeadMyFolder.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -250,16 +248,14 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadMyFolder.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
 
             }
         }, 500);
     }
 
     public void next2() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadReceivedFolder.startAnimation(scaleUp2);
+        DescHeadReceivedFolder.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -267,16 +263,14 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadReceivedFolder.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
 
             }
         }, 500);
     }
 
     public void next3() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadReceivedFile.startAnimation(scaleUp2);
+        DescHeadReceivedFile.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -284,8 +278,7 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadReceivedFile.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
             }
         }, 500);
     }
