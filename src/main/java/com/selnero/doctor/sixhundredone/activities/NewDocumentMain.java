@@ -212,24 +212,21 @@ public class NewDocumentMain extends BaseActivity {
             viewpager2.setVisibility(View.GONE);
             // documenttabcount is one-based: tab 0 stores 1, tab 1 stores 2, tab 2 stores 3.
             AppGlobals.documenttabcount = 1;
-            DocumentMyFolderFrag documentMyFolderFrag = (DocumentMyFolderFrag) ft;
-            documentMyFolderFrag.getDocumentList("", 0);
+            ((DocumentMyFolderFrag) ft).getDocumentList("", 0);
         } else if (ft instanceof DocumentSharedFolderFrag) {
             DescHeadMyFolder.setVisibility(View.GONE);
             DescHeadReceivedFile.setVisibility(View.GONE);
             DescHeadReceivedFolder.setVisibility(View.VISIBLE);
             viewpager2.setVisibility(View.GONE);
             AppGlobals.documenttabcount = 2;
-            DocumentSharedFolderFrag documentSharedFolderFrag = (DocumentSharedFolderFrag) ft;
-            documentSharedFolderFrag.getDocumentList("", 0);
+            ((DocumentSharedFolderFrag) ft).getDocumentList("", 0);
         } else if (ft instanceof DocumentSharedFileFrag) {
             DescHeadMyFolder.setVisibility(View.GONE);
             DescHeadReceivedFile.setVisibility(View.VISIBLE);
             DescHeadReceivedFolder.setVisibility(View.GONE);
             viewpager2.setVisibility(View.GONE);
             AppGlobals.documenttabcount = 3;
-            DocumentSharedFileFrag documentSharedFileFrag = (DocumentSharedFileFrag) ft;
-            documentSharedFileFrag.getDocumentList("", 0);
+            ((DocumentSharedFileFrag) ft).getDocumentList("", 0);
         }
 
     }
