@@ -306,8 +306,7 @@ public class NewDocumentMain extends BaseActivity {
     private void setupViewPager(ViewPager viewPager) {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        DocumentMyFolderFrag documentMyFolderFrag = new DocumentMyFolderFrag();
-        adapter.addFrag(documentMyFolderFrag, "My Folders");
+        adapter.addFrag(new DocumentMyFolderFrag(), "My Folders");
         adapter.addFrag(new DocumentSharedFolderFrag(), "Received Folders");
         adapter.addFrag(new DocumentSharedFileFrag(), "Received Files");
 
