@@ -46,8 +46,8 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
             selectedallitms, selectedhistroy, selectedallitms2,
             selecteddues2, selectedhistroy2;
     private TextView txtheader;
-    public int value, value1, value2;
-    int offset, offset1;
+    public int factoryListPosition, value1, myListsPosition;
+    int offset, myListsOffset;
 
     ListView lvfactoryList, lvmyduesList, lvMyHistory;
     public int offsetCounter, offsetCounter1, offsetCounter2;
@@ -238,19 +238,19 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
     private void setFactoryList() {
         adapter = new PaymentFactoryListAdapter(PaymentFactoryActivity.this, factoryList);
         lvfactoryList.setAdapter(adapter);
-        lvfactoryList.setSelection(value);
+        lvfactoryList.setSelection(factoryListPosition);
     }
 
     private void setMyDuesList() {
         myduesAdapter = new PaymentMyDuesListAdapter(PaymentFactoryActivity.this, myduesList);
         lvmyduesList.setAdapter(myduesAdapter);
-        lvmyduesList.setSelection(value2);
+        lvmyduesList.setSelection(myListsPosition);
     }
 
     private void setMyHistoryList() {
         myHistoryAdapter = new PaymentMyHistoryListAdapter(PaymentFactoryActivity.this, myhistoryList);
         lvMyHistory.setAdapter(myHistoryAdapter);
-        lvMyHistory.setSelection(value2);
+        lvMyHistory.setSelection(myListsPosition);
     }
 
 
@@ -272,11 +272,11 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
                     factoryList.add(list);
                 }
                 // A new adapter is built on every response, and the selection is then restored to
-                // value so the list does not jump back to the top.
+                // factoryListPosition so the list does not jump back to the top.
                 setFactoryList();
             }
             else if (nResponse.action.equals("get_my_dues_list")) {
-                if (offset1 == 0) {
+                if (myListsOffset == 0) {
                     myduesList.clear();
                 }
                 ResponsePaymentList responseList = (ResponsePaymentList) nResponse.data;
@@ -321,7 +321,7 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
      * response is handled in onWSResultEvent under the action "get_my_dues_list".
      */
     public void get_my_dues_list(int offset) {
-        this.offset1 = offset;
+        this.myListsOffset = offset;
         Util.showProDialog(PaymentFactoryActivity.this);
         Cmd cmd = new CMDGetMyDuesList();
 
@@ -340,7 +340,7 @@ public class PaymentFactoryActivity extends BaseActivity implements WSEventListe
      * spelled exactly as it is there.
      */
     public void get_my_history_list(int offset) {
-        this.offset1 = offset;
+        this.myListsOffset = offset;
         Util.showProDialog(PaymentFactoryActivity.this);
         Cmd cmd = new CMDGetMyOrderHistory();
         cmd.addData("offset", offset);

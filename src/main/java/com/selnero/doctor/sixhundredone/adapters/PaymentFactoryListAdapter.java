@@ -26,7 +26,7 @@ public class PaymentFactoryListAdapter extends PaymentFactoryActivity.PaymentMyD
     public View getView(int position, View view, ViewGroup parent) {
         if (!asked && position == getCount() - 1 && getCount() % PAGE == 0) {
             asked = true;
-            activity.value = position;
+            activity.factoryListPosition = position;
             activity.offsetCounter = getCount() / PAGE;
             activity.get_list_all_payment_item(activity.offsetCounter);
         }
