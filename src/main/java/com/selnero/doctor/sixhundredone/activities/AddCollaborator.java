@@ -79,7 +79,7 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
     public void getCollaboratorList() {
         Util.showProDialog(this);
         Cmd cmd = new CMDgetCollaboratorList();
-        ((CMDgetCollaboratorList) cmd).addData("channel_id", channel_id);
+        cmd.addData("channel_id", channel_id);
         WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), CollaboratorResponse.class,this).execute();
 
     }
@@ -91,8 +91,8 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
     public void sendcollaboratorrequest(String number) {
         Util.showProDialog(this);
         Cmd cmd = new CMDSendCollaboratorRequest();
-        ((CMDSendCollaboratorRequest) cmd).addData("channel_id", channel_id);
-        ((CMDSendCollaboratorRequest) cmd).addData("col_mobile", number);
+        cmd.addData("channel_id", channel_id);
+        cmd.addData("col_mobile", number);
         WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), CollaboratorResponse.class,this).execute();
 
     }
@@ -110,16 +110,16 @@ public class AddCollaborator extends Activity implements View.OnClickListener, W
             // refilled rather than appended to.
             if (nResponse.action.equals("send_collaborator_request")) {
                 collaboratorList.clear();
-                CollaboratorResponse responseSongList = (CollaboratorResponse) nResponse.data;
-                for (CollaboratorList collaboraotr : responseSongList.getCollaborator()) {
-                    collaboratorList.add(collaboraotr);
+                CollaboratorResponse response = (CollaboratorResponse) nResponse.data;
+                for (CollaboratorList collaborator : response.getCollaborator()) {
+                    collaboratorList.add(collaborator);
                 }
                 setlist();
             }else if(nResponse.action.equals("get_collaborator_list")) {
                 collaboratorList.clear();
-                CollaboratorResponse responseSongList = (CollaboratorResponse) nResponse.data;
-                for (CollaboratorList collaboraotr : responseSongList.getCollaborator()) {
-                    collaboratorList.add(collaboraotr);
+                CollaboratorResponse response = (CollaboratorResponse) nResponse.data;
+                for (CollaboratorList collaborator : response.getCollaborator()) {
+                    collaboratorList.add(collaborator);
                 }
                 setlist();
 

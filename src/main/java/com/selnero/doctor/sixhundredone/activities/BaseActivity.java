@@ -33,10 +33,7 @@ import org.json.JSONObject;
  * version, which may raise the update or maintenance dialog.
  */
 public class BaseActivity extends AppCompatActivity {
-    /**
-     * dialog is the update prompt and dialog1 is the maintenance notice.
-     */
-    Dialog dialog, dialog1;
+    Dialog updateDialog, maintenanceDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,12 +96,11 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void getAppVersion() {
-        AppVersionCheckHandler appVersoinHandler = AppVersionCheckHandler.getInstance(this, new WSEventListener() {
+        AppVersionCheckHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
-                boolean success = nResponse.isSuccess();
                 try {
-                    if (success) {
+                    if (nResponse.isSuccess()) {
                         JSONObject obj = new JSONObject(nResponse.respStr);
                         // The version status is read from "data", while the maintenance and
                         // support fields come from the top level. Any missing key throws
@@ -131,21 +127,21 @@ public class BaseActivity extends AppCompatActivity {
                         // Only "NO" counts as no maintenance, and any other value shows the
                         // maintenance dialog.
                         if (is_maintenance.equalsIgnoreCase("NO")) {
-                            if (dialog1 != null) {
-                                dialog1.dismiss();
+                            if (maintenanceDialog != null) {
+                                maintenanceDialog.dismiss();
                             }
                             AppGlobals.isMaintenanceDialogOpen = false;
                             // Status 1 means the installed version is accepted. Any other status
                             // shows the update prompt unless one is flagged open.
                             if (status == 1) {
-                                if (dialog != null) {
-                                    dialog.dismiss();
+                                if (updateDialog != null) {
+                                    updateDialog.dismiss();
                                 }
                                 AppGlobals.isUpdateDialogOpen = false;
                             } else if (!AppGlobals.isUpdateDialogOpen) {
                                 AppGlobals.isMaintenanceDialogOpen = false;
                                 AppGlobals.isUpdateDialogOpen = true;
-                                showInputDialog();
+                                showUpdateDialog();
                             }
                         } else if (!AppGlobals.isMaintenanceDialogOpen) {
                             // The flag is set before showing, so later resumes do not stack
@@ -159,22 +155,21 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        });
-        appVersoinHandler.execute();
+        }).execute();
     }
 
     /**
      * The update prompt cannot be cancelled. Its button opens the store page for this package and
      * leaves the dialog up.
      */
-    public void showInputDialog() {
+    public void showUpdateDialog() {
 
-        dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.updatedialog);
-        dialog.setCancelable(false);
+        updateDialog = new Dialog(this);
+        updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        updateDialog.setContentView(R.layout.updatedialog);
+        updateDialog.setCancelable(false);
 
-        TextView txtCCNext = (TextView) dialog.findViewById(R.id.txtCCNext);
+        TextView txtCCNext = (TextView) updateDialog.findViewById(R.id.txtCCNext);
         txtCCNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,8 +178,8 @@ public class BaseActivity extends AppCompatActivity {
                 startActivity(browserIntent);
             }
         });
-        dialog.show();
-        Window window = dialog.getWindow();
+        updateDialog.show();
+        Window window = updateDialog.getWindow();
         // Set after show() so the full width applies to the displayed window.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -194,33 +189,31 @@ public class BaseActivity extends AppCompatActivity {
      * showing is dismissed first.
      */
     public void showMaintenanceDialog(String message) {
-        if (dialog1 != null && dialog1.isShowing()) {
-            dialog1.dismiss();
-            dialog1 = null;
+        if (maintenanceDialog != null && maintenanceDialog.isShowing()) {
+            maintenanceDialog.dismiss();
+            maintenanceDialog = null;
         }
-        dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.updatedialog);
-        TextView text = (TextView) dialog1.findViewById(R.id.message);
+        maintenanceDialog = new Dialog(this);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.updatedialog);
+        TextView text = (TextView) maintenanceDialog.findViewById(R.id.message);
         text.setText(message);
-        dialog1.setCancelable(false);
-        TextView txtCCNext = (TextView) dialog1.findViewById(R.id.txtCCNext);
+        maintenanceDialog.setCancelable(false);
+        TextView txtCCNext = (TextView) maintenanceDialog.findViewById(R.id.txtCCNext);
         txtCCNext.setVisibility(View.GONE);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        maintenanceDialog.show();
+        Window window = maintenanceDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void addUserLog() {
-        AddUserlogHandler signUpHandler = AddUserlogHandler.getInstance(this, new WSEventListener() {
+        AddUserlogHandler.getInstance(this, new WSEventListener() {
             @Override
             public void onWSResultEvent(NetworkResponse nResponse) {
-                boolean success = nResponse.isSuccess();
-                if (success) {
+                if (nResponse.isSuccess()) {
                     AppGlobals.add_user_log = false;
                 }
             }
-        });
-        signUpHandler.execute();
+        }).execute();
     }
 }

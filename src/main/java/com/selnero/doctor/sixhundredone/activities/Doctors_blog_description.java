@@ -34,9 +34,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.selnero.doctor.sixhundredone.R;
 import com.selnero.doctor.sixhundredone.adapters.ChooserArrayAdapter;
 import com.selnero.doctor.sixhundredone.adapters.CustomPagerAdapter;
@@ -85,7 +83,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     protected RelativeLayout streaming;
     protected String user_id;
     protected TextView currentduration;
-    protected MediaPlayer mediaPlayer1;
+    protected MediaPlayer videoPlayer;
     protected SeekBar seekbar;
     protected RelativeLayout medialayout;
     protected RelativeLayout videolayout;
@@ -109,7 +107,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     private CardView showfilecard;
     protected ImageView showfileicon;
     protected TextView showfilename;
-    protected ImageView doawnload;
+    protected ImageView download;
     private TextView percentcount;
     private ImageView back;
     protected ImageView imageView;
@@ -166,7 +164,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     private void init() {
         likeicon = findViewById(R.id.likeicon);
         imageView = findViewById(R.id.imgProfile);
-        doawnload = findViewById(R.id.download);
+        download = findViewById(R.id.download);
         textView = findViewById(R.id.message);
         viewtotal = findViewById(R.id.viewtotal);
         sharecount = findViewById(R.id.sharecount);
@@ -231,9 +229,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                 if (!file.exists()) {
-                    doawnload.setVisibility(View.VISIBLE);
+                    download.setVisibility(View.VISIBLE);
                 } else {
-                    doawnload.setVisibility(View.GONE);
+                    download.setVisibility(View.GONE);
                     playicon.setVisibility(View.VISIBLE);
                     pauseicon.setVisibility(View.GONE);
                     muteicon.setVisibility(View.GONE);
@@ -242,7 +240,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                     totalduration.setVisibility(View.GONE);
                 }
             } else {
-                doawnload.setVisibility(View.GONE);
+                download.setVisibility(View.GONE);
                 playicon.setVisibility(View.VISIBLE);
                 pauseicon.setVisibility(View.GONE);
                 muteicon.setVisibility(View.GONE);
@@ -252,7 +250,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             }
         }
 
-        doawnload.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -342,7 +340,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                 videoView.setVideoPath(video_url);
                 hand = new Handler();
                 // Keeps the seek bar and the elapsed time in step with playback
-                final Runnable runnablss = new Runnable() {
+                final Runnable progressUpdater = new Runnable() {
 
                     @Override
                     public void run() {
@@ -446,19 +444,17 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             // Keeps the prepared player so the mute and speaker buttons can change
                             // its volume. Playback starts at volume 0, which matches the mute icon
                             // shown next to it.
-                            mediaPlayer1 = mediaPlayer;
+                            videoPlayer = mediaPlayer;
                             mediaPlayer.setVolume(0, 0);
                             // The total uses the same layout. 3,725,400 ms becomes 3725 s, hour 1,
                             // minute 62 − 60 = 2 and second 3725 − 3600 − 120 = 5, so "01:02:05".
                             // The fraction is truncated just as it is for the elapsed time, which
                             // matters because the two labels are compared as text.
-                            int as = mediaPlayer.getDuration();
-                            int duration = as / 1000;
+                            int duration = mediaPlayer.getDuration() / 1000;
                             int hour = duration / 3600;
                             int minute = duration / 60 - hour * 60;
                             int second = duration - hour * 3600 - minute * 60;
-                            String time2 = String.format("%02d:%02d:%02d", hour, minute, second);
-                            totalduration.setText(time2);
+                            totalduration.setText(String.format("%02d:%02d:%02d", hour, minute, second));
                         }
 
                         // Runs the same control visibility rules as at the start of
@@ -469,9 +465,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                                 if (!file.exists()) {
-                                    doawnload.setVisibility(View.VISIBLE);
+                                    download.setVisibility(View.VISIBLE);
                                 } else {
-                                    doawnload.setVisibility(View.GONE);
+                                    download.setVisibility(View.GONE);
                                     playicon.setVisibility(View.VISIBLE);
                                     pauseicon.setVisibility(View.GONE);
                                     muteicon.setVisibility(View.GONE);
@@ -480,7 +476,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                                     totalduration.setVisibility(View.GONE);
                                 }
                             } else {
-                                doawnload.setVisibility(View.GONE);
+                                download.setVisibility(View.GONE);
                                 playicon.setVisibility(View.VISIBLE);
                                 pauseicon.setVisibility(View.GONE);
                                 muteicon.setVisibility(View.GONE);
@@ -514,7 +510,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                             videoView.start();
                             videolayout.setClickable(true);
                             medialayout.setVisibility(View.GONE);
-                            hand.postDelayed(runnablss, 100);
+                            hand.postDelayed(progressUpdater, 100);
                             // This replaces the info listener set in onPrepared. Here each
                             // buffering start or end also schedules the controls to hide after 1
                             // s.
@@ -522,7 +518,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
 
                                 @Override
                                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                                    mediaPlayer1 = mp;
+                                    videoPlayer = mp;
                                     if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                                         streaming.setVisibility(View.GONE);
                                     }
@@ -588,7 +584,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                         muteicon.setVisibility(View.GONE);
                         speakericon.setVisibility(View.VISIBLE);
                         speakericon.setImageDrawable(getResources().getDrawable(R.drawable.speaker));
-                        mediaPlayer1.setVolume(1, 1);
+                        videoPlayer.setVolume(1, 1);
                     }
                 });
                 speakericon.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +593,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                         muteicon.setVisibility(View.VISIBLE);
                         speakericon.setVisibility(View.GONE);
                         muteicon.setImageDrawable(getResources().getDrawable(R.drawable.mute));
-                        mediaPlayer1.setVolume(0, 0);
+                        videoPlayer.setVolume(0, 0);
 
                     }
                 });
@@ -637,8 +633,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                 showfilecard.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 videolayout.setVisibility(View.GONE);
-                String filpath = feedItem.getMessage_file_url();
-                File file = new File(filpath);
+                File file = new File(feedItem.getMessage_file_url());
                 // The extension is the text after the last dot, so "report.final.pdf" gives "pdf".
                 // Matching is case-sensitive. A name with no dot, or with an extension not listed,
                 // leaves the icon and file name as the layout set them.
@@ -805,9 +800,9 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                     startActivity(intent);
 
                 } else if (feedItem.getList_message_type().equalsIgnoreCase("CONFERENCE")) {
-                    Intent notificationIntent = new Intent(Doctors_blog_description.this, TextConference.class);
-                    notificationIntent.putExtra("ID", feedItem.getMessage_type_id());
-                    startActivity(notificationIntent);
+                    Intent intent = new Intent(Doctors_blog_description.this, TextConference.class);
+                    intent.putExtra("ID", feedItem.getMessage_type_id());
+                    startActivity(intent);
                 }
             }
         });
@@ -1023,7 +1018,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     /**
      * Shows a progress dialog that cannot be cancelled, then downloads the object keyed by
      * getFile_name() from the "sample-media" bucket to the same local name. A null URL only shows
-     * a toast. UploadListener closes the dialog on error or completion.
+     * a toast. DownloadListener closes the dialog on error or completion.
      */
     private void beginDownload(String filePath, ChannelMessage feeditem) {
         if (filePath == null) {
@@ -1060,11 +1055,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             }
 
 
-            TransferUtility transferUtility = Util.getTransferUtility(this);
-
-
-            TransferObserver observer = transferUtility.download("sample-media", feeditem.getFile_name(), file);
-            observer.setTransferListener(new UploadListener());
+            Util.getTransferUtility(this).download("sample-media", feeditem.getFile_name(), file).setTransferListener(new DownloadListener());
         }
     }
 
@@ -1086,7 +1077,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     /**
      * Receives the transfer callbacks for the download started in beginDownload().
      */
-    public class UploadListener implements TransferListener {
+    public class DownloadListener implements TransferListener {
 
         @Override
         public void onError(int id, Exception e) {
@@ -1103,8 +1094,8 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             if (bytesTotal != 0) {
                 // Multiplying before dividing stops integer division from truncating to zero. For
                 // 512 of 2048 bytes this is 51200 / 2048 = 25, shown as "25%".
-                long m = ((100 * bytesCurrent) / bytesTotal);
-                percentcount.setText(String.valueOf(m) + "%");
+                long percentDone = ((100 * bytesCurrent) / bytesTotal);
+                percentcount.setText(String.valueOf(percentDone) + "%");
 
             }
         }
@@ -1116,7 +1107,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
             // so play, share and image taps take their local-file paths.
             if ((newState.name()).equals("COMPLETED")) {
                 dialogs.cancel();
-                doawnload.setVisibility(View.GONE);
+                download.setVisibility(View.GONE);
             }
         }
     }

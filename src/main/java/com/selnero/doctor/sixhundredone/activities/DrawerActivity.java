@@ -55,7 +55,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -71,7 +70,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.model.ObjectMetadata;
@@ -230,7 +228,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     ArrayList<HospitalBranchmodel> branch_list = new ArrayList<>();
     TokenAdapter tokenadapter;
     ArrayList<TokenListModel> tokenlist = new ArrayList<>();
-    Dialog dialog3,confirm_dialog;
+    Dialog branchDialog,confirm_dialog;
     Handler handler;
     Dashboard frag;
     boolean doubleBackToExitPressedOnce = false;
@@ -942,8 +940,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     }
 
     public void blink(EditText view) {
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.blink);
-        view.startAnimation(animation1);
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
     }
     public void removeblink(EditText view) {
         view.clearAnimation();
@@ -1052,20 +1049,20 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
      * list response contains at least one branch, so an empty list never opens an empty dialog.
      */
     private void selectLocation() {
-        dialog3 = new Dialog(this);
-        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog3.setContentView(R.layout.hospital_select_branch_dialog);
+        branchDialog = new Dialog(this);
+        branchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        branchDialog.setContentView(R.layout.hospital_select_branch_dialog);
         SharedPreferences sharedPref = getSharedPreferences("hospital_branch_id", Context.MODE_PRIVATE);
         String default_branch_id = sharedPref.getString("branch_id", "");
         // Both branches make the dialog cancelable, whether or not a branch is already stored.
         if (default_branch_id.equalsIgnoreCase("")) {
-            dialog3.setCancelable(true);
+            branchDialog.setCancelable(true);
         } else {
-            dialog3.setCancelable(true);
+            branchDialog.setCancelable(true);
         }
-        final EditText search = (EditText) dialog3.findViewById(R.id.search);
-        reclocation = (RecyclerView) dialog3.findViewById(R.id.reclocation);
-        ImageView searchtype = (ImageView) dialog3.findViewById(R.id.searchtype);
+        final EditText search = (EditText) branchDialog.findViewById(R.id.search);
+        reclocation = (RecyclerView) branchDialog.findViewById(R.id.reclocation);
+        ImageView searchtype = (ImageView) branchDialog.findViewById(R.id.searchtype);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         searchtype.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1107,14 +1104,14 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         // only from the response, after this method has returned.
         hospital_get_branch_location_list();
         reclocation.setLayoutManager(mLayoutManager1);
-        dialog3.getWindow();
-        dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        branchDialog.getWindow();
+        branchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        branchDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void close_location_dialog() {
-        dialog3.dismiss();
+        branchDialog.dismiss();
     }
     /**
      * Posts runnable on handler after 100 ms. Both fields must be set before this is called.
@@ -1191,13 +1188,13 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                         drawerurl.clear();
                         drawername.clear();
                         navDrawerItems.clear();
-                        JSONArray parser;
-                        parser = jsonObject.getJSONObject("data").getJSONArray("pages");
-                        navMenuTitles = new String[parser.length()];
-                        for (int i = 0; i < parser.length(); i++) {
-                            JSONObject actor = parser.getJSONObject(i);
-                            String name = actor.getString("title");
-                            String description = actor.getString("description");
+                        JSONArray pages;
+                        pages = jsonObject.getJSONObject("data").getJSONArray("pages");
+                        navMenuTitles = new String[pages.length()];
+                        for (int i = 0; i < pages.length(); i++) {
+                            JSONObject page = pages.getJSONObject(i);
+                            String name = page.getString("title");
+                            String description = page.getString("description");
                             drawername.add(name);
                             drawdescription.add(description);
                             navMenuTitles[i] = name;
@@ -1225,9 +1222,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                 try {
                     JSONObject obj = new JSONObject(nResponse.respStr);
                     int status = obj.getJSONObject("data").getInt("status");
-                    // Any status other than 1 opens the input dialog.
+                    // Any status other than 1 opens the update dialog.
                     if (status != 1) {
-                        showInputDialog();
+                        showUpdateDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1242,7 +1239,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                     adapterbranch = new HospitalSelectLocationAdapter(this, branch_list);
                     reclocation.setAdapter(adapterbranch);
                     if (branch_list.size() > 0) {
-                        dialog3.show();
+                        branchDialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1355,9 +1352,9 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         getMenuInflater().inflate(R.menu.menu_main, menuItem);
         MenuItem mShareapp = menuItem.findItem(R.id.action_shareapp);
         MenuItem mrefresh = menuItem.findItem(R.id.action_refresh);
-        final Drawable upArrow = getResources().getDrawable(R.drawable.refresh);
-        upArrow.setColorFilter(getResources().getColor(R.color.REFRESH_ICON_COLOR), PorterDuff.Mode.SRC_ATOP);
-        mrefresh.setIcon(upArrow);
+        final Drawable refreshIcon = getResources().getDrawable(R.drawable.refresh);
+        refreshIcon.setColorFilter(getResources().getColor(R.color.REFRESH_ICON_COLOR), PorterDuff.Mode.SRC_ATOP);
+        mrefresh.setIcon(refreshIcon);
         mShareapp.setVisible(false);
         mrefresh.setVisible(false);
         return true;
@@ -1409,8 +1406,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
      * The refresh spinner is cleared even when frag is null.
      */
     public void refreshview(){
-        Handler mHand = new Handler();
-        mHand.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if(frag!=null){
                     frag.call();
@@ -1850,8 +1846,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         System.out.println("Content type is========" + objectMetadata.getContentType());
         // A clone of the metadata is passed to the upload call, keeping the object key under the
         // user metadata entry "key".
-        TransferObserver observer = transferUtility.upload("YOUR_S3_BUCKET", fileName, file, objectMetadata.clone());
-        observer.setTransferListener(new UploadListener());
+        transferUtility.upload("YOUR_S3_BUCKET", fileName, file, objectMetadata.clone()).setTransferListener(new UploadListener());
     }
 
     /**
@@ -2050,9 +2045,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
 
         @Override
         public TokenAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v2 = LayoutInflater.from(context).inflate(R.layout.token_item, parent, false);
-                TokenAdapter.ViewHolder v = new TokenAdapter.ViewHolder(v2);
-             return v;
+                View view = LayoutInflater.from(context).inflate(R.layout.token_item, parent, false);
+             return new TokenAdapter.ViewHolder(view);
 
         }
 
@@ -2150,10 +2144,10 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     String tokenno = "0";
     /**
      * Only one confirm dialog can exist at a time. confirm_dialog is non-null while it is showing
-     * and is reset to null on dismiss. With b true the dialog shows the live token list; with b
+     * and is reset to null on dismiss. With showTokenList true the dialog shows the live token list; with showTokenList
      * false it shows the "your turn" message for tokenno.
      */
-    private void show_confirm_dialog(boolean b) {
+    private void show_confirm_dialog(boolean showTokenList) {
         if (confirm_dialog == null) {
             Util.hideKeyBordOnStartup(this);
             confirm_dialog = new Dialog(this);
@@ -2177,7 +2171,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
                     // Only the "your turn" dialog stops the alarm. It also resets tokenno to "0"
                     // and player to null, so the same token does not set off playalarm again and a
                     // later match can play a new alarm.
-                    if(!b){
+                    if(!showTokenList){
                     if (player !=null) {
                         player.stop();
                         tokenno="0";
@@ -2191,7 +2185,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
             token.setText("" + tokenno);
             LinearLayoutManager deptLayoutmanager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             deptrec.setLayoutManager(deptLayoutmanager);
-            if (b) {
+            if (showTokenList) {
                 deptrec.setVisibility(View.VISIBLE);
                 lltoken.setVisibility(View.GONE);
                 head.setText("Live Token List");
@@ -2294,8 +2288,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     private void playalarm() {
         try {
             if (player == null) {
-                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                player = MediaPlayer.create(this, notification);
+                Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                player = MediaPlayer.create(this, alarm);
                 player.setLooping(false);
                 player.start();
             }

@@ -83,7 +83,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
     protected String time;
     protected Handler hand, handlers;
     public TextView title;
-    protected MediaPlayer mediaPlayer1;
+    protected MediaPlayer videoPlayer;
     protected VideoView videoView;
     static final int REQUEST_CODE_MY_PICK = 1;
     private File imageStorageFolder;
@@ -309,7 +309,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
 
             hand = new Handler();
             // Keeps the seek bar and the elapsed time in step while the video plays.
-            final Runnable runnablss = new Runnable() {
+            final Runnable progressUpdater = new Runnable() {
                 @Override
                 public void run() {
                     if (seekbar != null) {
@@ -396,20 +396,18 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         // progress and seekTo() for drags.
                         seekbar.setMax(videoView.getDuration());
                         seekbar.postDelayed(runnabl, 10000);
-                        mediaPlayer1 = mediaPlayer;
+                        videoPlayer = mediaPlayer;
                         // Playback starts silent, with volume 0 on both channels. The mute icon
                         // shown means the video is muted.
-                        final float SOUND_VOLUME_MAX = 0;
-                        final float SOUND_VOLUME_MIN = 0;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                        videoPlayer.setVolume(0, 0);
                         // Converts the duration from milliseconds to whole seconds, then splits it
                         // into hours, minutes and seconds. For example, 3725000 ms is 3725 s,
                         // shown as "01:02:05". Hours are not wrapped, so 100 h shows as
                         // "100:00:00".
-                        long millis = mediaPlayer.getDuration() / 1000;
-                        int seconds = (int) ((millis) % 60);
-                        int minutes = (int) ((millis / (60)) % 60);
-                        int hours = (int) ((millis / (60 * 60)));
+                        long totalSeconds = mediaPlayer.getDuration() / 1000;
+                        int seconds = (int) ((totalSeconds) % 60);
+                        int minutes = (int) ((totalSeconds / (60)) % 60);
+                        int hours = (int) ((totalSeconds / (60 * 60)));
 
                         String time = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                         totalduration.setText(time);
@@ -461,13 +459,13 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                         medialayout.setVisibility(View.GONE);
                         videolayout.setClickable(true);
                         // Starts the progress loop 100 ms after playback begins.
-                        hand.postDelayed(runnablss, 100);
+                        hand.postDelayed(progressUpdater, 100);
                         // This listener replaces the one set in onPrepared and also captures the
                         // player for the volume toggles.
                         MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
                             @Override
                             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                                mediaPlayer1 = mp;
+                                videoPlayer = mp;
                                 if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                                     streaming.setVisibility(View.GONE);
                                 }
@@ -535,10 +533,8 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     muteicon.setVisibility(View.GONE);
                     speakericon.setVisibility(View.VISIBLE);
                     speakericon.setImageDrawable(getResources().getDrawable(R.drawable.speaker));
-                    if (mediaPlayer1 != null) {
-                        final float SOUND_VOLUME_MAX = 1;
-                        final float SOUND_VOLUME_MIN = 1;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                    if (videoPlayer != null) {
+                        videoPlayer.setVolume(1, 1);
                     }
                 }
             });
@@ -549,10 +545,8 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     muteicon.setVisibility(View.VISIBLE);
                     speakericon.setVisibility(View.GONE);
                     muteicon.setImageDrawable(getResources().getDrawable(R.drawable.mute));
-                    if (mediaPlayer1 != null) {
-                        final float SOUND_VOLUME_MAX = 0;
-                        final float SOUND_VOLUME_MIN = 0;
-                        mediaPlayer1.setVolume(SOUND_VOLUME_MIN, SOUND_VOLUME_MAX);
+                    if (videoPlayer != null) {
+                        videoPlayer.setVolume(0, 0);
                     }
                 }
             });
@@ -663,8 +657,8 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                 mainlayout.setVisibility(View.VISIBLE);
                 // This cast holds only because get_detail passed Response_healthtip_detail as the
                 // response class.
-                Response_healthtip_detail response_login = (Response_healthtip_detail) nResponse.data;
-                DashboardPages model = response_login.getHealth_detail();
+                Response_healthtip_detail response = (Response_healthtip_detail) nResponse.data;
+                DashboardPages model = response.getHealth_detail();
                 image_video_handle(model);
             }
         }
@@ -703,7 +697,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
             // The S3 object key is the item's image name, and it is saved under that same name, so
             // later existence checks find it.
             final TransferObserver observer = transferUtility.download("selnero", data.getImage_name(), files);
-            observer.setTransferListener(new UploadListener());
+            observer.setTransferListener(new DownloadListener());
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -720,7 +714,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
      * Receives progress for the transfer started in beginDownload and updates its dialog and the
      * download button.
      */
-    public class UploadListener implements TransferListener {
+    public class DownloadListener implements TransferListener {
 
         @Override
         public void onError(int id, Exception e) {
@@ -735,9 +729,9 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                 // Multiplying before dividing keeps the long division from truncating to 0. For
                 // example, 512 of 2048 bytes gives 51200 / 2048 = 25%. The bytesTotal check above
                 // avoids a long division by zero, which would throw.
-                long percentDonef = (100 * bytesCurrent / bytesTotal);
+                long percentDone = (100 * bytesCurrent / bytesTotal);
 
-                percentcount.setText(String.valueOf(percentDonef) + "%");
+                percentcount.setText(String.valueOf(percentDone) + "%");
             }
         }
 

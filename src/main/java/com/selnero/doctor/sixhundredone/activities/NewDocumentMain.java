@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -18,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -136,7 +136,7 @@ public class NewDocumentMain extends BaseActivity {
         // before the reload.
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -212,24 +212,21 @@ public class NewDocumentMain extends BaseActivity {
             viewpager2.setVisibility(View.GONE);
             // documenttabcount is one-based: tab 0 stores 1, tab 1 stores 2, tab 2 stores 3.
             AppGlobals.documenttabcount = 1;
-            DocumentMyFolderFrag documentMyFolderFrag = (DocumentMyFolderFrag) ft;
-            documentMyFolderFrag.getDocumentList("", 0);
+            ((DocumentMyFolderFrag) ft).getDocumentList("", 0);
         } else if (ft instanceof DocumentSharedFolderFrag) {
             DescHeadMyFolder.setVisibility(View.GONE);
             DescHeadReceivedFile.setVisibility(View.GONE);
             DescHeadReceivedFolder.setVisibility(View.VISIBLE);
             viewpager2.setVisibility(View.GONE);
             AppGlobals.documenttabcount = 2;
-            DocumentSharedFolderFrag documentSharedFolderFrag = (DocumentSharedFolderFrag) ft;
-            documentSharedFolderFrag.getDocumentList("", 0);
+            ((DocumentSharedFolderFrag) ft).getDocumentList("", 0);
         } else if (ft instanceof DocumentSharedFileFrag) {
             DescHeadMyFolder.setVisibility(View.GONE);
             DescHeadReceivedFile.setVisibility(View.VISIBLE);
             DescHeadReceivedFolder.setVisibility(View.GONE);
             viewpager2.setVisibility(View.GONE);
             AppGlobals.documenttabcount = 3;
-            DocumentSharedFileFrag documentSharedFileFrag = (DocumentSharedFileFrag) ft;
-            documentSharedFileFrag.getDocumentList("", 0);
+            ((DocumentSharedFileFrag) ft).getDocumentList("", 0);
         }
 
     }
@@ -240,8 +237,7 @@ public class NewDocumentMain extends BaseActivity {
      * slide can play first. next2 and next3 do the same for the other two headers.
      */
     public void next1() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadMyFolder.startAnimation(scaleUp2);
+        DescHeadMyFolder.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -249,16 +245,14 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadMyFolder.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
 
             }
         }, 500);
     }
 
     public void next2() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadReceivedFolder.startAnimation(scaleUp2);
+        DescHeadReceivedFolder.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -266,16 +260,14 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadReceivedFolder.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
 
             }
         }, 500);
     }
 
     public void next3() {
-        Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1);
-        DescHeadReceivedFile.startAnimation(scaleUp2);
+        DescHeadReceivedFile.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_to_left1));
 
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -283,8 +275,7 @@ public class NewDocumentMain extends BaseActivity {
                 DescHeadReceivedFile.setVisibility(View.GONE);
                 viewpager2.setVisibility(View.VISIBLE);
 
-                Animation scaleUp2 = AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1);
-                viewpager2.startAnimation(scaleUp2);
+                viewpager2.startAnimation(AnimationUtils.loadAnimation(NewDocumentMain.this, R.anim.slide_from_right1));
             }
         }, 500);
     }
@@ -315,8 +306,7 @@ public class NewDocumentMain extends BaseActivity {
     private void setupViewPager(ViewPager viewPager) {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        DocumentMyFolderFrag documentMyFolderFrag = new DocumentMyFolderFrag();
-        adapter.addFrag(documentMyFolderFrag, "My Folders");
+        adapter.addFrag(new DocumentMyFolderFrag(), "My Folders");
         adapter.addFrag(new DocumentSharedFolderFrag(), "Received Folders");
         adapter.addFrag(new DocumentSharedFileFrag(), "Received Files");
 
