@@ -78,7 +78,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
     private CountryPicker mCountryPicker;
     ImageView codebtn;
     TextView countrycode;
-    Dialog dialog1;
+    Dialog shareDialog;
     String searchname;
     EditText edtPreview;
     ImageView clearEdtPreview;
@@ -134,7 +134,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
     /**
      * The picker callback writes the dial code and flag into views of the current share dialog. It
-     * then closes the picker and shows dialog1 again. That dialog was dismissed when the picker
+     * then closes the picker and shows shareDialog again. That dialog was dismissed when the picker
      * was opened, so codebtn and countrycode must already belong to it.
      */
     private void setListener() {
@@ -144,7 +144,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
             }
         });
     }
@@ -941,26 +941,26 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
          */
         public void sharefolderDialog(final int id, int pos) {
             fragment.selectedContacts.clear();
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = dialog1.findViewById(R.id.codebtn);
-            countrycode = dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = dialog1.findViewById(R.id.pickcontact);
-            final LinearLayout llgroup = dialog1.findViewById(R.id.llgroup);
-            llgroupSub = dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = dialog1.findViewById(R.id.inputnumber);
-            final LinearLayout lleditnumber = dialog1.findViewById(R.id.lleditnumber);
-            final EditText edtName = dialog1.findViewById(R.id.edtName);
-            final EditText edtsearch = dialog1.findViewById(R.id.edtsearch);
-            ImageView img_search = dialog1.findViewById(R.id.img_search);
-            edtPreview = dialog1.findViewById(R.id.edtPreview);
-            rlPreview = dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = dialog1.findViewById(R.id.clearEdtPreview);
-            final TextView submit = dialog1.findViewById(R.id.submit);
-            final TextView submitsub = dialog1.findViewById(R.id.submitsub);
-            TextView view1 = dialog1.findViewById(R.id.txtNomypersonalspace);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = shareDialog.findViewById(R.id.codebtn);
+            countrycode = shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = shareDialog.findViewById(R.id.pickcontact);
+            final LinearLayout llgroup = shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = shareDialog.findViewById(R.id.inputnumber);
+            final LinearLayout lleditnumber = shareDialog.findViewById(R.id.lleditnumber);
+            final EditText edtName = shareDialog.findViewById(R.id.edtName);
+            final EditText edtsearch = shareDialog.findViewById(R.id.edtsearch);
+            ImageView img_search = shareDialog.findViewById(R.id.img_search);
+            edtPreview = shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = shareDialog.findViewById(R.id.clearEdtPreview);
+            final TextView submit = shareDialog.findViewById(R.id.submit);
+            final TextView submitsub = shareDialog.findViewById(R.id.submitsub);
+            TextView view1 = shareDialog.findViewById(R.id.txtNomypersonalspace);
             setListener();
             AppGlobals.shareDialogVisible = 1;
 
@@ -985,10 +985,10 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 @Override
                 public void onClick(View v) {
                     // Requires mContext to be a NewDocumentMain; any other context throws
-                    // ClassCastException here. Dismissing dialog1 also runs its dismiss listener,
+                    // ClassCastException here. Dismissing shareDialog also runs its dismiss listener,
                     // which resets shareDialogVisible to 0 while the picker is showing.
                     mCountryPicker.show(((NewDocumentMain) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
 
@@ -1060,7 +1060,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 }
             });
 
-            spinnerSub = dialog1.findViewById(R.id.spinnerSub);
+            spinnerSub = shareDialog.findViewById(R.id.spinnerSub);
             calledPages.clear();
             mLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             // Paging trigger. When the last visible row lands on a multiple of ten while scrolling
@@ -1161,7 +1161,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     // subscriber row. That tap also sets modelsub, which sharefolder reads.
                     if (edtPreview.getText().toString().length() > 5) {
                         sharefolder(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
                     }
@@ -1179,7 +1179,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     if (llgroup.getVisibility() == View.VISIBLE) {
                         if (myList.size() > 0) {
                             sharefolder(id, edtName, true, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
                         } else {
                             Toast.makeText(mContext, "No Gropup Available", Toast.LENGTH_SHORT).show();
@@ -1188,7 +1188,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     } else if (llgroupSub.getVisibility() == View.VISIBLE) {
                         if (subscriberList.size() > 0) {
                             sharefolder(id, edtName, true, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
                         } else {
                             Toast.makeText(mContext, "No Subscribers Available", Toast.LENGTH_SHORT).show();
@@ -1198,7 +1198,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         if (lleditnumber.getVisibility() == View.VISIBLE) {
                             if (edtName.getText().toString().length() == 10) {
                                 sharefolder(id, edtName, false, "");
-                                dialog1.dismiss();
+                                shareDialog.dismiss();
                             } else {
                                 Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                             }
@@ -1207,7 +1207,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
                             if (edtPreview.getText().toString().length() > 5) {
                                 sharefolder(id, edtName, false, "");
-                                dialog1.dismiss();
+                                shareDialog.dismiss();
 
                             } else {
                                 Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
@@ -1218,22 +1218,22 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 }
             });
 
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.show();
-            Window window = dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            shareDialog.show();
+            Window window = shareDialog.getWindow();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            shareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
     }
