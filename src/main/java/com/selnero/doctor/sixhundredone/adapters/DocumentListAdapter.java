@@ -494,7 +494,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         public TextView mTextView, unreadcount, shareCount;
         public ImageView delete, edit, share, link;
         public LinearLayout lldelete, lledit, llshare, lllink;
-        Dialog dialog3;
+        Dialog deleteDialog;
         LinearLayout llvertical;
         RelativeLayout rlmenu;
         ImageView img1, clipboard;
@@ -865,13 +865,13 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         }
 
         private void deletDialog(final int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
 
-            TextView submit = dialog3.findViewById(R.id.submit);
-            TextView txthead = dialog3.findViewById(R.id.txthead);
+            TextView submit = deleteDialog.findViewById(R.id.submit);
+            TextView txthead = deleteDialog.findViewById(R.id.txthead);
 
             if (mDataSet.get(pos).getIs_instruction_bucket().equalsIgnoreCase("YES")) {
                 txthead.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -888,14 +888,14 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     // waiting for the reply. A successful reply then reloads the whole list.
                     deletefolder(mDataSet.get(pos).getId());
                     fragment.remove(pos, 1);
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
 
-            dialog3.show();
-            Window window = dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            Window window = deleteDialog.getWindow();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
 
