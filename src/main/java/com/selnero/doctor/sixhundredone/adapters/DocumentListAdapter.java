@@ -574,7 +574,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    deletDialog(pos);
+                    showDeleteDialog(pos);
                 }
             });
 
@@ -716,7 +716,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         infoDialog(pos);
                     } else if (id == R.id.delete2) {
                         int pos = getAdapterPosition();
-                        deletDialog(pos);
+                        showDeleteDialog(pos);
                     } else if (id == R.id.sharable2) {
                         int pos = getAdapterPosition();
                         sharableDialog(pos);
@@ -864,7 +864,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             info.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        private void deletDialog(final int pos) {
+        private void showDeleteDialog(final int pos) {
             deleteDialog = new Dialog(mContext);
             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             deleteDialog.setContentView(R.layout.documentdeltedialog);
