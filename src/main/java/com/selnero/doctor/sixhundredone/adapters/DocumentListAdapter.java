@@ -90,7 +90,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
     int flagSearch = 0;
     SubscriberModelDropdown modelsub;
     RecyclerView spinnerSub;
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     LinearLayout llgroupSub;
     LinearLayoutManager mLayoutManager1;
     ArrayList<SubscriberModelDropdown> subscriberList = new ArrayList<>();
@@ -1349,8 +1349,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
     public void setSubList() {
         spinnerSub.setLayoutManager(mLayoutManager1);
-        albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext, subscriberList);
-        spinnerSub.setAdapter(albumdataAdaptersub);
+        subscriberAdapter = new SpinnerAdapterSubscriber(mContext, subscriberList);
+        spinnerSub.setAdapter(subscriberAdapter);
     }
 
     /**
