@@ -1082,7 +1082,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         if (totalItemCount != 0) {
 
 
-                            lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager1).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = mLayoutManager1.findLastVisibleItemPosition();
                             // load the next page each time a multiple of ten is reached while scrolling down
                             if (lastVisibleItemPosition % 10 == 0) {
                                 if (dy > 0) {
