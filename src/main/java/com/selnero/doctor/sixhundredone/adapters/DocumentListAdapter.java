@@ -768,7 +768,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             description_detail.setText(mDataSet.get(getAdapterPosition()).getDescription());
 
             description_dialog.show();
-            Window window = description_dialog.getWindow();
             description_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             description_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -815,7 +814,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             dialog.show();
-            Window window = dialog.getWindow();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -859,7 +857,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             info.show();
-            Window window = info.getWindow();
             info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             info.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -893,7 +890,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             deleteDialog.show();
-            Window window = deleteDialog.getWindow();
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -930,7 +926,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             sharable.show();
-            Window window = sharable.getWindow();
             sharable.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             sharable.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -960,7 +955,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             clearEdtPreview = shareDialog.findViewById(R.id.clearEdtPreview);
             final TextView submit = shareDialog.findViewById(R.id.submit);
             final TextView submitsub = shareDialog.findViewById(R.id.submitsub);
-            TextView view1 = shareDialog.findViewById(R.id.txtNomypersonalspace);
             setListener();
             AppGlobals.shareDialogVisible = 1;
 
@@ -1073,7 +1067,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int visibleItemCount = mLayoutManager1.getItemCount();
                     int totalItemCount = 1;
 
                     int lastVisibleItemPosition = 0;
@@ -1231,7 +1224,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 }
             });
             shareDialog.show();
-            Window window = shareDialog.getWindow();
             shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             shareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
