@@ -227,7 +227,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     /**
      * Sends delete_file for one file id. The result arrives in onWSResultEvent.
      */
-    public void deletefolder(int id) {
+    public void deleteFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDDelteFile();
         cmd.addData("drive_file_id", id);
@@ -1036,7 +1036,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // The id is read from mDataSet before the activity removes row pos. The row is
                     // then removed and the list reloaded at once, without waiting for the
                     // delete_file response.
-                    deletefolder(mDataSet.get(pos).getId());
+                    deleteFile(mDataSet.get(pos).getId());
                     ((DocumentDetailActivity) mContext).remove(pos, 1);
                     ((DocumentDetailActivity) mContext).getDocumentList2();
                     dialog3.dismiss();
