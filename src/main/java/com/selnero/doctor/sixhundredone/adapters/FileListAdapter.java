@@ -248,7 +248,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     /**
      * The id is sent as drive_share_id. The result arrives as delete_share.
      */
-    public void unshaerfolder(int id) {
+    public void unshareFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDdelete_share();
         cmd.addData("drive_share_id", id);
@@ -1006,7 +1006,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
-                    unshaerfolder(mDataSet.get(pos).getId());
+                    unshareFile(mDataSet.get(pos).getId());
                 }
             });
             deleteDialog.show();
