@@ -648,7 +648,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
      * up its item through getAdapterPosition when tapped.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        Dialog deleteDialog, dialog3;
+        Dialog unshareDialog, deleteDialog;
         int selectionFlag = 1;
         public TextView mTextView;
         public LinearLayout mCardView;
@@ -969,7 +969,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    deletDialog2(pos);
+                    showDeleteDialog(pos);
                 }
             });
             unshare.setOnClickListener(new View.OnClickListener() {
@@ -979,7 +979,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // This position is read back when the delete_share response arrives, where the
                     // activity removes it with flag 0. Only the last unshare tapped is remembered.
                     positionToDelete = pos;
-                    deletDialog(pos);
+                    showUnshareDialog(pos);
                 }
             });
             share.setOnClickListener(new View.OnClickListener() {
@@ -994,37 +994,37 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         /**
          * This is the unshare confirmation. The dialog closes before the request is sent.
          */
-        private void deletDialog(int pos) {
-            deleteDialog = new Dialog(mContext);
-            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            deleteDialog.setContentView(R.layout.unsharedialog);
-            deleteDialog.setCancelable(true);
-            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
+        private void showUnshareDialog(int pos) {
+            unshareDialog = new Dialog(mContext);
+            unshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            unshareDialog.setContentView(R.layout.unsharedialog);
+            unshareDialog.setCancelable(true);
+            TextView txthead = (TextView) unshareDialog.findViewById(R.id.txthead);
             txthead.setText("Are You Sure You Want To Unshare File?");
-            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView submit = (TextView) unshareDialog.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteDialog.dismiss();
+                    unshareDialog.dismiss();
                     unshareFile(mDataSet.get(pos).getId());
                 }
             });
-            deleteDialog.show();
-            Window window = deleteDialog.getWindow();
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            unshareDialog.show();
+            Window window = unshareDialog.getWindow();
+            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            unshareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         /**
          * This confirmation covers both files and memos; only the heading differs.
          */
-        private void deletDialog2(int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
-            TextView submit = (TextView) dialog3.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog3.findViewById(R.id.txthead);
+        private void showDeleteDialog(int pos) {
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
+            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
             if (mDataSet.get(getAdapterPosition()).getListing_type().equalsIgnoreCase("MEMO")) {
                 txthead.setText("Are You Sure You Want To Delete This Chat?");
             } else {
@@ -1039,13 +1039,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     deleteFile(mDataSet.get(pos).getId());
                     ((DocumentDetailActivity) mContext).remove(pos, 1);
                     ((DocumentDetailActivity) mContext).getDocumentList2();
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
-            dialog3.show();
-            Window window = dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            Window window = deleteDialog.getWindow();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
 
