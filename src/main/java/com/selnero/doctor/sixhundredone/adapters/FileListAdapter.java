@@ -90,7 +90,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     String forwhere;
     LinearLayout llgroupSub;
     RecyclerView spinnerSub;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private String typeFlag;
     int progress;
     TransferUtility transferUtility;
@@ -147,7 +147,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
             }
         });
     }
@@ -1069,28 +1069,28 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             // in adapter fields. sharefile, setContactPreview, the country picker callback and
             // SpinnerAdapterSubscriber all read these fields, so they always refer to the most
             // recently opened share dialog.
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = (ImageView) dialog1.findViewById(R.id.codebtn);
-            countrycode = (TextView) dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = (LinearLayout) dialog1.findViewById(R.id.pickcontact);
-            LinearLayout llgroup = (LinearLayout) dialog1.findViewById(R.id.llgroup);
-            llgroupSub = (LinearLayout) dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = (LinearLayout) dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = (LinearLayout) dialog1.findViewById(R.id.inputnumber);
-            LinearLayout lleditnumber = (LinearLayout) dialog1.findViewById(R.id.lleditnumber);
-            EditText edtName = (EditText) dialog1.findViewById(R.id.edtName);
-            EditText edtsearch = (EditText) dialog1.findViewById(R.id.edtsearch);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
-            rlPreview = (RelativeLayout) dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = dialog1.findViewById(R.id.clearEdtPreview);
-            TextView submit = (TextView) dialog1.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog1.findViewById(R.id.txthead);
-            TextView submitsub = (TextView) dialog1.findViewById(R.id.submitsub);
-            TextView view1 = (TextView) dialog1.findViewById(R.id.txtNomypersonalspace);
-            ImageView img_search = (ImageView) dialog1.findViewById(R.id.img_search);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = (ImageView) shareDialog.findViewById(R.id.codebtn);
+            countrycode = (TextView) shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = (LinearLayout) shareDialog.findViewById(R.id.pickcontact);
+            LinearLayout llgroup = (LinearLayout) shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = (LinearLayout) shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = (LinearLayout) shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = (LinearLayout) shareDialog.findViewById(R.id.inputnumber);
+            LinearLayout lleditnumber = (LinearLayout) shareDialog.findViewById(R.id.lleditnumber);
+            EditText edtName = (EditText) shareDialog.findViewById(R.id.edtName);
+            EditText edtsearch = (EditText) shareDialog.findViewById(R.id.edtsearch);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = (RelativeLayout) shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = shareDialog.findViewById(R.id.clearEdtPreview);
+            TextView submit = (TextView) shareDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) shareDialog.findViewById(R.id.txthead);
+            TextView submitsub = (TextView) shareDialog.findViewById(R.id.submitsub);
+            TextView view1 = (TextView) shareDialog.findViewById(R.id.txtNomypersonalspace);
+            ImageView img_search = (ImageView) shareDialog.findViewById(R.id.img_search);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
             // The picker's listener is replaced every time a share dialog opens, so the callback
             // writes into the current dialog's views.
             setListener();
@@ -1132,7 +1132,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     mCountryPicker.show(((DocumentDetailActivity) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
                     // Dismissing here runs the dismiss listener, so shareDialogVisible reads 0
                     // while the picker is open. The picker callback shows the same dialog again.
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
             clearEdtPreview.setOnClickListener(new View.OnClickListener() {
@@ -1175,7 +1175,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     edtPreview.setText("");
                 }
             });
-            spinnerSub = (RecyclerView) dialog1.findViewById(R.id.spinnerSub);
+            spinnerSub = (RecyclerView) shareDialog.findViewById(R.id.spinnerSub);
             // Paging state from any earlier dialog is cleared. Group then loads page 0 through
             // getsubscriberList, which calls resetData.
             calledPages.clear();
@@ -1256,7 +1256,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // the preview. The share goes to modelsub, the last subscriber row tapped.
                     if (edtPreview.getText().toString().length() > 5) {
                         sharefile(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
                     }
@@ -1274,7 +1274,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         if (edtName.getText().toString().length() == 10) {
                             ((DocumentDetailActivity) mContext).selectedContacts.clear();
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1283,7 +1283,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         // The contacts themselves come from the activity's selectedContacts.
                         if (edtPreview.getText().toString().length() > 5) {
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1293,13 +1293,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 }
 
             });
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
@@ -1307,10 +1307,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             });
             // The window is sized after show() so that full width and wrap-content height take
             // effect. Color 0 makes the background fully transparent.
-            dialog1.show();
-            Window window = dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            shareDialog.show();
+            Window window = shareDialog.getWindow();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }
