@@ -80,7 +80,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     int lastitemcount = 0;
     int initailCount = 20;
     ArrayList<Integer> calledPages = new ArrayList<>();
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     DefaultChannelSubscriber model;
     SubscriberModelDropdown modelsub;
     LinearLayoutManager mLayoutManager1;
@@ -1368,8 +1368,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
      */
     public void setSubList() {
         spinnerSub.setLayoutManager(mLayoutManager1);
-        albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext, subscriberList);
-        spinnerSub.setAdapter(albumdataAdaptersub);
+        subscriberAdapter = new SpinnerAdapterSubscriber(mContext, subscriberList);
+        spinnerSub.setAdapter(subscriberAdapter);
     }
 
     /**
