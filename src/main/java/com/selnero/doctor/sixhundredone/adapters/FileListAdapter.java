@@ -487,7 +487,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.rlFileSize.setVisibility(View.GONE);
         }
 
-        DocumentDetailListModel text = mDataSet.get(position);
+        DocumentDetailListModel item = mDataSet.get(position);
         holder.type.setText(mDataSet.get(position).getFile_type());
         holder.date.setText(mDataSet.get(position).getCreated());
         holder.name.setText(mDataSet.get(position).getName());
@@ -507,12 +507,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.share.setVisibility(View.VISIBLE);
             holder.link.setVisibility(View.VISIBLE);
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.title_text_color));
-            holder.mTextView.setText(text.getFile_name());
+            holder.mTextView.setText(item.getFile_name());
             if (mDataSet.get(position).getFile_type().equalsIgnoreCase("IMAGE")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.file_placeholder2);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("AUDIO")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.mp3);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("VIDEO")) {
                 holder.video_tag.setVisibility(View.VISIBLE);
@@ -529,16 +529,16 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 holder.videoViewMsg.canSeekBackward();
                 holder.videoViewMsg.setMediaController(null);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("DOCUMENT")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.doc);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("PDF")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.pdf);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("APK")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.apk);
             } else {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.other);
             }
             // The downloaded-file check only runs when a remote path exists. Otherwise there is
