@@ -1188,7 +1188,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     int visibleItemCount = mLayoutManager1.getItemCount();
                     int lastVisibleItemPosition = 0;
                     if (mLayoutManager1 instanceof LinearLayoutManager) {
-                        lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager1).findLastVisibleItemPosition();
+                        lastVisibleItemPosition = mLayoutManager1.findLastVisibleItemPosition();
 
                         // Only rows at positions 10, 20, 30 and so on trigger a request, and only
                         // while scrolling down. calledPages stops a second request for the same
