@@ -468,9 +468,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.txt_caption.setText((mDataSet.get(position).getFile_caption()));
-        // getFile_caption must not be null here, since toString is called on it. An empty caption
+        // getFile_caption must not be null here, since length is called on it. An empty caption
         // hides all of the comment controls.
-        if (mDataSet.get(position).getFile_caption().toString().length() == 0) {
+        if (mDataSet.get(position).getFile_caption().length() == 0) {
             holder.imgcomment.setVisibility(View.GONE);
             holder.ll_comments.setVisibility(View.GONE);
             holder.comments.setVisibility(View.GONE);
