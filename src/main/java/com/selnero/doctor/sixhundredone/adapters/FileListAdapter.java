@@ -1011,7 +1011,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             });
             unshareDialog.show();
             Window window = unshareDialog.getWindow();
-            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             unshareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -1044,7 +1044,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             });
             deleteDialog.show();
             Window window = deleteDialog.getWindow();
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -1306,10 +1306,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 }
             });
             // The window is sized after show() so that full width and wrap-content height take
-            // effect. Color 0 makes the background fully transparent.
+            // effect. Color.TRANSPARENT makes the background fully transparent.
             shareDialog.show();
             Window window = shareDialog.getWindow();
-            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
