@@ -459,8 +459,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             viewHolder = new ViewHolder(memoView);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.documentdetaillistitem, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            viewHolder = holder;
+            viewHolder = new ViewHolder(view);
         }
         return viewHolder;
     }
