@@ -401,7 +401,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 // shows as 0.
                 if (mDataSet.get(itempos).isDwonloading()) {
                     int bytecurrent = (int) bytesCurrent;
-                    int i = (int) bytesTotal;
                     // The multiplication is done in long so that bytecurrent * 100 cannot overflow
                     // int. For example, 512 of 2048 bytes gives 25. The bytesTotal > 0 check above
                     // keeps this from dividing by zero.
@@ -1009,7 +1008,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 }
             });
             unshareDialog.show();
-            Window window = unshareDialog.getWindow();
             unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             unshareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -1042,7 +1040,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 }
             });
             deleteDialog.show();
-            Window window = deleteDialog.getWindow();
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -1087,7 +1084,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             TextView submit = (TextView) shareDialog.findViewById(R.id.submit);
             TextView txthead = (TextView) shareDialog.findViewById(R.id.txthead);
             TextView submitsub = (TextView) shareDialog.findViewById(R.id.submitsub);
-            TextView view1 = (TextView) shareDialog.findViewById(R.id.txtNomypersonalspace);
             ImageView img_search = (ImageView) shareDialog.findViewById(R.id.img_search);
             edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
             // The picker's listener is replaced every time a share dialog opens, so the callback
@@ -1184,7 +1180,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     // loads the next page of subscribers each time a multiple of 10 becomes the last visible row
-                    int visibleItemCount = mLayoutManager1.getItemCount();
                     int lastVisibleItemPosition = 0;
                     if (mLayoutManager1 instanceof LinearLayoutManager) {
                         lastVisibleItemPosition = mLayoutManager1.findLastVisibleItemPosition();
@@ -1307,7 +1302,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             // The window is sized after show() so that full width and wrap-content height take
             // effect. Color.TRANSPARENT makes the background fully transparent.
             shareDialog.show();
-            Window window = shareDialog.getWindow();
             shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
