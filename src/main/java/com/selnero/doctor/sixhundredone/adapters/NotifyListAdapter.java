@@ -79,8 +79,8 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
         pendingl.clearAnimation();
     }
 
-    public NotifyListAdapter(Context context, ArrayList<ChatModel> contactModelArrayList, ChatNotifyFragment fragment) {
-        this.data = contactModelArrayList;
+    public NotifyListAdapter(Context context, ArrayList<ChatModel> data, ChatNotifyFragment fragment) {
+        this.data = data;
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         this.fragment = fragment;
