@@ -67,16 +67,16 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
     String appointment_user_role;
 
 
-    public void blink(TextView pendingl) {
+    public void blink(TextView chat) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.blink);
-        pendingl.startAnimation(anim);
+        chat.startAnimation(anim);
     }
 
     /**
      * Stops the blink started by blink(); clearAnimation has no effect when nothing is running.
      */
-    public void removeblink(TextView pendingl) {
-        pendingl.clearAnimation();
+    public void removeblink(TextView chat) {
+        chat.clearAnimation();
     }
 
     public NotifyListAdapter(Context context, ArrayList<ChatModel> data, ChatNotifyFragment fragment) {
