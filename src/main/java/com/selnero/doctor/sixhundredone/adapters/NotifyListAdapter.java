@@ -116,13 +116,13 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
 
                 holder.llmain.startAnimation(slideUpAnimation);
 
-                Handler handlersd = new Handler();
-                Runnable runnablesd = new Runnable() {
+                Handler handler = new Handler();
+                Runnable runnable = new Runnable() {
                     public void run() {
                     }
 
                 };
-                handlersd.postDelayed(runnablesd, (long) (1000));
+                handler.postDelayed(runnable, (long) (1000));
             }
         });
 
