@@ -122,7 +122,7 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
                     }
 
                 };
-                handler.postDelayed(runnable, (long) (1000));
+                handler.postDelayed(runnable, 1000);
             }
         });
 
