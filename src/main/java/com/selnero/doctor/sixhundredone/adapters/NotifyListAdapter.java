@@ -171,8 +171,7 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
 
         } else {
 
-            String str = data.get(position).getModule_type().replace("_", " ");
-            holder.type.setText(str);
+            holder.type.setText(data.get(position).getModule_type().replace("_", " "));
         }
 
 
