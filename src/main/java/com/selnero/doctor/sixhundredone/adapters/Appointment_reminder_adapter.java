@@ -86,7 +86,7 @@ public class Appointment_reminder_adapter extends BaseAdapter implements WSEvent
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.appointment_reminder_list, parent, false);
 
-            holder.doctor_image = (ImageView)convertView.findViewById(R.id.patient_image);
+            holder.patient_image = (ImageView)convertView.findViewById(R.id.patient_image);
             holder.menu_icon = (RelativeLayout) convertView.findViewById(R.id.menu_icon);
             holder.date = (TextView) convertView.findViewById(R.id.reminder_date);
             holder.patient_mobile = (TextView) convertView.findViewById(R.id.patient_mobile);
@@ -100,7 +100,7 @@ public class Appointment_reminder_adapter extends BaseAdapter implements WSEvent
 
 
         String doctor_photo =     data.get(position).getPatient_profile();
-        Util.loadImage(holder.doctor_image, doctor_photo, R.drawable.user_placeholder);
+        Util.loadImage(holder.patient_image, doctor_photo, R.drawable.user_placeholder);
 
         holder.patient_name.setText(data.get(position).getPatient_name());
         // Concatenating with "" turns a null field into the text "null" instead of throwing.
@@ -274,7 +274,7 @@ public class Appointment_reminder_adapter extends BaseAdapter implements WSEvent
 
 
     public class ViewHolder {
-        private ImageView doctor_image;
+        private ImageView patient_image;
         private RelativeLayout menu_icon;
         private TextView date;
         private TextView patient_mobile;
