@@ -99,8 +99,7 @@ public class Appointment_reminder_adapter extends BaseAdapter implements WSEvent
         }
 
 
-        String doctor_photo =     data.get(position).getPatient_profile();
-        Util.loadImage(holder.patient_image, doctor_photo, R.drawable.user_placeholder);
+        Util.loadImage(holder.patient_image, data.get(position).getPatient_profile(), R.drawable.user_placeholder);
 
         holder.patient_name.setText(data.get(position).getPatient_name());
         // Concatenating with "" turns a null field into the text "null" instead of throwing.
