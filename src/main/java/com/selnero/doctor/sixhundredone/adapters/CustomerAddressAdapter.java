@@ -28,7 +28,7 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
     /**
      * Index of the checked row in the list as currently shown; -1 means no row is checked.
      */
-    private int is_Selectd=-1;
+    private int selectedPosition=-1;
     private ArrayList<RecentCustomerModel> mOriginalValues;
     private ArrayList<RecentCustomerModel> mDisplayedValues;
     public CustomerAddressAdapter(Context context, List<RecentCustomerModel> feedItemList) {
@@ -65,7 +65,7 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
 
         // Both branches are needed because a recycled holder keeps the checked state of the row it
         // showed before.
-        if(is_Selectd==i)
+        if(selectedPosition==i)
         {
             customViewHolder.selected.setChecked(true);
         }
@@ -91,7 +91,7 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
      */
     public void setSelected(int position) {
         try {
-            is_Selectd=position;
+            selectedPosition=position;
             notifyDataSetChanged();
         }
         catch (Exception e){
@@ -129,12 +129,12 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
                 // From here on the adapter shows this list, so positions and the selected index
                 // refer to it: the checked customer keeps its check at its place in this list, and
                 // none is checked when it is filtered out.
-                String selectedId = is_Selectd >= 0 ? feedItemList.get(is_Selectd).getCustomer_id() : null;
+                String selectedId = selectedPosition >= 0 ? feedItemList.get(selectedPosition).getCustomer_id() : null;
                 feedItemList = (ArrayList<RecentCustomerModel>) results.values; // has the filtered values
-                is_Selectd = -1;
+                selectedPosition = -1;
                 for (int i = 0; i < feedItemList.size(); i++) {
                     if (selectedId != null && selectedId.equals(feedItemList.get(i).getCustomer_id())) {
-                        is_Selectd = i;
+                        selectedPosition = i;
                     }
                 }
                 notifyDataSetChanged();  // notifies the data with new filtered values
