@@ -168,19 +168,19 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
                 } else {
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalValues.size(); i++) {
-                        String data = mOriginalValues.get(i).getCustomer_name();
-                        String data2 = mOriginalValues.get(i).getCustomer_mobile();
+                        String name = mOriginalValues.get(i).getCustomer_name();
+                        String mobile = mOriginalValues.get(i).getCustomer_mobile();
                         // Case-insensitive substring test on the name, then on the mobile number;
                         // the else-if adds each customer at most once, e.g. "ab" matches a name
                         // "XABY" once even if the number also contains it.
-                        if (data.toLowerCase().contains(constraint.toString()))  {
+                        if (name.toLowerCase().contains(constraint.toString()))  {
                             // Matches are added as new RecentCustomerModel objects built from the
                             // same six fields.
                             FilteredArrList.add(new RecentCustomerModel(mOriginalValues.get(i).getCustomer_name(),mOriginalValues.get(i).getCustomer_profile(),
                                     mOriginalValues.get(i).getCustomer_address(),mOriginalValues.get(i).getCustomer_gender(),
                                     mOriginalValues.get(i).getCustomer_id(),mOriginalValues.get(i).getCustomer_mobile()));
                         }
-                        else if (data2.toLowerCase().contains(constraint.toString()))  {
+                        else if (mobile.toLowerCase().contains(constraint.toString()))  {
                             FilteredArrList.add(new RecentCustomerModel(mOriginalValues.get(i).getCustomer_name(),mOriginalValues.get(i).getCustomer_profile(),
                                     mOriginalValues.get(i).getCustomer_address(),mOriginalValues.get(i).getCustomer_gender(),
                                     mOriginalValues.get(i).getCustomer_id(),mOriginalValues.get(i).getCustomer_mobile()));
