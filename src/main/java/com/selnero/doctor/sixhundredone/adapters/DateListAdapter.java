@@ -40,7 +40,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.Custom
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
         FeedItem feedItem = feedItemList.get(i);
         String date=feedItem.getDate();
-        String day=feedItem.getSelected_date();
+        String selectedFlag=feedItem.getSelected_date();
 
         // date is encoded as "date##day##month##year"
         String[] select_date_array=date.split("##");
@@ -55,7 +55,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.Custom
 
         // Only "YES", in any letter case, marks the chosen row; both branches set colours and the
         // marker because holders are recycled.
-        if(day.equalsIgnoreCase("YES"))
+        if(selectedFlag.equalsIgnoreCase("YES"))
         {
             customViewHolder.date.setTextColor(Color.RED);
             customViewHolder.day.setTextColor(Color.RED);
