@@ -87,10 +87,8 @@ public class ChatNotifyAdapter extends BaseAdapter {
         });
 
         holder.message.setText(data.get(position).getModule_title());
-        String module_title_ = data.get(position).getModule_type();
       // Underscores in the module type become spaces, e.g. "lab_report" shows as "lab report".
-      String module_title =   module_title_.replace("_", " ");
-        holder.type.setText(module_title);
+        holder.type.setText(data.get(position).getModule_type().replace("_", " "));
 
 
 
