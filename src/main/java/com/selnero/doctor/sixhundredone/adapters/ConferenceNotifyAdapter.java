@@ -69,14 +69,13 @@ public class ConferenceNotifyAdapter extends BaseAdapter {
             holder.chat.setVisibility(View.GONE);
             removeblink(holder.chat);
         }
-        final ViewHolder holder1 = holder;
 
         holder.chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button stops blinking and hides at once, before the activity is launched.
-                removeblink(holder1.chat);
-                holder1.chat.setVisibility(View.GONE);
+                removeblink(holder.chat);
+                holder.chat.setVisibility(View.GONE);
                 Intent notificationIntent = new Intent(context,TextConference.class);
                 notificationIntent.putExtra("ID",data.get(position).getModule_type_id());
                 context.startActivity(notificationIntent);
