@@ -88,8 +88,7 @@ public class ConferenceNotifyAdapter extends BaseAdapter {
 
         holder.message.setText(data.get(position).getModule_title());
         // Underscores become spaces, for example "text_conference" becomes "text conference".
-        String title = data.get(position).getModule_type().replace("_"," ");
-        holder.type.setText(title);
+        holder.type.setText(data.get(position).getModule_type().replace("_", " "));
 
         return convertView;
     }
