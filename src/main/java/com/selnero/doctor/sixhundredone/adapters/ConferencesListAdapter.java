@@ -22,7 +22,7 @@ public class ConferencesListAdapter extends BaseAdapter {
     /**
      * Shared across rows, so it is only meaningful inside a single getView call.
      */
-    String[] tme;
+    String[] dateParts;
 
     public ConferencesListAdapter(Context aContext, ArrayList<TextConferenceModel> listData) {
         data = listData;
@@ -70,12 +70,12 @@ public class ConferencesListAdapter extends BaseAdapter {
         holder.conferencetype.setText(data.get(position).getType());
 
         // start date holds the day and the month separated by a space
-        tme = data.get(position).getStart_date().split(" ");
-        // Needs at least one space in the start date, otherwise tme[1] throws
+        dateParts = data.get(position).getStart_date().split(" ");
+        // Needs at least one space in the start date, otherwise dateParts[1] throws
         // ArrayIndexOutOfBoundsException. For example, "12 Mar" gives "12" and "Mar"; further
         // tokens are ignored.
-        holder.date.setText(tme[0]);
-        holder.month.setText(tme[1]);
+        holder.date.setText(dateParts[0]);
+        holder.month.setText(dateParts[1]);
         return convertView;
     }
 
