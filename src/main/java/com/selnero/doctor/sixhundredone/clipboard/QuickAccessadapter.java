@@ -148,13 +148,13 @@ public class QuickAccessadapter extends RecyclerView.Adapter<QuickAccessadapter.
 
                     ArrayList<QuickAccessModel> filteredList = new ArrayList<>();
 
-                    for (QuickAccessModel patientModel : mArrayList) {
+                    for (QuickAccessModel tile : mArrayList) {
 
                         // getName() must not be null on any item. For example, the query "VAC"
                         // keeps an item named "Vaccination".
-                        if (patientModel.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (tile.getName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(patientModel);
+                            filteredList.add(tile);
                         }
                     }
 
