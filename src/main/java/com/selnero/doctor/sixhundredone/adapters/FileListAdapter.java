@@ -984,7 +984,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    sharefolderDialog(mDataSet.get(pos).getId(), pos);
+                    shareFileDialog(mDataSet.get(pos).getId(), pos);
                 }
             });
         }
@@ -1059,7 +1059,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             }
         }
 
-        private void sharefolderDialog(int id, int pos) {
+        private void shareFileDialog(int id, int pos) {
             ((DocumentDetailActivity) mContext).selectedContacts.clear();
             // The dialog and its preview, country code, flag and subscriber list views are stored
             // in adapter fields. sharefile, setContactPreview, the country picker callback and
