@@ -78,7 +78,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
     private CountryPicker mCountryPicker;
     ImageView codebtn;
     TextView countrycode;
-    Dialog dialog1;
+    Dialog shareDialog;
     String searchname;
     EditText edtPreview;
     ImageView clearEdtPreview;
@@ -90,7 +90,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
     int flagSearch = 0;
     SubscriberModelDropdown modelsub;
     RecyclerView spinnerSub;
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     LinearLayout llgroupSub;
     LinearLayoutManager mLayoutManager1;
     ArrayList<SubscriberModelDropdown> subscriberList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
     /**
      * The picker callback writes the dial code and flag into views of the current share dialog. It
-     * then closes the picker and shows dialog1 again. That dialog was dismissed when the picker
+     * then closes the picker and shows shareDialog again. That dialog was dismissed when the picker
      * was opened, so codebtn and countrycode must already belong to it.
      */
     private void setListener() {
@@ -144,7 +144,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
             }
         });
     }
@@ -494,7 +494,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         public TextView mTextView, unreadcount, shareCount;
         public ImageView delete, edit, share, link;
         public LinearLayout lldelete, lledit, llshare, lllink;
-        Dialog dialog3;
+        Dialog deleteDialog;
         LinearLayout llvertical;
         RelativeLayout rlmenu;
         ImageView img1, clipboard;
@@ -574,7 +574,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    deletDialog(pos);
+                    showDeleteDialog(pos);
                 }
             });
 
@@ -716,7 +716,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         infoDialog(pos);
                     } else if (id == R.id.delete2) {
                         int pos = getAdapterPosition();
-                        deletDialog(pos);
+                        showDeleteDialog(pos);
                     } else if (id == R.id.sharable2) {
                         int pos = getAdapterPosition();
                         sharableDialog(pos);
@@ -768,7 +768,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             description_detail.setText(mDataSet.get(getAdapterPosition()).getDescription());
 
             description_dialog.show();
-            Window window = description_dialog.getWindow();
             description_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             description_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -815,7 +814,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             dialog.show();
-            Window window = dialog.getWindow();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -859,19 +857,18 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             info.show();
-            Window window = info.getWindow();
             info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             info.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        private void deletDialog(final int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
+        private void showDeleteDialog(final int pos) {
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
 
-            TextView submit = dialog3.findViewById(R.id.submit);
-            TextView txthead = dialog3.findViewById(R.id.txthead);
+            TextView submit = deleteDialog.findViewById(R.id.submit);
+            TextView txthead = deleteDialog.findViewById(R.id.txthead);
 
             if (mDataSet.get(pos).getIs_instruction_bucket().equalsIgnoreCase("YES")) {
                 txthead.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -888,14 +885,13 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     // waiting for the reply. A successful reply then reloads the whole list.
                     deletefolder(mDataSet.get(pos).getId());
                     fragment.remove(pos, 1);
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
 
-            dialog3.show();
-            Window window = dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
 
@@ -930,7 +926,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             });
 
             sharable.show();
-            Window window = sharable.getWindow();
             sharable.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             sharable.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -941,26 +936,25 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
          */
         public void sharefolderDialog(final int id, int pos) {
             fragment.selectedContacts.clear();
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = dialog1.findViewById(R.id.codebtn);
-            countrycode = dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = dialog1.findViewById(R.id.pickcontact);
-            final LinearLayout llgroup = dialog1.findViewById(R.id.llgroup);
-            llgroupSub = dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = dialog1.findViewById(R.id.inputnumber);
-            final LinearLayout lleditnumber = dialog1.findViewById(R.id.lleditnumber);
-            final EditText edtName = dialog1.findViewById(R.id.edtName);
-            final EditText edtsearch = dialog1.findViewById(R.id.edtsearch);
-            ImageView img_search = dialog1.findViewById(R.id.img_search);
-            edtPreview = dialog1.findViewById(R.id.edtPreview);
-            rlPreview = dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = dialog1.findViewById(R.id.clearEdtPreview);
-            final TextView submit = dialog1.findViewById(R.id.submit);
-            final TextView submitsub = dialog1.findViewById(R.id.submitsub);
-            TextView view1 = dialog1.findViewById(R.id.txtNomypersonalspace);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = shareDialog.findViewById(R.id.codebtn);
+            countrycode = shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = shareDialog.findViewById(R.id.pickcontact);
+            final LinearLayout llgroup = shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = shareDialog.findViewById(R.id.inputnumber);
+            final LinearLayout lleditnumber = shareDialog.findViewById(R.id.lleditnumber);
+            final EditText edtName = shareDialog.findViewById(R.id.edtName);
+            final EditText edtsearch = shareDialog.findViewById(R.id.edtsearch);
+            ImageView img_search = shareDialog.findViewById(R.id.img_search);
+            edtPreview = shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = shareDialog.findViewById(R.id.clearEdtPreview);
+            final TextView submit = shareDialog.findViewById(R.id.submit);
+            final TextView submitsub = shareDialog.findViewById(R.id.submitsub);
             setListener();
             AppGlobals.shareDialogVisible = 1;
 
@@ -985,10 +979,10 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 @Override
                 public void onClick(View v) {
                     // Requires mContext to be a NewDocumentMain; any other context throws
-                    // ClassCastException here. Dismissing dialog1 also runs its dismiss listener,
+                    // ClassCastException here. Dismissing shareDialog also runs its dismiss listener,
                     // which resets shareDialogVisible to 0 while the picker is showing.
                     mCountryPicker.show(((NewDocumentMain) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
 
@@ -1060,7 +1054,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 }
             });
 
-            spinnerSub = dialog1.findViewById(R.id.spinnerSub);
+            spinnerSub = shareDialog.findViewById(R.id.spinnerSub);
             calledPages.clear();
             mLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             // Paging trigger. When the last visible row lands on a multiple of ten while scrolling
@@ -1073,7 +1067,6 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int visibleItemCount = mLayoutManager1.getItemCount();
                     int totalItemCount = 1;
 
                     int lastVisibleItemPosition = 0;
@@ -1082,7 +1075,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         if (totalItemCount != 0) {
 
 
-                            lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager1).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = mLayoutManager1.findLastVisibleItemPosition();
                             // load the next page each time a multiple of ten is reached while scrolling down
                             if (lastVisibleItemPosition % 10 == 0) {
                                 if (dy > 0) {
@@ -1161,7 +1154,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     // subscriber row. That tap also sets modelsub, which sharefolder reads.
                     if (edtPreview.getText().toString().length() > 5) {
                         sharefolder(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
                     }
@@ -1179,7 +1172,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     if (llgroup.getVisibility() == View.VISIBLE) {
                         if (myList.size() > 0) {
                             sharefolder(id, edtName, true, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
                         } else {
                             Toast.makeText(mContext, "No Gropup Available", Toast.LENGTH_SHORT).show();
@@ -1188,7 +1181,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     } else if (llgroupSub.getVisibility() == View.VISIBLE) {
                         if (subscriberList.size() > 0) {
                             sharefolder(id, edtName, true, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
                         } else {
                             Toast.makeText(mContext, "No Subscribers Available", Toast.LENGTH_SHORT).show();
@@ -1198,7 +1191,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                         if (lleditnumber.getVisibility() == View.VISIBLE) {
                             if (edtName.getText().toString().length() == 10) {
                                 sharefolder(id, edtName, false, "");
-                                dialog1.dismiss();
+                                shareDialog.dismiss();
                             } else {
                                 Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                             }
@@ -1207,7 +1200,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
                             if (edtPreview.getText().toString().length() > 5) {
                                 sharefolder(id, edtName, false, "");
-                                dialog1.dismiss();
+                                shareDialog.dismiss();
 
                             } else {
                                 Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
@@ -1218,22 +1211,21 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                 }
             });
 
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.show();
-            Window window = dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            shareDialog.show();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            shareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
     }
@@ -1349,8 +1341,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
     public void setSubList() {
         spinnerSub.setLayoutManager(mLayoutManager1);
-        albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext, subscriberList);
-        spinnerSub.setAdapter(albumdataAdaptersub);
+        subscriberAdapter = new SpinnerAdapterSubscriber(mContext, subscriberList);
+        spinnerSub.setAdapter(subscriberAdapter);
     }
 
     /**

@@ -80,7 +80,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     int lastitemcount = 0;
     int initailCount = 20;
     ArrayList<Integer> calledPages = new ArrayList<>();
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     DefaultChannelSubscriber model;
     SubscriberModelDropdown modelsub;
     LinearLayoutManager mLayoutManager1;
@@ -90,7 +90,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     String forwhere;
     LinearLayout llgroupSub;
     RecyclerView spinnerSub;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private String typeFlag;
     int progress;
     TransferUtility transferUtility;
@@ -147,7 +147,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
             }
         });
     }
@@ -227,7 +227,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     /**
      * Sends delete_file for one file id. The result arrives in onWSResultEvent.
      */
-    public void deletefolder(int id) {
+    public void deleteFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDDelteFile();
         cmd.addData("drive_file_id", id);
@@ -248,7 +248,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     /**
      * The id is sent as drive_share_id. The result arrives as delete_share.
      */
-    public void unshaerfolder(int id) {
+    public void unshareFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDdelete_share();
         cmd.addData("drive_share_id", id);
@@ -401,7 +401,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 // shows as 0.
                 if (mDataSet.get(itempos).isDwonloading()) {
                     int bytecurrent = (int) bytesCurrent;
-                    int i = (int) bytesTotal;
                     // The multiplication is done in long so that bytecurrent * 100 cannot overflow
                     // int. For example, 512 of 2048 bytes gives 25. The bytesTotal > 0 check above
                     // keeps this from dividing by zero.
@@ -459,8 +458,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             viewHolder = new ViewHolder(memoView);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.documentdetaillistitem, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            viewHolder = holder;
+            viewHolder = new ViewHolder(view);
         }
         return viewHolder;
     }
@@ -468,9 +466,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.txt_caption.setText((mDataSet.get(position).getFile_caption()));
-        // getFile_caption must not be null here, since toString is called on it. An empty caption
+        // getFile_caption must not be null here, since length is called on it. An empty caption
         // hides all of the comment controls.
-        if (mDataSet.get(position).getFile_caption().toString().length() == 0) {
+        if (mDataSet.get(position).getFile_caption().length() == 0) {
             holder.imgcomment.setVisibility(View.GONE);
             holder.ll_comments.setVisibility(View.GONE);
             holder.comments.setVisibility(View.GONE);
@@ -487,7 +485,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.rlFileSize.setVisibility(View.GONE);
         }
 
-        DocumentDetailListModel text = mDataSet.get(position);
+        DocumentDetailListModel item = mDataSet.get(position);
         holder.type.setText(mDataSet.get(position).getFile_type());
         holder.date.setText(mDataSet.get(position).getCreated());
         holder.name.setText(mDataSet.get(position).getName());
@@ -507,12 +505,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.share.setVisibility(View.VISIBLE);
             holder.link.setVisibility(View.VISIBLE);
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.title_text_color));
-            holder.mTextView.setText(text.getFile_name());
+            holder.mTextView.setText(item.getFile_name());
             if (mDataSet.get(position).getFile_type().equalsIgnoreCase("IMAGE")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.file_placeholder2);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("AUDIO")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.mp3);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("VIDEO")) {
                 holder.video_tag.setVisibility(View.VISIBLE);
@@ -529,16 +527,16 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 holder.videoViewMsg.canSeekBackward();
                 holder.videoViewMsg.setMediaController(null);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("DOCUMENT")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.doc);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("PDF")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.pdf);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("APK")) {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.apk);
             } else {
-                Util.loadImage(holder.image, text.getFile_path(),
+                Util.loadImage(holder.image, item.getFile_path(),
                         R.drawable.other);
             }
             // The downloaded-file check only runs when a remote path exists. Otherwise there is
@@ -648,7 +646,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
      * up its item through getAdapterPosition when tapped.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        Dialog deleteDialog, dialog3;
+        Dialog unshareDialog, deleteDialog;
         int selectionFlag = 1;
         public TextView mTextView;
         public LinearLayout mCardView;
@@ -969,7 +967,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    deletDialog2(pos);
+                    showDeleteDialog(pos);
                 }
             });
             unshare.setOnClickListener(new View.OnClickListener() {
@@ -979,14 +977,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // This position is read back when the delete_share response arrives, where the
                     // activity removes it with flag 0. Only the last unshare tapped is remembered.
                     positionToDelete = pos;
-                    deletDialog(pos);
+                    showUnshareDialog(pos);
                 }
             });
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    sharefolderDialog(mDataSet.get(pos).getId(), pos);
+                    shareFileDialog(mDataSet.get(pos).getId(), pos);
                 }
             });
         }
@@ -994,37 +992,36 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         /**
          * This is the unshare confirmation. The dialog closes before the request is sent.
          */
-        private void deletDialog(int pos) {
-            deleteDialog = new Dialog(mContext);
-            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            deleteDialog.setContentView(R.layout.unsharedialog);
-            deleteDialog.setCancelable(true);
-            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
+        private void showUnshareDialog(int pos) {
+            unshareDialog = new Dialog(mContext);
+            unshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            unshareDialog.setContentView(R.layout.unsharedialog);
+            unshareDialog.setCancelable(true);
+            TextView txthead = (TextView) unshareDialog.findViewById(R.id.txthead);
             txthead.setText("Are You Sure You Want To Unshare File?");
-            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView submit = (TextView) unshareDialog.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteDialog.dismiss();
-                    unshaerfolder(mDataSet.get(pos).getId());
+                    unshareDialog.dismiss();
+                    unshareFile(mDataSet.get(pos).getId());
                 }
             });
-            deleteDialog.show();
-            Window window = deleteDialog.getWindow();
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            unshareDialog.show();
+            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            unshareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         /**
          * This confirmation covers both files and memos; only the heading differs.
          */
-        private void deletDialog2(int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
-            TextView submit = (TextView) dialog3.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog3.findViewById(R.id.txthead);
+        private void showDeleteDialog(int pos) {
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
+            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
             if (mDataSet.get(getAdapterPosition()).getListing_type().equalsIgnoreCase("MEMO")) {
                 txthead.setText("Are You Sure You Want To Delete This Chat?");
             } else {
@@ -1036,16 +1033,15 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // The id is read from mDataSet before the activity removes row pos. The row is
                     // then removed and the list reloaded at once, without waiting for the
                     // delete_file response.
-                    deletefolder(mDataSet.get(pos).getId());
+                    deleteFile(mDataSet.get(pos).getId());
                     ((DocumentDetailActivity) mContext).remove(pos, 1);
                     ((DocumentDetailActivity) mContext).getFolderFileList();
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
-            dialog3.show();
-            Window window = dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
 
@@ -1063,34 +1059,33 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             }
         }
 
-        private void sharefolderDialog(int id, int pos) {
+        private void shareFileDialog(int id, int pos) {
             ((DocumentDetailActivity) mContext).selectedContacts.clear();
             // The dialog and its preview, country code, flag and subscriber list views are stored
             // in adapter fields. sharefile, setContactPreview, the country picker callback and
             // SpinnerAdapterSubscriber all read these fields, so they always refer to the most
             // recently opened share dialog.
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = (ImageView) dialog1.findViewById(R.id.codebtn);
-            countrycode = (TextView) dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = (LinearLayout) dialog1.findViewById(R.id.pickcontact);
-            LinearLayout llgroup = (LinearLayout) dialog1.findViewById(R.id.llgroup);
-            llgroupSub = (LinearLayout) dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = (LinearLayout) dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = (LinearLayout) dialog1.findViewById(R.id.inputnumber);
-            LinearLayout lleditnumber = (LinearLayout) dialog1.findViewById(R.id.lleditnumber);
-            EditText edtName = (EditText) dialog1.findViewById(R.id.edtName);
-            EditText edtsearch = (EditText) dialog1.findViewById(R.id.edtsearch);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
-            rlPreview = (RelativeLayout) dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = dialog1.findViewById(R.id.clearEdtPreview);
-            TextView submit = (TextView) dialog1.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog1.findViewById(R.id.txthead);
-            TextView submitsub = (TextView) dialog1.findViewById(R.id.submitsub);
-            TextView view1 = (TextView) dialog1.findViewById(R.id.txtNomypersonalspace);
-            ImageView img_search = (ImageView) dialog1.findViewById(R.id.img_search);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = (ImageView) shareDialog.findViewById(R.id.codebtn);
+            countrycode = (TextView) shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = (LinearLayout) shareDialog.findViewById(R.id.pickcontact);
+            LinearLayout llgroup = (LinearLayout) shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = (LinearLayout) shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = (LinearLayout) shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = (LinearLayout) shareDialog.findViewById(R.id.inputnumber);
+            LinearLayout lleditnumber = (LinearLayout) shareDialog.findViewById(R.id.lleditnumber);
+            EditText edtName = (EditText) shareDialog.findViewById(R.id.edtName);
+            EditText edtsearch = (EditText) shareDialog.findViewById(R.id.edtsearch);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = (RelativeLayout) shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = shareDialog.findViewById(R.id.clearEdtPreview);
+            TextView submit = (TextView) shareDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) shareDialog.findViewById(R.id.txthead);
+            TextView submitsub = (TextView) shareDialog.findViewById(R.id.submitsub);
+            ImageView img_search = (ImageView) shareDialog.findViewById(R.id.img_search);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
             // The picker's listener is replaced every time a share dialog opens, so the callback
             // writes into the current dialog's views.
             setListener();
@@ -1132,7 +1127,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     mCountryPicker.show(((DocumentDetailActivity) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
                     // Dismissing here runs the dismiss listener, so shareDialogVisible reads 0
                     // while the picker is open. The picker callback shows the same dialog again.
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
             clearEdtPreview.setOnClickListener(new View.OnClickListener() {
@@ -1175,7 +1170,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     edtPreview.setText("");
                 }
             });
-            spinnerSub = (RecyclerView) dialog1.findViewById(R.id.spinnerSub);
+            spinnerSub = (RecyclerView) shareDialog.findViewById(R.id.spinnerSub);
             // Paging state from any earlier dialog is cleared. Group then loads page 0 through
             // getsubscriberList, which calls resetData.
             calledPages.clear();
@@ -1185,10 +1180,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     // loads the next page of subscribers each time a multiple of 10 becomes the last visible row
-                    int visibleItemCount = mLayoutManager1.getItemCount();
                     int lastVisibleItemPosition = 0;
                     if (mLayoutManager1 instanceof LinearLayoutManager) {
-                        lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager1).findLastVisibleItemPosition();
+                        lastVisibleItemPosition = mLayoutManager1.findLastVisibleItemPosition();
 
                         // Only rows at positions 10, 20, 30 and so on trigger a request, and only
                         // while scrolling down. calledPages stops a second request for the same
@@ -1256,7 +1250,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     // the preview. The share goes to modelsub, the last subscriber row tapped.
                     if (edtPreview.getText().toString().length() > 5) {
                         sharefile(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
                     }
@@ -1274,7 +1268,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         if (edtName.getText().toString().length() == 10) {
                             ((DocumentDetailActivity) mContext).selectedContacts.clear();
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1283,7 +1277,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                         // The contacts themselves come from the activity's selectedContacts.
                         if (edtPreview.getText().toString().length() > 5) {
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1293,24 +1287,23 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 }
 
             });
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
             // The window is sized after show() so that full width and wrap-content height take
-            // effect. Color 0 makes the background fully transparent.
-            dialog1.show();
-            Window window = dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // effect. Color.TRANSPARENT makes the background fully transparent.
+            shareDialog.show();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }
@@ -1368,8 +1361,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
      */
     public void setSubList() {
         spinnerSub.setLayoutManager(mLayoutManager1);
-        albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext, subscriberList);
-        spinnerSub.setAdapter(albumdataAdaptersub);
+        subscriberAdapter = new SpinnerAdapterSubscriber(mContext, subscriberList);
+        spinnerSub.setAdapter(subscriberAdapter);
     }
 
     /**

@@ -67,20 +67,20 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
     String appointment_user_role;
 
 
-    public void blink(TextView pendingl) {
+    public void blink(TextView chat) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.blink);
-        pendingl.startAnimation(anim);
+        chat.startAnimation(anim);
     }
 
     /**
      * Stops the blink started by blink(); clearAnimation has no effect when nothing is running.
      */
-    public void removeblink(TextView pendingl) {
-        pendingl.clearAnimation();
+    public void removeblink(TextView chat) {
+        chat.clearAnimation();
     }
 
-    public NotifyListAdapter(Context context, ArrayList<ChatModel> contactModelArrayList, ChatNotifyFragment fragment) {
-        this.data = contactModelArrayList;
+    public NotifyListAdapter(Context context, ArrayList<ChatModel> data, ChatNotifyFragment fragment) {
+        this.data = data;
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         this.fragment = fragment;
@@ -116,13 +116,13 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
 
                 holder.llmain.startAnimation(slideUpAnimation);
 
-                Handler handlersd = new Handler();
-                Runnable runnablesd = new Runnable() {
+                Handler handler = new Handler();
+                Runnable runnable = new Runnable() {
                     public void run() {
                     }
 
                 };
-                handlersd.postDelayed(runnablesd, (long) (1000));
+                handler.postDelayed(runnable, 1000);
             }
         });
 
@@ -171,8 +171,7 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
 
         } else {
 
-            String str = data.get(position).getModule_type().replace("_", " ");
-            holder.type.setText(str);
+            holder.type.setText(data.get(position).getModule_type().replace("_", " "));
         }
 
 
