@@ -105,8 +105,8 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
      */
     public TabFileListAdapter(Context context, ArrayList<DocumentDetailListModel> mDataset,
                               int flag, String typeFlag, ArrayList<DocumentPrivateGroupModel> mList,
-                              String forwhere, String permission, TabActivity tabActivitytemp) {
-        this.tabActivity = tabActivitytemp;
+                              String forwhere, String permission, TabActivity tabActivity) {
+        this.tabActivity = tabActivity;
         this.mContext = context;
         this.mDataSet = mDataset;
         this.flag = flag;
