@@ -412,7 +412,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             holder.rlFileSize.setVisibility(View.GONE);
 
         }
-        final DocumentDetailListModel text = mDataSet.get(position);
+        final DocumentDetailListModel item = mDataSet.get(position);
         holder.type.setText(mDataSet.get(position).getFile_type());
         holder.date.setText(mDataSet.get(position).getCreated());
         holder.name.setText(mDataSet.get(position).getName());
@@ -438,11 +438,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             holder.share.setVisibility(View.VISIBLE);
             holder.link.setVisibility(View.VISIBLE);
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.title_text_color));
-            holder.mTextView.setText(text.getFile_name());
+            holder.mTextView.setText(item.getFile_name());
             if (mDataSet.get(position).getFile_type().equalsIgnoreCase("IMAGE")) {
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.file_placeholder2);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.file_placeholder2);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("AUDIO")) {
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.mp3);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.mp3);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("VIDEO")) {
 
                 holder.video_tag.setVisibility(View.VISIBLE);
@@ -463,16 +463,16 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("DOCUMENT")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.doc);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.doc);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("PDF")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.pdf);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.pdf);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("APK")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.apk);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.apk);
             } else {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.other);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.other);
             }
 
             // The download button shows only when the item has a remote path and no local copy
