@@ -1271,21 +1271,21 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     results = mArrayList;
                 } else {
                     ArrayList<DocumentDetailListModel> filteredList = new ArrayList<>();
-                    for (DocumentDetailListModel androidVersion : mArrayList) {
-                        if (androidVersion.getListing_type().equalsIgnoreCase("OTHER")) {
+                    for (DocumentDetailListModel document : mArrayList) {
+                        if (document.getListing_type().equalsIgnoreCase("OTHER")) {
                             // Item fields and the query are compared in lower case. Files match
                             // on file name or owner name. Memos match on text, label, listing type
                             // or owner name.
-                            if (androidVersion.getFile_name().toLowerCase().contains(charString) || androidVersion.getName().toLowerCase().contains(charString)) {
-                                filteredList.add(androidVersion);
+                            if (document.getFile_name().toLowerCase().contains(charString) || document.getName().toLowerCase().contains(charString)) {
+                                filteredList.add(document);
                             }
                         } else {
-                            if (androidVersion.getMemo_text().toLowerCase().contains(charString) ||
-                                    androidVersion.getMemo_label().toLowerCase().contains(charString) ||
-                                    androidVersion.getListing_type().toLowerCase().contains(charString) ||
-                                    androidVersion.getName().toLowerCase().contains(charString)
+                            if (document.getMemo_text().toLowerCase().contains(charString) ||
+                                    document.getMemo_label().toLowerCase().contains(charString) ||
+                                    document.getListing_type().toLowerCase().contains(charString) ||
+                                    document.getName().toLowerCase().contains(charString)
                             ) {
-                                filteredList.add(androidVersion);
+                                filteredList.add(document);
                             }
                         }
 
@@ -1364,11 +1364,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         results = mArrayList;
                     } else {
                         ArrayList<SubscriberModelDropdown> filteredList = new ArrayList<>();
-                        for (SubscriberModelDropdown androidVersion : mArrayList) {
+                        for (SubscriberModelDropdown subscriber : mArrayList) {
                             // Mobile, user name and query are compared in lower case. A subscriber
                             // may have no user name, as in the row binder.
-                            if (androidVersion.getMobile().toLowerCase().contains(charString) || (androidVersion.getUsername() != null && androidVersion.getUsername().toLowerCase().contains(charString))) {
-                                filteredList.add(androidVersion);
+                            if (subscriber.getMobile().toLowerCase().contains(charString) || (subscriber.getUsername() != null && subscriber.getUsername().toLowerCase().contains(charString))) {
+                                filteredList.add(subscriber);
                             }
                         }
 
