@@ -95,7 +95,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     LinearLayout llgroupSub;
     TextView countrycode;
     ImageView codebtn;
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     int flagSearch = 0, itempos;
     TabActivity tabActivity;
 
@@ -1100,7 +1100,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         flagSearch = 0;
                     }
                     if (subscriberList.size() > 0) {
-                        albumdataAdaptersub.getFilter().filter(charSequence);
+                        subscriberAdapter.getFilter().filter(charSequence);
                         txtNomypersonalspace.setVisibility(View.GONE);
                     } else {
                         txtNomypersonalspace.setVisibility(View.VISIBLE);
@@ -1113,13 +1113,13 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 }
             });
 
-            // albumdataAdaptersub is assigned here, after the search watcher is attached. The
+            // subscriberAdapter is assigned here, after the search watcher is attached. The
             // watcher first runs on a later text change, by which time the adapter exists.
             RecyclerView spinnerSub = (RecyclerView) dialog1.findViewById(R.id.spinnerSub);
             RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             spinnerSub.setLayoutManager(mLayoutManager1);
-            albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext,subscriberList);
-            spinnerSub.setAdapter(albumdataAdaptersub);
+            subscriberAdapter = new SpinnerAdapterSubscriber(mContext,subscriberList);
+            spinnerSub.setAdapter(subscriberAdapter);
 
             Group.setOnClickListener(new View.OnClickListener() {
                 @Override
