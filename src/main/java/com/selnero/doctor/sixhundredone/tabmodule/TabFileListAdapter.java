@@ -235,7 +235,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     /**
      * Sends a delete for file id. The reply is handled in onWSResultEvent as delete_file.
      */
-    public void deletefolder(int id) {
+    public void deleteFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDDelteFile();
         cmd.addData("drive_file_id", id);
@@ -955,7 +955,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     // The row is removed locally and the list is reloaded right after the request
                     // is sent, without waiting for the server's reply. The reply only shows a
                     // toast.
-                    deletefolder(mDataSet.get(pos).getId());
+                    deleteFile(mDataSet.get(pos).getId());
                     ((TabActivity) mContext).remove(pos, 1);
                     ((TabActivity) mContext).getDocumentList2();
                     dialog3.dismiss();
