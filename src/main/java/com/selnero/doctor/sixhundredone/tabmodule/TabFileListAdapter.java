@@ -259,7 +259,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     /**
      * id is sent as drive_share_id. The row is removed only when the success reply arrives.
      */
-    public void unshaerfolder(int id) {
+    public void unshareFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDdelete_share();
         cmd.addData("drive_share_id", id);
@@ -921,7 +921,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
-                    unshaerfolder(mDataSet.get(pos).getId());
+                    unshareFile(mDataSet.get(pos).getId());
                 }
             });
 
