@@ -898,7 +898,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    sharefolderDialog(mDataSet.get(pos).getId(), pos);
+                    shareFileDialog(mDataSet.get(pos).getId(), pos);
 
                 }
             });
@@ -993,7 +993,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * number, 2 for picked contacts, 3 for a subscriber from the list. Previously picked
          * contacts are cleared first so they are not reused.
          */
-        private void sharefolderDialog(final int id, final int pos) {
+        private void shareFileDialog(final int id, final int pos) {
             ((TabActivity) mContext).selectedContacts.clear();
             // dialog1, codebtn, countrycode, edtPreview and llgroupSub are adapter fields. The
             // country picker callback and contact preview reach them there, so only the most
