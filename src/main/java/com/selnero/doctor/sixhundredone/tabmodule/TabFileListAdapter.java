@@ -579,7 +579,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         TextView viewseparator;
         RecyclerView lv1;
         int selectionFlag = 1;
-        Dialog dialog3, deleteDialog;
+        Dialog deleteDialog, unshareDialog;
 
         public ViewHolder(View v) {
             super(v);
@@ -910,25 +910,25 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * drive_share_id.
          */
         private void deletDialog(int pos) {
-            deleteDialog = new Dialog(mContext);
-            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            deleteDialog.setContentView(R.layout.unsharedialog);
-            deleteDialog.setCancelable(true);
-            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
+            unshareDialog = new Dialog(mContext);
+            unshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            unshareDialog.setContentView(R.layout.unsharedialog);
+            unshareDialog.setCancelable(true);
+            TextView txthead = (TextView) unshareDialog.findViewById(R.id.txthead);
             txthead.setText("Are You Sure You Want To Unshare File?");
-            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView submit = (TextView) unshareDialog.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteDialog.dismiss();
+                    unshareDialog.dismiss();
                     unshareFile(mDataSet.get(pos).getId());
                 }
             });
 
-            deleteDialog.show();
-            deleteDialog.getWindow();
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            unshareDialog.show();
+            unshareDialog.getWindow();
+            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            unshareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         /**
@@ -936,12 +936,12 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * adapter position, while the action uses the pos captured when the dialog opened.
          */
         private void deletDialog2(int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
-            TextView submit = (TextView) dialog3.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog3.findViewById(R.id.txthead);
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
+            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
             if (mDataSet.get(getAdapterPosition()).getListing_type().equalsIgnoreCase("MEMO")) {
                 txthead.setText("Are You Sure You Want To Delete This Memo?");
             } else {
@@ -958,15 +958,15 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     deleteFile(mDataSet.get(pos).getId());
                     ((TabActivity) mContext).remove(pos, 1);
                     ((TabActivity) mContext).getDocumentList2();
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
 
                 }
             });
 
-            dialog3.show();
-            dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            deleteDialog.getWindow();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         /**
