@@ -880,7 +880,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 public void onClick(View view) {
 
                     int pos = getAdapterPosition();
-                    deletDialog2(pos);
+                    showDeleteDialog(pos);
                 }
             });
             // positionToDelete must be set before the request goes out. onWSResultEvent removes
@@ -891,7 +891,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
                     int pos = getAdapterPosition();
                     positionToDelete = pos;
-                    deletDialog(pos);
+                    showUnshareDialog(pos);
                 }
             });
             share.setOnClickListener(new View.OnClickListener() {
@@ -909,7 +909,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * Asks for confirmation before unsharing the item at pos. The item's id is sent as
          * drive_share_id.
          */
-        private void deletDialog(int pos) {
+        private void showUnshareDialog(int pos) {
             unshareDialog = new Dialog(mContext);
             unshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             unshareDialog.setContentView(R.layout.unsharedialog);
@@ -935,7 +935,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * Asks for confirmation before deleting the item at pos. The title uses the current
          * adapter position, while the action uses the pos captured when the dialog opened.
          */
-        private void deletDialog2(int pos) {
+        private void showDeleteDialog(int pos) {
             deleteDialog = new Dialog(mContext);
             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             deleteDialog.setContentView(R.layout.documentdeltedialog);
