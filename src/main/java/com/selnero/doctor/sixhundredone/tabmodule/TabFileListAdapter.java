@@ -80,7 +80,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     private ArrayList<DocumentDetailListModel> mArrayList;
     TransferUtility transferUtility;
     private CountryPicker mCountryPicker;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private String name;
     int progress;
     EditText edtPreview;
@@ -150,7 +150,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
 
             }
         });
@@ -995,32 +995,32 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          */
         private void shareFileDialog(final int id, final int pos) {
             ((TabActivity) mContext).selectedContacts.clear();
-            // dialog1, codebtn, countrycode, edtPreview and llgroupSub are adapter fields. The
+            // shareDialog, codebtn, countrycode, edtPreview and llgroupSub are adapter fields. The
             // country picker callback and contact preview reach them there, so only the most
             // recently opened share dialog is addressed.
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = (ImageView) dialog1.findViewById(R.id.codebtn);
-            countrycode = (TextView) dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = (LinearLayout) dialog1.findViewById(R.id.pickcontact);
-            LinearLayout llgroup = (LinearLayout) dialog1.findViewById(R.id.llgroup);
-            llgroupSub = (LinearLayout) dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = (LinearLayout) dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = (LinearLayout) dialog1.findViewById(R.id.inputnumber);
-            LinearLayout lleditnumber = (LinearLayout) dialog1.findViewById(R.id.lleditnumber);
-            EditText edtName = (EditText) dialog1.findViewById(R.id.edtName);
-            EditText edtsearch = (EditText) dialog1.findViewById(R.id.edtsearch);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
-            rlPreview = (RelativeLayout) dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = (ImageView) dialog1.findViewById(R.id.clearEdtPreview);
-            TextView submit = (TextView) dialog1.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog1.findViewById(R.id.txthead);
-            TextView submitsub = (TextView) dialog1.findViewById(R.id.submitsub);
-            TextView txtNomypersonalspace = (TextView) dialog1.findViewById(R.id.txtNomypersonalspace);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = (ImageView) shareDialog.findViewById(R.id.codebtn);
+            countrycode = (TextView) shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = (LinearLayout) shareDialog.findViewById(R.id.pickcontact);
+            LinearLayout llgroup = (LinearLayout) shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = (LinearLayout) shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = (LinearLayout) shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = (LinearLayout) shareDialog.findViewById(R.id.inputnumber);
+            LinearLayout lleditnumber = (LinearLayout) shareDialog.findViewById(R.id.lleditnumber);
+            EditText edtName = (EditText) shareDialog.findViewById(R.id.edtName);
+            EditText edtsearch = (EditText) shareDialog.findViewById(R.id.edtsearch);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = (RelativeLayout) shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = (ImageView) shareDialog.findViewById(R.id.clearEdtPreview);
+            TextView submit = (TextView) shareDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) shareDialog.findViewById(R.id.txthead);
+            TextView submitsub = (TextView) shareDialog.findViewById(R.id.submitsub);
+            TextView txtNomypersonalspace = (TextView) shareDialog.findViewById(R.id.txtNomypersonalspace);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
 
-            // The picker listener writes into countrycode and codebtn and re-shows dialog1, so
+            // The picker listener writes into countrycode and codebtn and re-shows shareDialog, so
             // these fields must be set before any country is picked.
             setListener();
             // 1 while the share dialog is showing. The dismiss and cancel listeners below reset it
@@ -1040,7 +1040,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     // The share dialog is dismissed while the picker is open. onSelectCountry
                     // shows it again after a choice.
                     mCountryPicker.show(((TabActivity) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
 
@@ -1115,7 +1115,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
             // subscriberAdapter is assigned here, after the search watcher is attached. The
             // watcher first runs on a later text change, by which time the adapter exists.
-            RecyclerView spinnerSub = (RecyclerView) dialog1.findViewById(R.id.spinnerSub);
+            RecyclerView spinnerSub = (RecyclerView) shareDialog.findViewById(R.id.spinnerSub);
             RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             spinnerSub.setLayoutManager(mLayoutManager1);
             subscriberAdapter = new SpinnerAdapterSubscriber(mContext,subscriberList);
@@ -1172,7 +1172,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     if (edtPreview.getText().toString().length() > 5) {
 
                         sharefile(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
 
@@ -1189,7 +1189,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         // countrycode is prepended later in sharefile.
                         if (edtName.getText().toString().length() == 10) {
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1198,7 +1198,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         if (edtPreview.getText().toString().length() > 5) {
 
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
 
                         } else {
@@ -1208,22 +1208,22 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     }
                 }
             });
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.show();
-            dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            shareDialog.show();
+            shareDialog.getWindow();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            shareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
     }
