@@ -392,7 +392,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         holder.txt_caption.setText(mDataSet.get(position).getFile_caption());
         // getFile_caption is dereferenced without a null check, so every item must carry a
         // non-null caption.
-        if(mDataSet.get(position).getFile_caption().toString().length()==0){
+        if(mDataSet.get(position).getFile_caption().length()==0){
             holder.imgcomment.setVisibility(View.GONE);
            holder.ll_comments.setVisibility(View.GONE);
            holder.comments.setVisibility(View.GONE);
