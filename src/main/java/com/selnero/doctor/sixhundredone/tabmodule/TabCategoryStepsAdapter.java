@@ -127,7 +127,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         // The row titled "Dummy" is the add-step row. It shows only the add layout and gets none
         // of the step listeners.
         if (!data.get(position).getStep_title().equalsIgnoreCase("Dummy")) {
-            // This row's own views: kept on the adapter, they were the last created row's.
+            // This row's own views.
             RecyclerView tab_catg_steps_list = holder.tab_catg_steps_list;
             TextView no_tags_txt = holder.no_tags_txt;
             // The per-step lists are kept by the step's index in the full list, which a filtered
