@@ -284,11 +284,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                             if (template_name.equalsIgnoreCase("")) {
                                 add_step_tags.setError("Enter Template Name");
                             } else {
-                                final String data = getValue();
+                                final String template = getValue();
                                 if (!is_any_data_selected) {
                                     Toast.makeText(context, "Please select minimum one tag", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    tabPrescriptionFragment.tab_add_template(data, template_name);
+                                    tabPrescriptionFragment.tab_add_template(template, template_name);
                                 }
                                 template_name_dialog.cancel();
                             }
@@ -302,11 +302,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     template_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            final String data = getValue();
+                            final String template = getValue();
                             if (!is_any_data_selected) {
                                 Toast.makeText(context, "Please select minimum one tag", Toast.LENGTH_SHORT).show();
                             } else {
-                                tabPrescriptionFragment.tab_add_template(data, finalTemplate_name);
+                                tabPrescriptionFragment.tab_add_template(template, finalTemplate_name);
                             }
                             template_name_dialog.cancel();
                         }
