@@ -585,9 +585,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     String[] splitStr = charString.split("\\s+");
                     ArrayList<TabDataModal> filteredList = new ArrayList<>();
                     for (int i = 0; i < splitStr.length; i++) {
-                        for (TabDataModal patientModel : mArrayList) {
-                            if (patientModel.getCatg_name().toLowerCase().contains(splitStr[i]) && !filteredList.contains(patientModel)) {
-                                filteredList.add(patientModel);
+                        for (TabDataModal step : mArrayList) {
+                            if (step.getCatg_name().toLowerCase().contains(splitStr[i]) && !filteredList.contains(step)) {
+                                filteredList.add(step);
                             }
 
                         }
