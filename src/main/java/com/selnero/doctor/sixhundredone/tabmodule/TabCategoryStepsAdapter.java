@@ -620,12 +620,12 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         this.action_type = action_type;
         this.step_position = step_position;
         Util.showProDialog(context);
-        Cmd mDObj = new CMD_tab_manage_step_tag();
-        mDObj.addData("step_id", step_id);
-        mDObj.addData("action_type", action_type);
-        mDObj.addData("tag_name", tag_name);
-        mDObj.addData("tag_id", tag_id);
-        WSInteraction wsInteraction = WSInteraction.getInstance("post", mDObj.getJsonData(), mDObj.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
+        Cmd cmd = new CMD_tab_manage_step_tag();
+        cmd.addData("step_id", step_id);
+        cmd.addData("action_type", action_type);
+        cmd.addData("tag_name", tag_name);
+        cmd.addData("tag_id", tag_id);
+        WSInteraction wsInteraction = WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
         wsInteraction.execute();
 
     }
@@ -639,13 +639,13 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         this.step_action_position = step_action_position;
         Util.showProDialog(context);
         this.step_title = step_title;
-        Cmd mDObj = new CMD_tab_mangage_step();
-        mDObj.addData("step_id", step_id);
-        mDObj.addData("action_type", action_type);
-        mDObj.addData("step_title", step_title);
-        mDObj.addData("category_id", category_id);
-        mDObj.addData("sub_category_id", sub_category_id);
-        WSInteraction wsInteraction = WSInteraction.getInstance("post", mDObj.getJsonData(), mDObj.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
+        Cmd cmd = new CMD_tab_mangage_step();
+        cmd.addData("step_id", step_id);
+        cmd.addData("action_type", action_type);
+        cmd.addData("step_title", step_title);
+        cmd.addData("category_id", category_id);
+        cmd.addData("sub_category_id", sub_category_id);
+        WSInteraction wsInteraction = WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
         wsInteraction.execute();
 
     }
