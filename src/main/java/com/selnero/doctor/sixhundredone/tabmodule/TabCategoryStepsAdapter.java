@@ -785,7 +785,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                 try {
                     template_value.put("step_id", mArrayList.get(i).getStep_id());
                     template_value.put("step_title", mArrayList.get(i).getStep_title());
-                    template_value.put("selected_tag", getValue2(tag_arraylist_list.get(i)));
+                    template_value.put("selected_tag", getSelectedTags(tag_arraylist_list.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -816,7 +816,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     tabDataModal.setTag_id(tag_json.optString("tag_id"));
                     tabDataModal.setTag_title(tag_json.optString("tag_name"));
                     // optString returns "" for a missing key, so a tag without "is_selected"
-                    // is never sent by getValue2.
+                    // is never sent by getSelectedTags.
                     tabDataModal.setTag_selected(tag_json.optString("is_selected"));
                     tags.add(tabDataModal);
                 }
@@ -832,7 +832,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
      * such tag sets is_any_data_selected, which the template dialog checks before calling
      * tab_add_template.
      */
-    public JSONArray getValue2(ArrayList<TabDataModal> tag_list) {
+    public JSONArray getSelectedTags(ArrayList<TabDataModal> tag_list) {
         JSONArray jsonArray = new JSONArray();
         if (tag_list.size() > 0) {
             for (int i = 0; i < tag_list.size(); i++) {
