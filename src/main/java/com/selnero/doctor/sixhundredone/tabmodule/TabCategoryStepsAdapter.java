@@ -794,13 +794,13 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             }
 
         }
-        JSONObject studentsObj = new JSONObject();
+        JSONObject templateObj = new JSONObject();
         try {
-            studentsObj.put("template_array", jsonArray);
+            templateObj.put("template_array", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonStr = studentsObj.toString();
+        String jsonStr = templateObj.toString();
         return jsonStr;
     }
 
