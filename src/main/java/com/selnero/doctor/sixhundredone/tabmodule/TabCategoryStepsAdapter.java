@@ -800,8 +800,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonStr = templateObj.toString();
-        return jsonStr;
+        return templateObj.toString();
     }
 
     /** Parses the tags JSON of each step, up to the add-step row, that has no stored list yet. */
