@@ -133,7 +133,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             // The per-step lists are kept by the step's index in the full list, which a filtered
             // row's position is not.
             final int index = mArrayList.indexOf(data.get(position));
-            // INACTIVE steps, such as ones deleted through clear(), show the delete layout instead
+            // INACTIVE steps, such as ones deleted through markStepInactive(), show the delete layout instead
             // of the tag area.
             if (data.get(position).getStep_status().equalsIgnoreCase("INACTIVE")) {
                 holder.delete_step_layout.setVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                         notifyItemChanged(step_action_position, step_title_list.get(index));
                     } else if (step_action_type.equalsIgnoreCase("DELETE")) {
 
-                        clear();
+                        markStepInactive();
                     }
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -780,7 +780,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < tag_arraylist_list.size(); i++) {
             JSONObject template_value = new JSONObject();
-            // Steps marked INACTIVE by clear() are left out of the template entirely.
+            // Steps marked INACTIVE by markStepInactive() are left out of the template entirely.
             if (mArrayList.get(i).getStep_status().equalsIgnoreCase("ACTIVE")) {
                 try {
                     template_value.put("step_id", mArrayList.get(i).getStep_id());
@@ -902,7 +902,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
      * A deleted step is not removed from data. It is marked INACTIVE so its row shows the delete
      * layout and getValue skips it, which leaves every stored position index valid.
      */
-    public void clear() {
+    public void markStepInactive() {
         data.get(step_action_position).setStep_status("INACTIVE");
         notifyItemChanged(step_action_position);
 
