@@ -102,8 +102,6 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                RecyclerView.LayoutManager mLayoutManager = mLayoutManager1;
-                int visibleItemCount = mLayoutManager.getItemCount();
 
                 if (mLayoutManager1 instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = mLayoutManager1;
