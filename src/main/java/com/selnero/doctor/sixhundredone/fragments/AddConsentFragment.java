@@ -104,18 +104,17 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (mLayoutManager1 instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager = mLayoutManager1;
-                    int pastVisibleItems = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastVisiblePosition = mLayoutManager1.findLastVisibleItemPosition();
 
                     // A load fires only while scrolling down and when the last visible position is
                     // a multiple of 10, e.g. 10, 20, 30.
-                    if (pastVisibleItems % 10 == 0 && dy > 0) {
+                    if (lastVisiblePosition % 10 == 0 && dy > 0) {
                         // Any value of 10 or more makes the response handler append a window
                         // instead of rebuilding the list.
-                        lastitemcount = pastVisibleItems;
-                        if (!calledPages.contains(pastVisibleItems)) {
+                        lastitemcount = lastVisiblePosition;
+                        if (!calledPages.contains(lastVisiblePosition)) {
                             page++;
-                            calledPages.add(pastVisibleItems);
+                            calledPages.add(lastVisiblePosition);
                             getConsentList(page);
                         }
                     }
