@@ -83,7 +83,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
      * the paginator is reset.
      */
     final ArrayList<Integer> calledPages = new ArrayList<>();
-    ConsentListAdapter mAdapter3;
+    ConsentListAdapter consentAdapter;
     ArrayList<AlphaBetList> alphalist = new ArrayList<>();
 
     @Nullable
@@ -573,10 +573,10 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
     }
 
     /**
-     * Requires mAdapter3, which exists only after setlist has run with a non-empty list.
+     * Requires consentAdapter, which exists only after setlist has run with a non-empty list.
      */
     private void dataRefresh(int pos) {
-        mAdapter3.notifyItemChanged(pos);
+        consentAdapter.notifyItemChanged(pos);
         folderlisting.smoothScrollToPosition(pos);
     }
 
@@ -659,13 +659,13 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
     }
 
     private void setlist() {
-        // An empty list hides the RecyclerView and creates no adapter, so mAdapter3 keeps its
+        // An empty list hides the RecyclerView and creates no adapter, so consentAdapter keeps its
         // previous value or stays null.
         if (childlist.size() > 0) {
             txtNosharedfiles.setVisibility(View.GONE);
             folderlisting.setVisibility(View.VISIBLE);
-            mAdapter3 = new ConsentListAdapter(getActivity(), childlist);
-            folderlisting.setAdapter(mAdapter3);
+            consentAdapter = new ConsentListAdapter(getActivity(), childlist);
+            folderlisting.setAdapter(consentAdapter);
 
         } else {
             folderlisting.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
      */
     private void remove_template(int pos) {
         childlist.remove(pos);
-        mAdapter3.notifyDataSetChanged();
+        consentAdapter.notifyDataSetChanged();
     }
 
     @Override
