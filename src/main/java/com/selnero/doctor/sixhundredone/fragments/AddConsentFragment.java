@@ -606,8 +606,8 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 ResponseConsentListModel response = (ResponseConsentListModel) nResponse.data;
                 // Every page is appended to tempdetaillist, which holds all loaded items;
                 // childlist holds only what is shown.
-                for (ConsentListModel name : response.getTemplate_list()) {
-                    tempdetaillist.add(name);
+                for (ConsentListModel template : response.getTemplate_list()) {
+                    tempdetaillist.add(template);
                 }
 
                 if (lastitemcount >= 10) {
