@@ -612,9 +612,6 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
 
                 if (lastitemcount >= 10) {
 
-                    ArrayList<ConsentListModel> newItems = new ArrayList<>();
-                    // newItems is the same list as tempdetaillist, not a copy.
-                    newItems = tempdetaillist;
                     // Items loaded but not yet shown. For example, with count 20 and 45 loaded,
                     // subtemp is 25, items 20 to 39 are added and count becomes 40; on the next
                     // response subtemp is 5, items 40 to 44 are added and count becomes 45.
@@ -623,14 +620,14 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                     // At most 20 items are moved into childlist per response.
                     if (subtemp > 19) {
                         int s = childlist.size();
-                        childlist.addAll(newItems.subList(count, count + 20));
+                        childlist.addAll(tempdetaillist.subList(count, count + 20));
                         count += 20;
 
                         folderlisting.getAdapter().notifyItemRangeInserted(s, 20);
 
                     } else if (subtemp > 0 && subtemp < 20) {
                         int s = childlist.size();
-                        childlist.addAll(newItems.subList(count, count + subtemp));
+                        childlist.addAll(tempdetaillist.subList(count, count + subtemp));
                         count += subtemp;
 
                         folderlisting.getAdapter().notifyItemRangeInserted(s, subtemp);
