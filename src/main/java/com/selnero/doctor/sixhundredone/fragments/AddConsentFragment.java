@@ -613,24 +613,24 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 if (lastitemcount >= 10) {
 
                     // Items loaded but not yet shown. For example, with count 20 and 45 loaded,
-                    // subtemp is 25, items 20 to 39 are added and count becomes 40; on the next
-                    // response subtemp is 5, items 40 to 44 are added and count becomes 45.
-                    int subtemp = tempdetaillist.size() - count;
+                    // unshownCount is 25, items 20 to 39 are added and count becomes 40; on the next
+                    // response unshownCount is 5, items 40 to 44 are added and count becomes 45.
+                    int unshownCount = tempdetaillist.size() - count;
 
                     // At most 20 items are moved into childlist per response.
-                    if (subtemp > 19) {
+                    if (unshownCount > 19) {
                         int s = childlist.size();
                         childlist.addAll(tempdetaillist.subList(count, count + 20));
                         count += 20;
 
                         folderlisting.getAdapter().notifyItemRangeInserted(s, 20);
 
-                    } else if (subtemp > 0 && subtemp < 20) {
+                    } else if (unshownCount > 0 && unshownCount < 20) {
                         int s = childlist.size();
-                        childlist.addAll(tempdetaillist.subList(count, count + subtemp));
-                        count += subtemp;
+                        childlist.addAll(tempdetaillist.subList(count, count + unshownCount));
+                        count += unshownCount;
 
-                        folderlisting.getAdapter().notifyItemRangeInserted(s, subtemp);
+                        folderlisting.getAdapter().notifyItemRangeInserted(s, unshownCount);
                     }
                 }
                 if (offset == 0) {
