@@ -545,14 +545,14 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             String inputStr = et_mobile_number.getText().toString();
             // Stays 0 for empty input, but the empty case is reported before the digit is checked;
             // a leading "+" or other non-digit gives -1, an invalid number.
-            int charToHave = 0;
+            int firstDigit = 0;
             Util.cancelCenteredToast();
             if (inputStr != null && inputStr.length() >= 1)
-                charToHave = Character.isDigit(inputStr.charAt(0)) ? inputStr.charAt(0) - '0' : -1;
+                firstDigit = Character.isDigit(inputStr.charAt(0)) ? inputStr.charAt(0) - '0' : -1;
 
             if (inputStr != null && inputStr.length() == 0) {
                 Util.showCenteredToast(view.getContext(), "Please enter a mobile number");
-            } else if (charToHave == 7 || charToHave == 8 || charToHave == 9) {
+            } else if (firstDigit == 7 || firstDigit == 8 || firstDigit == 9) {
                 if (inputStr.length() == 10) {
                     if (AppGlobals.isOnline) {
                         if (!Util.eTextValidation(view.getContext(), et_mobile_number, "Please enter mobile")) {
