@@ -188,9 +188,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             }
         });
         dialog.show();
-        Window window = dialog.getWindow();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -533,7 +531,6 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 }
             });
             send_consent_dialog.show();
-            Window window = send_consent_dialog.getWindow();
 
         }
 
