@@ -65,7 +65,7 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
 
         // The header lives in the host activity's layout, not in this fragment's view. The host
         // must contain R.id.header.
-        TextView text = (TextView) getActivity().findViewById(R.id.header);
+        TextView header = (TextView) getActivity().findViewById(R.id.header);
         txtsave = (TextView) view.findViewById(R.id.txtsave);
 
         llmorning.setOnClickListener(new View.OnClickListener() {
@@ -99,9 +99,9 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
         }
 
         if (action.equalsIgnoreCase("ADD")) {
-            text.setText("Add Reminder");
+            header.setText("Add Reminder");
         } else if (action.equalsIgnoreCase("EDIT")) {
-            text.setText("Edit Reminder");
+            header.setText("Edit Reminder");
         }
 
         llnoon.setOnClickListener(new View.OnClickListener() {
