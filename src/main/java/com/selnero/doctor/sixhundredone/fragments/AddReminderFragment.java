@@ -287,11 +287,10 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
      * Linear, case-insensitive search. The first matching position wins, and -1 means no match.
      */
     private int get_index_from_arr(String data) {
-        String[] arr1 = getActivity().getResources().getStringArray(R.array.reminder_duration);
-        int lenth = arr1.length;
+        String[] durations = getActivity().getResources().getStringArray(R.array.reminder_duration);
 
-        for (int i = 0; i < lenth; i++) {
-            if (arr1[i].equalsIgnoreCase(data)) {
+        for (int i = 0; i < durations.length; i++) {
+            if (durations[i].equalsIgnoreCase(data)) {
                 return i;
             }
         }
