@@ -116,15 +116,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                 // The selection can hold an id more than once, because pre-checked rows are added
                 // on every bind until the first toggle. The HashSet removes the repeats. An empty
                 // set shows a toast and sends nothing.
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
+                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
                     tap = "NEXT";
-                    Integer[] IDS = new Integer[namesunique.size()];
+                    Integer[] IDS = new Integer[uniqueIds.size()];
                     // toArray fills and returns the exactly sized array. Element order follows the
                     // HashSet, not the order of selection.
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_place_to_service(IDS1);
+                    add_appointment_place_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Address", Toast.LENGTH_SHORT).show();
                 }
@@ -133,13 +132,12 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
+                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
                     tap = "SAVE";
-                    Integer[] IDS = new Integer[namesunique.size()];
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_place_to_service(IDS1);
+                    Integer[] IDS = new Integer[uniqueIds.size()];
+                    add_appointment_place_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Address", Toast.LENGTH_SHORT).show();
                 }
