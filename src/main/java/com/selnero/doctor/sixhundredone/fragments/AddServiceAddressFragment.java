@@ -116,7 +116,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                 // The selection can hold an id more than once, because pre-checked rows are added
                 // on every bind until the first toggle. The HashSet removes the repeats. An empty
                 // set shows a toast and sends nothing.
-                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
                 HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
                 if (uniqueIds.size() > 0) {
                     tap = "NEXT";
@@ -132,7 +132,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
                 HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
                 if (uniqueIds.size() > 0) {
                     tap = "SAVE";
@@ -240,14 +240,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
 
     /**
      * Checkbox state lives in the row models, which keeps it correct when views are recycled.
-     * selectedStrings collects the chosen address ids.
+     * selectedIds collects the chosen address ids.
      */
     public class AddressServiceAdapter extends RecyclerView.Adapter<AddressServiceAdapter.ViewHolder> implements RecyclerView.OnItemTouchListener {
         Dashboard context;
         private Context mContext;
         ArrayList<ServiceAddressModel> data;
         TextView textView;
-        ArrayList<Integer> selectedStrings = new ArrayList<Integer>();
+        ArrayList<Integer> selectedIds = new ArrayList<Integer>();
         /**
          * Stays 1 until the first user toggle. While it is 1, binding a checked row adds its id
          * again, so rows scrolled back into view can add duplicates.
@@ -318,7 +318,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
             holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(data.get(position).getIs_checked());
             if (holder.checkbox.isChecked() && count == 1) {
-                selectedStrings.add(Integer.valueOf(data.get(position).getAddress_id()));
+                selectedIds.add(Integer.valueOf(data.get(position).getAddress_id()));
             }
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -330,14 +330,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                     count = count + 1;
                     if (isChecked) {
                         data.get(position).setIs_associated("YES");
-                        selectedStrings.add(
+                        selectedIds.add(
                                 Integer.valueOf(data.get(position).getAddress_id())
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
                         // Every copy of the id is removed, including those added by earlier
                         // binds of a pre-checked row.
-                        selectedStrings.removeAll(Collections.singleton(
+                        selectedIds.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getAddress_id())
                         ));
                     }
@@ -349,8 +349,8 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
 
         }
 
-        public ArrayList<Integer> getSelectedString() {
-            return selectedStrings;
+        public ArrayList<Integer> getSelectedIds() {
+            return selectedIds;
         }
 
         @Override
