@@ -191,7 +191,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                 for (ServiceAddressModel model : responseList.getAddress_list()) {
                     addressList.add(model);
                 }
-                setStafList();
+                setAddressList();
             }
             else  if (nResponse.action.equals("add_appointment_place_to_service")) {
                 // NEXT advances to the staff step only when FLAG is ADD, and SAVE returns to the
@@ -228,7 +228,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
      * The rl container is shown only when there is at least one address. Each call builds a new
      * adapter, so the selection is rebuilt from each row's is_associated value.
      */
-    private void setStafList() {
+    private void setAddressList() {
         if(addressList.size()>0){
             rl.setVisibility(View.VISIBLE);
         }else{
