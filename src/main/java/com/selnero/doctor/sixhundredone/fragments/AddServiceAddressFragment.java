@@ -158,7 +158,6 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
      * to choose navigation.
      */
     public void add_appointment_place_to_service(Integer[] ids) {
-        offset = offset;
         Util.showProDialog(getActivity());
         Cmd cmd = new CMDAddAppointmentPlaceToService();
         cmd.addData("service_id", serviceId);
