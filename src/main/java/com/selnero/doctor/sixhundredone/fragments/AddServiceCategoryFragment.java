@@ -113,13 +113,12 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
             public void onClick(View v) {
                 // Selected ids can repeat for the same reason as in the address step, so a set is
                 // sent. An empty set only shows a toast.
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
-                    Integer[] IDS = new Integer[namesunique.size()];
+                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
+                    Integer[] IDS = new Integer[uniqueIds.size()];
                     // Fills and returns the exactly sized array, in HashSet order.
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_category_to_service(IDS1);
+                    add_appointment_category_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Category", Toast.LENGTH_SHORT).show();
                 }
