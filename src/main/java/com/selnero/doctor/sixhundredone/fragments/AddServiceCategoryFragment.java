@@ -113,7 +113,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
             public void onClick(View v) {
                 // Selected ids can repeat for the same reason as in the address step, so a set is
                 // sent. An empty set only shows a toast.
-                ArrayList<Integer> selectedIds = adapter.getSelectedString();
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
                 HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
                 if (uniqueIds.size() > 0) {
                     Integer[] IDS = new Integer[uniqueIds.size()];
@@ -208,7 +208,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
         private Context mContext;
         ArrayList<ServiceCategoryListModel> data;
         TextView textView;
-        ArrayList<Integer> selectedStrings = new ArrayList<Integer>();
+        ArrayList<Integer> selectedIds = new ArrayList<Integer>();
         /**
          * Stays 1 until the first toggle. Until then, every bind of a checked row adds its id
          * again.
@@ -280,7 +280,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
             holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(data.get(position).getIsChecked());
             if (holder.checkbox.isChecked() && count == 1) {
-                selectedStrings.add(Integer.valueOf(data.get(position).getId()));
+                selectedIds.add(Integer.valueOf(data.get(position).getId()));
             }
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -291,14 +291,14 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
                     count = count + 1;
                     if (isChecked) {
                         data.get(position).setIs_associated("YES");
-                        selectedStrings.add(
+                        selectedIds.add(
                                 Integer.valueOf(data.get(position).getId())
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
                         // Every copy of the id is removed, including those added by earlier
                         // binds of a pre-checked row.
-                        selectedStrings.removeAll(Collections.singleton(
+                        selectedIds.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getId())
                         ));
                     }
@@ -308,8 +308,8 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
 
         }
 
-        public ArrayList<Integer> getSelectedString() {
-            return selectedStrings;
+        public ArrayList<Integer> getSelectedIds() {
+            return selectedIds;
         }
 
         @Override
