@@ -171,7 +171,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
                 for (ServiceCategoryListModel model : responseList.getCategory_list()) {
                     categoryList.add(model);
                 }
-                setStafList();
+                setCategoryList();
             }
             else if (nResponse.action.equals("add_appointment_category_to_service")) {
                 // On success, navigation happens for every flag except ADD, which compares
@@ -193,7 +193,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
      * The save bar is shown only when there is at least one category. The new adapter rebuilds the
      * selection from each row's is_associated value.
      */
-    private void setStafList() {
+    private void setCategoryList() {
         if(categoryList.size()>0){
             llsave.setVisibility(View.VISIBLE);
         }else{
