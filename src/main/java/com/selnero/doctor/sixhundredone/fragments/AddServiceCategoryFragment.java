@@ -139,7 +139,6 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
      * only for navigation.
      */
     public void add_appointment_category_to_service(Integer[] ids) {
-        offset = offset;
         Util.showProDialog(getActivity());
         Cmd cmd = new CMDAddAppointmentCategoryToService();
         cmd.addData("service_id", serviceId);
