@@ -78,7 +78,7 @@ public class StaffDetailFragment extends Fragment  implements WSEventListener {
                 int selectedId = payment_mode.getCheckedRadioButtonId();
                 // find the radiobutton by returned id
                 RadioButton  select_payment = (RadioButton) view.findViewById(selectedId);
-                String status = selectedId == -1 ? "" : select_payment.getText().toString();
+                String status = selectedId == View.NO_ID ? "" : select_payment.getText().toString();
                 // Button labels map to server values. "CASH AND ONLINE" is sent as "BOTH". Any
                 // other label leaves payment_mode_status at its previous value.
                 if (status.equalsIgnoreCase("CASH")) {
