@@ -52,7 +52,7 @@ public class StaffServiceFragment extends Fragment implements WSEventListener {
      * Stays true until a row is tapped; while true, the save uses the adapter's default service
      * instead of id.
      */
-    boolean default_Service_id=true;
+    boolean useDefaultService=true;
     FloatingActionButton add_service_button;
     String refresh="no";
 
@@ -88,7 +88,7 @@ public class StaffServiceFragment extends Fragment implements WSEventListener {
 
         list.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-                default_Service_id=false;
+                useDefaultService=false;
                 id=serviceList.get(position).getService_id();
                 adapter.setSelected(position);
 
@@ -101,7 +101,7 @@ public class StaffServiceFragment extends Fragment implements WSEventListener {
                 // With an empty list no request is sent, only a toast is shown.
                 if(serviceList.size()>0)
                 {
-                    if(default_Service_id==true)
+                    if(useDefaultService==true)
                     {
                         // No row tapped yet, so the adapter decides which service counts as the
                         // default.
