@@ -65,8 +65,7 @@ public class Dashboard extends Fragment {
     }
 
     private void addRows() {
-        Cmd contactUs = new CMD_contactus_api();
-        row(getString(R.string.about_us), contactUs);
+        row(getString(R.string.about_us), new CMD_contactus_api());
         row(getString(R.string.so_chat_users), new Intent(getActivity(), ChatUserListActivity.class));
         row(getString(R.string.so_canvas_clipboard), new Intent(getActivity(), CanvasClipboardActivity.class));
         row(getString(R.string.medical_records), new Intent(getActivity(), NewDocumentMain.class).putExtra("MOBILE", "").putExtra("FRAGID", 0));
