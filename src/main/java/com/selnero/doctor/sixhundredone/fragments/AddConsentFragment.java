@@ -83,7 +83,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
      * the paginator is reset.
      */
     final ArrayList<Integer> calledPages = new ArrayList<>();
-    ConsentListAdapter mAdapter3;
+    ConsentListAdapter consentAdapter;
     ArrayList<AlphaBetList> alphalist = new ArrayList<>();
 
     @Nullable
@@ -102,22 +102,19 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                RecyclerView.LayoutManager mLayoutManager = mLayoutManager1;
-                int visibleItemCount = mLayoutManager.getItemCount();
 
                 if (mLayoutManager1 instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager = mLayoutManager1;
-                    int pastVisibleItems = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastVisiblePosition = mLayoutManager1.findLastVisibleItemPosition();
 
                     // A load fires only while scrolling down and when the last visible position is
                     // a multiple of 10, e.g. 10, 20, 30.
-                    if (pastVisibleItems % 10 == 0 && dy > 0) {
+                    if (lastVisiblePosition % 10 == 0 && dy > 0) {
                         // Any value of 10 or more makes the response handler append a window
                         // instead of rebuilding the list.
-                        lastitemcount = pastVisibleItems;
-                        if (!calledPages.contains(pastVisibleItems)) {
+                        lastitemcount = lastVisiblePosition;
+                        if (!calledPages.contains(lastVisiblePosition)) {
                             page++;
-                            calledPages.add(pastVisibleItems);
+                            calledPages.add(lastVisiblePosition);
                             getConsentList(page);
                         }
                     }
@@ -191,9 +188,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             }
         });
         dialog.show();
-        Window window = dialog.getWindow();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -536,7 +531,6 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 }
             });
             send_consent_dialog.show();
-            Window window = send_consent_dialog.getWindow();
 
         }
 
@@ -548,14 +542,14 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             String inputStr = et_mobile_number.getText().toString();
             // Stays 0 for empty input, but the empty case is reported before the digit is checked;
             // a leading "+" or other non-digit gives -1, an invalid number.
-            int charToHave = 0;
+            int firstDigit = 0;
             Util.cancelCenteredToast();
             if (inputStr != null && inputStr.length() >= 1)
-                charToHave = Character.isDigit(inputStr.charAt(0)) ? inputStr.charAt(0) - '0' : -1;
+                firstDigit = Character.isDigit(inputStr.charAt(0)) ? inputStr.charAt(0) - '0' : -1;
 
             if (inputStr != null && inputStr.length() == 0) {
                 Util.showCenteredToast(view.getContext(), "Please enter a mobile number");
-            } else if (charToHave == 7 || charToHave == 8 || charToHave == 9) {
+            } else if (firstDigit == 7 || firstDigit == 8 || firstDigit == 9) {
                 if (inputStr.length() == 10) {
                     if (AppGlobals.isOnline) {
                         if (!Util.eTextValidation(view.getContext(), et_mobile_number, "Please enter mobile")) {
@@ -576,10 +570,10 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
     }
 
     /**
-     * Requires mAdapter3, which exists only after setlist has run with a non-empty list.
+     * Requires consentAdapter, which exists only after setlist has run with a non-empty list.
      */
     private void dataRefresh(int pos) {
-        mAdapter3.notifyItemChanged(pos);
+        consentAdapter.notifyItemChanged(pos);
         folderlisting.smoothScrollToPosition(pos);
     }
 
@@ -609,34 +603,31 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
                 ResponseConsentListModel response = (ResponseConsentListModel) nResponse.data;
                 // Every page is appended to tempdetaillist, which holds all loaded items;
                 // childlist holds only what is shown.
-                for (ConsentListModel name : response.getTemplate_list()) {
-                    tempdetaillist.add(name);
+                for (ConsentListModel template : response.getTemplate_list()) {
+                    tempdetaillist.add(template);
                 }
 
                 if (lastitemcount >= 10) {
 
-                    ArrayList<ConsentListModel> newItems = new ArrayList<>();
-                    // newItems is the same list as tempdetaillist, not a copy.
-                    newItems = tempdetaillist;
                     // Items loaded but not yet shown. For example, with count 20 and 45 loaded,
-                    // subtemp is 25, items 20 to 39 are added and count becomes 40; on the next
-                    // response subtemp is 5, items 40 to 44 are added and count becomes 45.
-                    int subtemp = tempdetaillist.size() - count;
+                    // unshownCount is 25, items 20 to 39 are added and count becomes 40; on the next
+                    // response unshownCount is 5, items 40 to 44 are added and count becomes 45.
+                    int unshownCount = tempdetaillist.size() - count;
 
                     // At most 20 items are moved into childlist per response.
-                    if (subtemp > 19) {
+                    if (unshownCount > 19) {
                         int s = childlist.size();
-                        childlist.addAll(newItems.subList(count, count + 20));
+                        childlist.addAll(tempdetaillist.subList(count, count + 20));
                         count += 20;
 
                         folderlisting.getAdapter().notifyItemRangeInserted(s, 20);
 
-                    } else if (subtemp > 0 && subtemp < 20) {
+                    } else if (unshownCount > 0 && unshownCount < 20) {
                         int s = childlist.size();
-                        childlist.addAll(newItems.subList(count, count + subtemp));
-                        count += subtemp;
+                        childlist.addAll(tempdetaillist.subList(count, count + unshownCount));
+                        count += unshownCount;
 
-                        folderlisting.getAdapter().notifyItemRangeInserted(s, subtemp);
+                        folderlisting.getAdapter().notifyItemRangeInserted(s, unshownCount);
                     }
                 }
                 if (offset == 0) {
@@ -662,13 +653,13 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
     }
 
     private void setlist() {
-        // An empty list hides the RecyclerView and creates no adapter, so mAdapter3 keeps its
+        // An empty list hides the RecyclerView and creates no adapter, so consentAdapter keeps its
         // previous value or stays null.
         if (childlist.size() > 0) {
             txtNosharedfiles.setVisibility(View.GONE);
             folderlisting.setVisibility(View.VISIBLE);
-            mAdapter3 = new ConsentListAdapter(getActivity(), childlist);
-            folderlisting.setAdapter(mAdapter3);
+            consentAdapter = new ConsentListAdapter(getActivity(), childlist);
+            folderlisting.setAdapter(consentAdapter);
 
         } else {
             folderlisting.setVisibility(View.GONE);
@@ -682,7 +673,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
      */
     private void remove_template(int pos) {
         childlist.remove(pos);
-        mAdapter3.notifyDataSetChanged();
+        consentAdapter.notifyDataSetChanged();
     }
 
     @Override

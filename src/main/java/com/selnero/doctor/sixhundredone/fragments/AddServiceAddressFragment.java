@@ -116,15 +116,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                 // The selection can hold an id more than once, because pre-checked rows are added
                 // on every bind until the first toggle. The HashSet removes the repeats. An empty
                 // set shows a toast and sends nothing.
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
                     tap = "NEXT";
-                    Integer[] IDS = new Integer[namesunique.size()];
+                    Integer[] IDS = new Integer[uniqueIds.size()];
                     // toArray fills and returns the exactly sized array. Element order follows the
                     // HashSet, not the order of selection.
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_place_to_service(IDS1);
+                    add_appointment_place_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Address", Toast.LENGTH_SHORT).show();
                 }
@@ -133,13 +132,12 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
                     tap = "SAVE";
-                    Integer[] IDS = new Integer[namesunique.size()];
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_place_to_service(IDS1);
+                    Integer[] IDS = new Integer[uniqueIds.size()];
+                    add_appointment_place_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Address", Toast.LENGTH_SHORT).show();
                 }
@@ -160,7 +158,6 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
      * to choose navigation.
      */
     public void add_appointment_place_to_service(Integer[] ids) {
-        offset = offset;
         Util.showProDialog(getActivity());
         Cmd cmd = new CMDAddAppointmentPlaceToService();
         cmd.addData("service_id", serviceId);
@@ -193,7 +190,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                 for (ServiceAddressModel model : responseList.getAddress_list()) {
                     addressList.add(model);
                 }
-                setStafList();
+                setAddressList();
             }
             else  if (nResponse.action.equals("add_appointment_place_to_service")) {
                 // NEXT advances to the staff step only when FLAG is ADD, and SAVE returns to the
@@ -230,7 +227,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
      * The rl container is shown only when there is at least one address. Each call builds a new
      * adapter, so the selection is rebuilt from each row's is_associated value.
      */
-    private void setStafList() {
+    private void setAddressList() {
         if(addressList.size()>0){
             rl.setVisibility(View.VISIBLE);
         }else{
@@ -242,14 +239,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
 
     /**
      * Checkbox state lives in the row models, which keeps it correct when views are recycled.
-     * selectedStrings collects the chosen address ids.
+     * selectedIds collects the chosen address ids.
      */
     public class AddressServiceAdapter extends RecyclerView.Adapter<AddressServiceAdapter.ViewHolder> implements RecyclerView.OnItemTouchListener {
         Dashboard context;
         private Context mContext;
         ArrayList<ServiceAddressModel> data;
         TextView textView;
-        ArrayList<Integer> selectedStrings = new ArrayList<Integer>();
+        ArrayList<Integer> selectedIds = new ArrayList<Integer>();
         /**
          * Stays 1 until the first user toggle. While it is 1, binding a checked row adds its id
          * again, so rows scrolled back into view can add duplicates.
@@ -320,7 +317,7 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
             holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(data.get(position).getIs_checked());
             if (holder.checkbox.isChecked() && count == 1) {
-                selectedStrings.add(Integer.valueOf(data.get(position).getAddress_id()));
+                selectedIds.add(Integer.valueOf(data.get(position).getAddress_id()));
             }
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -332,14 +329,14 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
                     count = count + 1;
                     if (isChecked) {
                         data.get(position).setIs_associated("YES");
-                        selectedStrings.add(
+                        selectedIds.add(
                                 Integer.valueOf(data.get(position).getAddress_id())
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
                         // Every copy of the id is removed, including those added by earlier
                         // binds of a pre-checked row.
-                        selectedStrings.removeAll(Collections.singleton(
+                        selectedIds.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getAddress_id())
                         ));
                     }
@@ -351,8 +348,8 @@ public class AddServiceAddressFragment extends Fragment implements WSEventListen
 
         }
 
-        public ArrayList<Integer> getSelectedString() {
-            return selectedStrings;
+        public ArrayList<Integer> getSelectedIds() {
+            return selectedIds;
         }
 
         @Override

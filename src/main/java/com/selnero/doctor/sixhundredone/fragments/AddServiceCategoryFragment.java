@@ -113,13 +113,12 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
             public void onClick(View v) {
                 // Selected ids can repeat for the same reason as in the address step, so a set is
                 // sent. An empty set only shows a toast.
-                ArrayList<Integer> names = adapter.getSelectedString();
-                HashSet<Integer> namesunique = new HashSet<Integer>(names);
-                if (namesunique.size() > 0) {
-                    Integer[] IDS = new Integer[namesunique.size()];
+                ArrayList<Integer> selectedIds = adapter.getSelectedIds();
+                HashSet<Integer> uniqueIds = new HashSet<Integer>(selectedIds);
+                if (uniqueIds.size() > 0) {
+                    Integer[] IDS = new Integer[uniqueIds.size()];
                     // Fills and returns the exactly sized array, in HashSet order.
-                    Integer[] IDS1 = namesunique.toArray(IDS);
-                    add_appointment_category_to_service(IDS1);
+                    add_appointment_category_to_service(uniqueIds.toArray(IDS));
                 } else {
                     Toast.makeText(getActivity(), "Please Select Category", Toast.LENGTH_SHORT).show();
                 }
@@ -140,7 +139,6 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
      * only for navigation.
      */
     public void add_appointment_category_to_service(Integer[] ids) {
-        offset = offset;
         Util.showProDialog(getActivity());
         Cmd cmd = new CMDAddAppointmentCategoryToService();
         cmd.addData("service_id", serviceId);
@@ -172,7 +170,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
                 for (ServiceCategoryListModel model : responseList.getCategory_list()) {
                     categoryList.add(model);
                 }
-                setStafList();
+                setCategoryList();
             }
             else if (nResponse.action.equals("add_appointment_category_to_service")) {
                 // On success, navigation happens for every flag except ADD, which compares
@@ -194,7 +192,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
      * The save bar is shown only when there is at least one category. The new adapter rebuilds the
      * selection from each row's is_associated value.
      */
-    private void setStafList() {
+    private void setCategoryList() {
         if(categoryList.size()>0){
             llsave.setVisibility(View.VISIBLE);
         }else{
@@ -209,7 +207,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
         private Context mContext;
         ArrayList<ServiceCategoryListModel> data;
         TextView textView;
-        ArrayList<Integer> selectedStrings = new ArrayList<Integer>();
+        ArrayList<Integer> selectedIds = new ArrayList<Integer>();
         /**
          * Stays 1 until the first toggle. Until then, every bind of a checked row adds its id
          * again.
@@ -281,7 +279,7 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
             holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(data.get(position).getIsChecked());
             if (holder.checkbox.isChecked() && count == 1) {
-                selectedStrings.add(Integer.valueOf(data.get(position).getId()));
+                selectedIds.add(Integer.valueOf(data.get(position).getId()));
             }
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -292,14 +290,14 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
                     count = count + 1;
                     if (isChecked) {
                         data.get(position).setIs_associated("YES");
-                        selectedStrings.add(
+                        selectedIds.add(
                                 Integer.valueOf(data.get(position).getId())
                         );
                     } else {
                         data.get(position).setIs_associated("NO");
                         // Every copy of the id is removed, including those added by earlier
                         // binds of a pre-checked row.
-                        selectedStrings.removeAll(Collections.singleton(
+                        selectedIds.removeAll(Collections.singleton(
                                 Integer.valueOf(data.get(position).getId())
                         ));
                     }
@@ -309,8 +307,8 @@ public class AddServiceCategoryFragment  extends Fragment implements WSEventList
 
         }
 
-        public ArrayList<Integer> getSelectedString() {
-            return selectedStrings;
+        public ArrayList<Integer> getSelectedIds() {
+            return selectedIds;
         }
 
         @Override

@@ -127,13 +127,13 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         // The row titled "Dummy" is the add-step row. It shows only the add layout and gets none
         // of the step listeners.
         if (!data.get(position).getStep_title().equalsIgnoreCase("Dummy")) {
-            // This row's own views: kept on the adapter, they were the last created row's.
+            // This row's own views.
             RecyclerView tab_catg_steps_list = holder.tab_catg_steps_list;
             TextView no_tags_txt = holder.no_tags_txt;
             // The per-step lists are kept by the step's index in the full list, which a filtered
             // row's position is not.
             final int index = mArrayList.indexOf(data.get(position));
-            // INACTIVE steps, such as ones deleted through clear(), show the delete layout instead
+            // INACTIVE steps, such as ones deleted through markStepInactive(), show the delete layout instead
             // of the tag area.
             if (data.get(position).getStep_status().equalsIgnoreCase("INACTIVE")) {
                 holder.delete_step_layout.setVisibility(View.VISIBLE);
@@ -284,11 +284,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                             if (template_name.equalsIgnoreCase("")) {
                                 add_step_tags.setError("Enter Template Name");
                             } else {
-                                final String data = getValue();
+                                final String template = getValue();
                                 if (!is_any_data_selected) {
                                     Toast.makeText(context, "Please select minimum one tag", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    tabPrescriptionFragment.tab_add_template(data, template_name);
+                                    tabPrescriptionFragment.tab_add_template(template, template_name);
                                 }
                                 template_name_dialog.cancel();
                             }
@@ -302,11 +302,11 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     template_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            final String data = getValue();
+                            final String template = getValue();
                             if (!is_any_data_selected) {
                                 Toast.makeText(context, "Please select minimum one tag", Toast.LENGTH_SHORT).show();
                             } else {
-                                tabPrescriptionFragment.tab_add_template(data, finalTemplate_name);
+                                tabPrescriptionFragment.tab_add_template(template, finalTemplate_name);
                             }
                             template_name_dialog.cancel();
                         }
@@ -585,9 +585,9 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     String[] splitStr = charString.split("\\s+");
                     ArrayList<TabDataModal> filteredList = new ArrayList<>();
                     for (int i = 0; i < splitStr.length; i++) {
-                        for (TabDataModal patientModel : mArrayList) {
-                            if (patientModel.getCatg_name().toLowerCase().contains(splitStr[i]) && !filteredList.contains(patientModel)) {
-                                filteredList.add(patientModel);
+                        for (TabDataModal step : mArrayList) {
+                            if (step.getCatg_name().toLowerCase().contains(splitStr[i]) && !filteredList.contains(step)) {
+                                filteredList.add(step);
                             }
 
                         }
@@ -620,12 +620,12 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         this.action_type = action_type;
         this.step_position = step_position;
         Util.showProDialog(context);
-        Cmd mDObj = new CMD_tab_manage_step_tag();
-        mDObj.addData("step_id", step_id);
-        mDObj.addData("action_type", action_type);
-        mDObj.addData("tag_name", tag_name);
-        mDObj.addData("tag_id", tag_id);
-        WSInteraction wsInteraction = WSInteraction.getInstance("post", mDObj.getJsonData(), mDObj.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
+        Cmd cmd = new CMD_tab_manage_step_tag();
+        cmd.addData("step_id", step_id);
+        cmd.addData("action_type", action_type);
+        cmd.addData("tag_name", tag_name);
+        cmd.addData("tag_id", tag_id);
+        WSInteraction wsInteraction = WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
         wsInteraction.execute();
 
     }
@@ -639,13 +639,13 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         this.step_action_position = step_action_position;
         Util.showProDialog(context);
         this.step_title = step_title;
-        Cmd mDObj = new CMD_tab_mangage_step();
-        mDObj.addData("step_id", step_id);
-        mDObj.addData("action_type", action_type);
-        mDObj.addData("step_title", step_title);
-        mDObj.addData("category_id", category_id);
-        mDObj.addData("sub_category_id", sub_category_id);
-        WSInteraction wsInteraction = WSInteraction.getInstance("post", mDObj.getJsonData(), mDObj.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
+        Cmd cmd = new CMD_tab_mangage_step();
+        cmd.addData("step_id", step_id);
+        cmd.addData("action_type", action_type);
+        cmd.addData("step_title", step_title);
+        cmd.addData("category_id", category_id);
+        cmd.addData("sub_category_id", sub_category_id);
+        WSInteraction wsInteraction = WSInteraction.getInstance("post", cmd.getJsonData(), cmd.getCmd(), ResponseDocumentList.class, TabCategoryStepsAdapter.this);
         wsInteraction.execute();
 
     }
@@ -746,7 +746,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                         notifyItemChanged(step_action_position, step_title_list.get(index));
                     } else if (step_action_type.equalsIgnoreCase("DELETE")) {
 
-                        clear();
+                        markStepInactive();
                     }
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -780,12 +780,12 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < tag_arraylist_list.size(); i++) {
             JSONObject template_value = new JSONObject();
-            // Steps marked INACTIVE by clear() are left out of the template entirely.
+            // Steps marked INACTIVE by markStepInactive() are left out of the template entirely.
             if (mArrayList.get(i).getStep_status().equalsIgnoreCase("ACTIVE")) {
                 try {
                     template_value.put("step_id", mArrayList.get(i).getStep_id());
                     template_value.put("step_title", mArrayList.get(i).getStep_title());
-                    template_value.put("selected_tag", getValue2(tag_arraylist_list.get(i)));
+                    template_value.put("selected_tag", getSelectedTags(tag_arraylist_list.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -794,14 +794,13 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
             }
 
         }
-        JSONObject studentsObj = new JSONObject();
+        JSONObject templateObj = new JSONObject();
         try {
-            studentsObj.put("template_array", jsonArray);
+            templateObj.put("template_array", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonStr = studentsObj.toString();
-        return jsonStr;
+        return templateObj.toString();
     }
 
     /** Parses the tags JSON of each step, up to the add-step row, that has no stored list yet. */
@@ -816,7 +815,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
                     tabDataModal.setTag_id(tag_json.optString("tag_id"));
                     tabDataModal.setTag_title(tag_json.optString("tag_name"));
                     // optString returns "" for a missing key, so a tag without "is_selected"
-                    // is never sent by getValue2.
+                    // is never sent by getSelectedTags.
                     tabDataModal.setTag_selected(tag_json.optString("is_selected"));
                     tags.add(tabDataModal);
                 }
@@ -832,7 +831,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
      * such tag sets is_any_data_selected, which the template dialog checks before calling
      * tab_add_template.
      */
-    public JSONArray getValue2(ArrayList<TabDataModal> tag_list) {
+    public JSONArray getSelectedTags(ArrayList<TabDataModal> tag_list) {
         JSONArray jsonArray = new JSONArray();
         if (tag_list.size() > 0) {
             for (int i = 0; i < tag_list.size(); i++) {
@@ -903,7 +902,7 @@ public class TabCategoryStepsAdapter extends RecyclerView.Adapter<TabCategorySte
      * A deleted step is not removed from data. It is marked INACTIVE so its row shows the delete
      * layout and getValue skips it, which leaves every stored position index valid.
      */
-    public void clear() {
+    public void markStepInactive() {
         data.get(step_action_position).setStep_status("INACTIVE");
         notifyItemChanged(step_action_position);
 

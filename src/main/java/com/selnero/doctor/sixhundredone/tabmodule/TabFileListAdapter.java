@@ -80,7 +80,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     private ArrayList<DocumentDetailListModel> mArrayList;
     TransferUtility transferUtility;
     private CountryPicker mCountryPicker;
-    private Dialog dialog1;
+    private Dialog shareDialog;
     private String name;
     int progress;
     EditText edtPreview;
@@ -95,7 +95,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     LinearLayout llgroupSub;
     TextView countrycode;
     ImageView codebtn;
-    SpinnerAdapterSubscriber albumdataAdaptersub;
+    SpinnerAdapterSubscriber subscriberAdapter;
     int flagSearch = 0, itempos;
     TabActivity tabActivity;
 
@@ -105,8 +105,8 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
      */
     public TabFileListAdapter(Context context, ArrayList<DocumentDetailListModel> mDataset,
                               int flag, String typeFlag, ArrayList<DocumentPrivateGroupModel> mList,
-                              String forwhere, String permission, TabActivity tabActivitytemp) {
-        this.tabActivity = tabActivitytemp;
+                              String forwhere, String permission, TabActivity tabActivity) {
+        this.tabActivity = tabActivity;
         this.mContext = context;
         this.mDataSet = mDataset;
         this.flag = flag;
@@ -150,7 +150,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 countrycode.setText(dialCode);
                 codebtn.setImageResource(flagDrawableResID);
                 mCountryPicker.dismiss();
-                dialog1.show();
+                shareDialog.show();
 
             }
         });
@@ -235,7 +235,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     /**
      * Sends a delete for file id. The reply is handled in onWSResultEvent as delete_file.
      */
-    public void deletefolder(int id) {
+    public void deleteFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDDelteFile();
         cmd.addData("drive_file_id", id);
@@ -259,7 +259,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
     /**
      * id is sent as drive_share_id. The row is removed only when the success reply arrives.
      */
-    public void unshaerfolder(int id) {
+    public void unshareFile(int id) {
         Util.showProDialog(mContext);
         Cmd cmd = new CMDdelete_share();
         cmd.addData("drive_share_id", id);
@@ -392,7 +392,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         holder.txt_caption.setText(mDataSet.get(position).getFile_caption());
         // getFile_caption is dereferenced without a null check, so every item must carry a
         // non-null caption.
-        if(mDataSet.get(position).getFile_caption().toString().length()==0){
+        if(mDataSet.get(position).getFile_caption().length()==0){
             holder.imgcomment.setVisibility(View.GONE);
            holder.ll_comments.setVisibility(View.GONE);
            holder.comments.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             holder.rlFileSize.setVisibility(View.GONE);
 
         }
-        final DocumentDetailListModel text = mDataSet.get(position);
+        final DocumentDetailListModel item = mDataSet.get(position);
         holder.type.setText(mDataSet.get(position).getFile_type());
         holder.date.setText(mDataSet.get(position).getCreated());
         holder.name.setText(mDataSet.get(position).getName());
@@ -438,11 +438,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
             holder.share.setVisibility(View.VISIBLE);
             holder.link.setVisibility(View.VISIBLE);
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.title_text_color));
-            holder.mTextView.setText(text.getFile_name());
+            holder.mTextView.setText(item.getFile_name());
             if (mDataSet.get(position).getFile_type().equalsIgnoreCase("IMAGE")) {
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.file_placeholder2);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.file_placeholder2);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("AUDIO")) {
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.mp3);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.mp3);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("VIDEO")) {
 
                 holder.video_tag.setVisibility(View.VISIBLE);
@@ -463,16 +463,16 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("DOCUMENT")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.doc);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.doc);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("PDF")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.pdf);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.pdf);
             } else if (mDataSet.get(position).getFile_type().equalsIgnoreCase("APK")) {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.apk);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.apk);
             } else {
 
-                Util.loadImage(holder.image, text.getFile_path(), R.drawable.other);
+                Util.loadImage(holder.image, item.getFile_path(), R.drawable.other);
             }
 
             // The download button shows only when the item has a remote path and no local copy
@@ -579,7 +579,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
         TextView viewseparator;
         RecyclerView lv1;
         int selectionFlag = 1;
-        Dialog dialog3, deleteDialog;
+        Dialog deleteDialog, unshareDialog;
 
         public ViewHolder(View v) {
             super(v);
@@ -880,7 +880,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 public void onClick(View view) {
 
                     int pos = getAdapterPosition();
-                    deletDialog2(pos);
+                    showDeleteDialog(pos);
                 }
             });
             // positionToDelete must be set before the request goes out. onWSResultEvent removes
@@ -891,14 +891,14 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
 
                     int pos = getAdapterPosition();
                     positionToDelete = pos;
-                    deletDialog(pos);
+                    showUnshareDialog(pos);
                 }
             });
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
-                    sharefolderDialog(mDataSet.get(pos).getId(), pos);
+                    shareFileDialog(mDataSet.get(pos).getId(), pos);
 
                 }
             });
@@ -909,39 +909,39 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * Asks for confirmation before unsharing the item at pos. The item's id is sent as
          * drive_share_id.
          */
-        private void deletDialog(int pos) {
-            deleteDialog = new Dialog(mContext);
-            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            deleteDialog.setContentView(R.layout.unsharedialog);
-            deleteDialog.setCancelable(true);
-            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
+        private void showUnshareDialog(int pos) {
+            unshareDialog = new Dialog(mContext);
+            unshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            unshareDialog.setContentView(R.layout.unsharedialog);
+            unshareDialog.setCancelable(true);
+            TextView txthead = (TextView) unshareDialog.findViewById(R.id.txthead);
             txthead.setText("Are You Sure You Want To Unshare File?");
-            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView submit = (TextView) unshareDialog.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteDialog.dismiss();
-                    unshaerfolder(mDataSet.get(pos).getId());
+                    unshareDialog.dismiss();
+                    unshareFile(mDataSet.get(pos).getId());
                 }
             });
 
-            deleteDialog.show();
-            deleteDialog.getWindow();
-            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            unshareDialog.show();
+            unshareDialog.getWindow();
+            unshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            unshareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         /**
          * Asks for confirmation before deleting the item at pos. The title uses the current
          * adapter position, while the action uses the pos captured when the dialog opened.
          */
-        private void deletDialog2(int pos) {
-            dialog3 = new Dialog(mContext);
-            dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog3.setContentView(R.layout.documentdeltedialog);
-            dialog3.setCancelable(true);
-            TextView submit = (TextView) dialog3.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog3.findViewById(R.id.txthead);
+        private void showDeleteDialog(int pos) {
+            deleteDialog = new Dialog(mContext);
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.documentdeltedialog);
+            deleteDialog.setCancelable(true);
+            TextView submit = (TextView) deleteDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) deleteDialog.findViewById(R.id.txthead);
             if (mDataSet.get(getAdapterPosition()).getListing_type().equalsIgnoreCase("MEMO")) {
                 txthead.setText("Are You Sure You Want To Delete This Memo?");
             } else {
@@ -955,18 +955,18 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     // The row is removed locally and the list is reloaded right after the request
                     // is sent, without waiting for the server's reply. The reply only shows a
                     // toast.
-                    deletefolder(mDataSet.get(pos).getId());
+                    deleteFile(mDataSet.get(pos).getId());
                     ((TabActivity) mContext).remove(pos, 1);
                     ((TabActivity) mContext).getFolderFileList();
-                    dialog3.dismiss();
+                    deleteDialog.dismiss();
 
                 }
             });
 
-            dialog3.show();
-            dialog3.getWindow();
-            dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteDialog.show();
+            deleteDialog.getWindow();
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         /**
@@ -993,34 +993,34 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
          * number, 2 for picked contacts, 3 for a subscriber from the list. Previously picked
          * contacts are cleared first so they are not reused.
          */
-        private void sharefolderDialog(final int id, final int pos) {
+        private void shareFileDialog(final int id, final int pos) {
             ((TabActivity) mContext).selectedContacts.clear();
-            // dialog1, codebtn, countrycode, edtPreview and llgroupSub are adapter fields. The
+            // shareDialog, codebtn, countrycode, edtPreview and llgroupSub are adapter fields. The
             // country picker callback and contact preview reach them there, so only the most
             // recently opened share dialog is addressed.
-            dialog1 = new Dialog(mContext);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.document_share_popup);
-            codebtn = (ImageView) dialog1.findViewById(R.id.codebtn);
-            countrycode = (TextView) dialog1.findViewById(R.id.countrycode);
-            LinearLayout pickcontact = (LinearLayout) dialog1.findViewById(R.id.pickcontact);
-            LinearLayout llgroup = (LinearLayout) dialog1.findViewById(R.id.llgroup);
-            llgroupSub = (LinearLayout) dialog1.findViewById(R.id.llgroupSub);
-            LinearLayout Group = (LinearLayout) dialog1.findViewById(R.id.Group);
-            LinearLayout inputnumber = (LinearLayout) dialog1.findViewById(R.id.inputnumber);
-            LinearLayout lleditnumber = (LinearLayout) dialog1.findViewById(R.id.lleditnumber);
-            EditText edtName = (EditText) dialog1.findViewById(R.id.edtName);
-            EditText edtsearch = (EditText) dialog1.findViewById(R.id.edtsearch);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
-            rlPreview = (RelativeLayout) dialog1.findViewById(R.id.rlPreview);
-            clearEdtPreview = (ImageView) dialog1.findViewById(R.id.clearEdtPreview);
-            TextView submit = (TextView) dialog1.findViewById(R.id.submit);
-            TextView txthead = (TextView) dialog1.findViewById(R.id.txthead);
-            TextView submitsub = (TextView) dialog1.findViewById(R.id.submitsub);
-            TextView txtNomypersonalspace = (TextView) dialog1.findViewById(R.id.txtNomypersonalspace);
-            edtPreview = (EditText) dialog1.findViewById(R.id.edtPreview);
+            shareDialog = new Dialog(mContext);
+            shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            shareDialog.setContentView(R.layout.document_share_popup);
+            codebtn = (ImageView) shareDialog.findViewById(R.id.codebtn);
+            countrycode = (TextView) shareDialog.findViewById(R.id.countrycode);
+            LinearLayout pickcontact = (LinearLayout) shareDialog.findViewById(R.id.pickcontact);
+            LinearLayout llgroup = (LinearLayout) shareDialog.findViewById(R.id.llgroup);
+            llgroupSub = (LinearLayout) shareDialog.findViewById(R.id.llgroupSub);
+            LinearLayout Group = (LinearLayout) shareDialog.findViewById(R.id.Group);
+            LinearLayout inputnumber = (LinearLayout) shareDialog.findViewById(R.id.inputnumber);
+            LinearLayout lleditnumber = (LinearLayout) shareDialog.findViewById(R.id.lleditnumber);
+            EditText edtName = (EditText) shareDialog.findViewById(R.id.edtName);
+            EditText edtsearch = (EditText) shareDialog.findViewById(R.id.edtsearch);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
+            rlPreview = (RelativeLayout) shareDialog.findViewById(R.id.rlPreview);
+            clearEdtPreview = (ImageView) shareDialog.findViewById(R.id.clearEdtPreview);
+            TextView submit = (TextView) shareDialog.findViewById(R.id.submit);
+            TextView txthead = (TextView) shareDialog.findViewById(R.id.txthead);
+            TextView submitsub = (TextView) shareDialog.findViewById(R.id.submitsub);
+            TextView txtNomypersonalspace = (TextView) shareDialog.findViewById(R.id.txtNomypersonalspace);
+            edtPreview = (EditText) shareDialog.findViewById(R.id.edtPreview);
 
-            // The picker listener writes into countrycode and codebtn and re-shows dialog1, so
+            // The picker listener writes into countrycode and codebtn and re-shows shareDialog, so
             // these fields must be set before any country is picked.
             setListener();
             // 1 while the share dialog is showing. The dismiss and cancel listeners below reset it
@@ -1040,7 +1040,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     // The share dialog is dismissed while the picker is open. onSelectCountry
                     // shows it again after a choice.
                     mCountryPicker.show(((TabActivity) mContext).getSupportFragmentManager(), "COUNTRY_PICKER");
-                    dialog1.dismiss();
+                    shareDialog.dismiss();
                 }
             });
 
@@ -1100,7 +1100,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         flagSearch = 0;
                     }
                     if (subscriberList.size() > 0) {
-                        albumdataAdaptersub.getFilter().filter(charSequence);
+                        subscriberAdapter.getFilter().filter(charSequence);
                         txtNomypersonalspace.setVisibility(View.GONE);
                     } else {
                         txtNomypersonalspace.setVisibility(View.VISIBLE);
@@ -1113,13 +1113,13 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                 }
             });
 
-            // albumdataAdaptersub is assigned here, after the search watcher is attached. The
+            // subscriberAdapter is assigned here, after the search watcher is attached. The
             // watcher first runs on a later text change, by which time the adapter exists.
-            RecyclerView spinnerSub = (RecyclerView) dialog1.findViewById(R.id.spinnerSub);
+            RecyclerView spinnerSub = (RecyclerView) shareDialog.findViewById(R.id.spinnerSub);
             RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             spinnerSub.setLayoutManager(mLayoutManager1);
-            albumdataAdaptersub = new SpinnerAdapterSubscriber(mContext,subscriberList);
-            spinnerSub.setAdapter(albumdataAdaptersub);
+            subscriberAdapter = new SpinnerAdapterSubscriber(mContext,subscriberList);
+            spinnerSub.setAdapter(subscriberAdapter);
 
             Group.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1172,7 +1172,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     if (edtPreview.getText().toString().length() > 5) {
 
                         sharefile(id, edtName, true, "subscriber");
-                        dialog1.dismiss();
+                        shareDialog.dismiss();
                     } else {
                         Toast.makeText(mContext, "Please enter valid number", Toast.LENGTH_SHORT).show();
 
@@ -1189,7 +1189,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         // countrycode is prepended later in sharefile.
                         if (edtName.getText().toString().length() == 10) {
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
                         } else {
                             Toast.makeText(mContext, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
                         }
@@ -1198,7 +1198,7 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         if (edtPreview.getText().toString().length() > 5) {
 
                             sharefile(id, edtName, false, "");
-                            dialog1.dismiss();
+                            shareDialog.dismiss();
 
 
                         } else {
@@ -1208,22 +1208,22 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     }
                 }
             });
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     AppGlobals.shareDialogVisible = 0;
                 }
             });
-            dialog1.show();
-            dialog1.getWindow();
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            shareDialog.show();
+            shareDialog.getWindow();
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            shareDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
     }
@@ -1271,21 +1271,21 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                     results = mArrayList;
                 } else {
                     ArrayList<DocumentDetailListModel> filteredList = new ArrayList<>();
-                    for (DocumentDetailListModel androidVersion : mArrayList) {
-                        if (androidVersion.getListing_type().equalsIgnoreCase("OTHER")) {
+                    for (DocumentDetailListModel document : mArrayList) {
+                        if (document.getListing_type().equalsIgnoreCase("OTHER")) {
                             // Item fields and the query are compared in lower case. Files match
                             // on file name or owner name. Memos match on text, label, listing type
                             // or owner name.
-                            if (androidVersion.getFile_name().toLowerCase().contains(charString) || androidVersion.getName().toLowerCase().contains(charString)) {
-                                filteredList.add(androidVersion);
+                            if (document.getFile_name().toLowerCase().contains(charString) || document.getName().toLowerCase().contains(charString)) {
+                                filteredList.add(document);
                             }
                         } else {
-                            if (androidVersion.getMemo_text().toLowerCase().contains(charString) ||
-                                    androidVersion.getMemo_label().toLowerCase().contains(charString) ||
-                                    androidVersion.getListing_type().toLowerCase().contains(charString) ||
-                                    androidVersion.getName().toLowerCase().contains(charString)
+                            if (document.getMemo_text().toLowerCase().contains(charString) ||
+                                    document.getMemo_label().toLowerCase().contains(charString) ||
+                                    document.getListing_type().toLowerCase().contains(charString) ||
+                                    document.getName().toLowerCase().contains(charString)
                             ) {
-                                filteredList.add(androidVersion);
+                                filteredList.add(document);
                             }
                         }
 
@@ -1364,11 +1364,11 @@ public class TabFileListAdapter extends RecyclerView.Adapter<TabFileListAdapter.
                         results = mArrayList;
                     } else {
                         ArrayList<SubscriberModelDropdown> filteredList = new ArrayList<>();
-                        for (SubscriberModelDropdown androidVersion : mArrayList) {
+                        for (SubscriberModelDropdown subscriber : mArrayList) {
                             // Mobile, user name and query are compared in lower case. A subscriber
                             // may have no user name, as in the row binder.
-                            if (androidVersion.getMobile().toLowerCase().contains(charString) || (androidVersion.getUsername() != null && androidVersion.getUsername().toLowerCase().contains(charString))) {
-                                filteredList.add(androidVersion);
+                            if (subscriber.getMobile().toLowerCase().contains(charString) || (subscriber.getUsername() != null && subscriber.getUsername().toLowerCase().contains(charString))) {
+                                filteredList.add(subscriber);
                             }
                         }
 
