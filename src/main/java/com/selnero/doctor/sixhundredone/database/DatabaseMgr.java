@@ -70,15 +70,15 @@ public class DatabaseMgr{
 	 * 0 at once. Because the transaction is marked successful in finally, rows inserted before any
 	 * failure are still committed.
 	 */
-	public long insertInDB(String tableName,ArrayList<ContentValues> contactValues) {
+	public long insertInDB(String tableName,ArrayList<ContentValues> contentValues) {
 		long retCode = -1;
-		if(contactValues != null) {
+		if(contentValues != null) {
 			try{
 				dbObj.sqLiteDb.beginTransaction();
-				for(ContentValues contactValue: contactValues){
-					if(contactValue == null) return 0;
+				for(ContentValues contentValue: contentValues){
+					if(contentValue == null) return 0;
 					try {
-						retCode = dbObj.sqLiteDb.insert(tableName, null, contactValue);
+						retCode = dbObj.sqLiteDb.insert(tableName, null, contentValue);
 					} catch(Exception e) {
 						Log.v("insertInDB()", "Exception is : "+e);
 					}
@@ -93,12 +93,12 @@ public class DatabaseMgr{
 		} 
 		return retCode;
 	}
-	public long insertInDB(String tableName,ContentValues contactValues) {
+	public long insertInDB(String tableName,ContentValues contentValues) {
 		long retCode = -1;
-		if(contactValues != null) {
+		if(contentValues != null) {
 			try {
 				// 5 = CONFLICT_REPLACE
-				retCode = dbObj.sqLiteDb.insertWithOnConflict(tableName, null, contactValues,5);
+				retCode = dbObj.sqLiteDb.insertWithOnConflict(tableName, null, contentValues,5);
 			} catch(Exception ex) {
 				Log.v("insertInDB()", "Exception is : "+ex);
 			}
@@ -109,16 +109,16 @@ public class DatabaseMgr{
 	 * Returns how many insert calls finished without throwing. A null element ends the loop with
 	 * 0, while earlier rows still commit through finally.
 	 */
-	public int insertIntoDBForGroup(TableType tableType, ContentValues[] contactValues) {
+	public int insertIntoDBForGroup(TableType tableType, ContentValues[] contentValues) {
 		int result = 0;
 		int numberOfRowInsert = 0;
-		if(contactValues != null) {
+		if(contentValues != null) {
 			try{
 				dbObj.sqLiteDb.beginTransaction();
-				for(ContentValues contactValue: contactValues){
-					if(contactValue == null) return result;
+				for(ContentValues contentValue: contentValues){
+					if(contentValue == null) return result;
 					try {
-						sqLiteDb.insert(tableType.getTableName(), null, contactValue);
+						sqLiteDb.insert(tableType.getTableName(), null, contentValue);
 						numberOfRowInsert +=1;
 					} catch(Exception e) {
 						if(Logger.IS_INTERNAL_RELEASE){
