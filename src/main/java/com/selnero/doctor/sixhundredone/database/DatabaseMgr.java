@@ -97,8 +97,7 @@ public class DatabaseMgr{
 		long retCode = -1;
 		if(contentValues != null) {
 			try {
-				// 5 = CONFLICT_REPLACE
-				retCode = dbObj.sqLiteDb.insertWithOnConflict(tableName, null, contentValues,5);
+				retCode = dbObj.sqLiteDb.insertWithOnConflict(tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 			} catch(Exception ex) {
 				Log.v("insertInDB()", "Exception is : "+ex);
 			}
