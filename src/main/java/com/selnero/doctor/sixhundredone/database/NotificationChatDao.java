@@ -114,7 +114,7 @@ public class NotificationChatDao {
 	 * True only when exactly one row was removed. A null id becomes the text 'null' and matches
 	 * nothing.
 	 */
-	public boolean deleteSubscriber(Long id) {
+	public boolean deleteNotification(Long id) {
 		int ret = -1;
 		ret = databaseMgr.deleteTableRow(TABLE_NAME, ID + "='" + id + "'", null);
 		return ret == 1;

@@ -114,7 +114,7 @@ public class NotificationDao {
 	/**
 	 * True only when exactly one row with this id was deleted.
 	 */
-	public boolean deleteSubscriber(Long id) {
+	public boolean deleteNotification(Long id) {
 		int ret = -1;
 		ret = databaseMgr.deleteTableRow(TABLE_NAME, NOTIFICATION_ID + "='" + id + "'", null);
 		return ret == 1;

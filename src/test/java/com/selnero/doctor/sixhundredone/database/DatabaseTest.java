@@ -77,8 +77,8 @@ public class DatabaseTest extends AppTestBase {
         assertEquals(0, channel.updateReadStatus(1, 0));
         assertEquals(2, channel.updateReadStatus(1, 4));
         assertEquals(1, channel.getTotalCount());
-        assertTrue(channel.deleteSubscriber(first));
-        assertFalse(channel.deleteSubscriber(first));
+        assertTrue(channel.deleteNotification(first));
+        assertFalse(channel.deleteNotification(first));
         assertEquals(-1, channel.addNotification(null));
 
         NotificationChatDao chat = NotificationChatDao.getInstance(app);
@@ -90,7 +90,7 @@ public class DatabaseTest extends AppTestBase {
         assertEquals(0, chat.updateReadStatus(1, null));
         assertEquals(2, chat.updateReadStatus(1, "chat_1"));
         assertEquals(0, chat.getTotalCount());
-        assertTrue(chat.deleteSubscriber(id));
+        assertTrue(chat.deleteNotification(id));
         // firebase_reference is NOT NULL: a message without one is not stored
         assertEquals(-1, chat.addNotification(new Message()));
     }
