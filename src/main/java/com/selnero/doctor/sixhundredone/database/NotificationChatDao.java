@@ -81,12 +81,12 @@ public class NotificationChatDao {
 	/**
 	 * Returns the new row id. A null message sends a null list to insertInDB, which gives -1.
 	 */
-	public long addNotification(Message notificationlist) {
+	public long addNotification(Message notification) {
 		long retCode = -1;
 		ArrayList<ContentValues> contentValues = null;
-		if (notificationlist != null) {
+		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
-			contentValues.add(getContentValueObj(notificationlist));
+			contentValues.add(getContentValueObj(notification));
 		}
 
 		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);

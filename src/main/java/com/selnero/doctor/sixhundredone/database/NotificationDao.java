@@ -82,12 +82,12 @@ public class NotificationDao {
 	/**
 	 * Returns the new row id, or -1 for a null message.
 	 */
-	public long addNotification(Message notificationlist) {
+	public long addNotification(Message notification) {
 		long retCode = -1;
 		ArrayList<ContentValues> contentValues = null;
-		if (notificationlist != null) {
+		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
-			contentValues.add(getContentValueObj(notificationlist));
+			contentValues.add(getContentValueObj(notification));
 		}
 
 		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);
