@@ -82,15 +82,13 @@ public class NotificationChatDao {
 	 * Returns the new row id. A null message sends a null list to insertInDB, which gives -1.
 	 */
 	public long addNotification(Message notification) {
-		long retCode = -1;
 		ArrayList<ContentValues> contentValues = null;
 		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
 			contentValues.add(getContentValueObj(notification));
 		}
 
-		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);
-		return retCode;
+		return databaseMgr.insertInDB(TABLE_NAME, contentValues);
 	}
 
 	/**

@@ -83,15 +83,13 @@ public class NotificationDao {
 	 * Returns the new row id, or -1 for a null message.
 	 */
 	public long addNotification(Message notification) {
-		long retCode = -1;
 		ArrayList<ContentValues> contentValues = null;
 		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
 			contentValues.add(getContentValueObj(notification));
 		}
 
-		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);
-		return retCode;
+		return databaseMgr.insertInDB(TABLE_NAME, contentValues);
 	}
 
 	/**
