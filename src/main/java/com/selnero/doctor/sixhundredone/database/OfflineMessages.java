@@ -63,15 +63,15 @@ public class OfflineMessages {
     }
 
     /**
-     * Returns the insertInDB result. It returns 0 when notif is null or the insert throws. After a
+     * Returns the insertInDB result. It returns 0 when message is null or the insert throws. After a
      * throw, the table is recreated if it is missing; the stored offline messages are kept.
      */
-    public long addNotification(OfflineMessageModel notif) {
+    public long addMessage(OfflineMessageModel message) {
         long flag = 0;
-        if (notif != null) {
+        if (message != null) {
             try {
                 ArrayList<ContentValues> contentValues = new ArrayList<>();
-                contentValues.add(getContentValueObj(notif));
+                contentValues.add(getContentValueObj(message));
                 flag = databaseMgr.insertInDB(TABLE_NAME, contentValues);
             } catch (Exception e) {
                 e.printStackTrace();

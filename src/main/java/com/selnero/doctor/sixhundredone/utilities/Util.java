@@ -380,7 +380,7 @@ public class Util {
         model.setMessage_status(messageStatus);
         model.setFirebase_key(firebaseKey);
         model.setIsOpen(isOpen);
-        return OfflineMessages.getInstance(context).addNotification(model);
+        return OfflineMessages.getInstance(context).addMessage(model);
     }
 
     /**

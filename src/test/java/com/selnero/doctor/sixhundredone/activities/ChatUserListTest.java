@@ -54,7 +54,7 @@ public class ChatUserListTest extends AppTestBase {
         unread.setChat_reference(reference);
         signIn(DOCTOR);
         ChatUserListActivity screen = open(DOCTOR, 1);
-        OfflineMessages.getInstance(screen).addNotification(message);
+        OfflineMessages.getInstance(screen).addMessage(message);
         ChatDao.getInstance(screen).addNotification(unread);
         ChatDao.getInstance(screen).addNotification(unread);
         screen.setlist();

@@ -109,9 +109,9 @@ public class DatabaseTest extends AppTestBase {
     @Test
     public void offlineMessagesAreStoredUpdatedPagedAndDeleted() {
         OfflineMessages store = OfflineMessages.getInstance(app);
-        store.addNotification(message("first", "u1", "k1", 100));
-        store.addNotification(message("second", "u2", "k2", 200));
-        store.addNotification(message("third", "u3", "k3", 300));
+        store.addMessage(message("first", "u1", "k1", 100));
+        store.addMessage(message("second", "u2", "k2", 200));
+        store.addMessage(message("third", "u3", "k3", 300));
         assertEquals(1, store.updatemsgStatus("SERVER", "u1"));
         assertEquals(1, store.updatemsgtoStatus("YES", "u1"));
         assertEquals(1, store.updatemsgfromStatus("TRUE", "u1"));
@@ -155,8 +155,8 @@ public class DatabaseTest extends AppTestBase {
         OfflineMessages store = OfflineMessages.getInstance(app);
         OfflineMessageModel other = message("other", "u2", "k2", 200);
         other.setChat_reference("chat_91");
-        store.addNotification(message("mine", "u1", "k1", 100));
-        store.addNotification(other);
+        store.addMessage(message("mine", "u1", "k1", 100));
+        store.addMessage(other);
         assertEquals(1, store.get_offline_message_list("chat_9").size());
         assertTrue(store.deleteMessage("chat_9"));
         assertEquals("u2", store.get_offline_message_list("chat_91").get(0).getUnique_msg_id());
