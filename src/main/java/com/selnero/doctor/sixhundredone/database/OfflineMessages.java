@@ -150,11 +150,11 @@ public class OfflineMessages {
         return flag;
     }
 
-    public int updatemsgKEY(String msg_status, String uniqueid) {
+    public int updatemsgKEY(String firebase_key, String uniqueid) {
         int flag=0;
         try {
             ContentValues values = new ContentValues();
-            values.put(FIREBASE_KEY,msg_status);
+            values.put(FIREBASE_KEY,firebase_key);
             flag = databaseMgr.updateTable(TABLE_NAME, values, UNIQUE_MSG_ID + "=?", new String[]{String.valueOf(uniqueid)});
 
         } catch (Exception e) {
