@@ -3,7 +3,6 @@ package com.selnero.doctor.sixhundredone.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.selnero.doctor.sixhundredone.datamodels.OfflineMessageModel;
 import com.selnero.doctor.sixhundredone.utilities.Util;
@@ -81,8 +80,7 @@ public class OfflineMessages {
                 DBHelper dbhelper= new DBHelper(contexts);
                 dbhelper.getWritableDatabase();
                 dbhelper.getReadableDatabase();
-                SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-                dbhelper.onCreate(sqLiteDatabase);
+                dbhelper.onCreate(databaseMgr.sqLiteDb);
                 flag=0;
             }
         }
@@ -228,8 +226,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -257,8 +254,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -274,8 +270,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         Cursor c=null;
@@ -293,8 +288,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -307,8 +301,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -328,8 +321,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -368,8 +360,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             if (c != null)
                 c.close();
             res=null;
