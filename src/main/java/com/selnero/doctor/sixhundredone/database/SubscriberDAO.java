@@ -55,8 +55,7 @@ public class SubscriberDAO {
     }
 
     public long addUpdateSubscriber(Subscriber subscriber) {
-        long l= databaseMgr.insertInDB(TABLE_NAME, getContentValueObj(subscriber));
-        return l;
+        return databaseMgr.insertInDB(TABLE_NAME, getContentValueObj(subscriber));
     }
 
     /**
