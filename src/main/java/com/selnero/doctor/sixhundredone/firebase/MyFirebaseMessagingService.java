@@ -120,12 +120,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (flag.equalsIgnoreCase("MEDICINE_REMINDER")) {
                 // Each receiver is registered just before the broadcast it handles and unregisters
                 // itself after its first delivery.
-                registerReceiver(myReceiver, new IntentFilter(INTENT_FILTER));
+                registerReceiver(medicineReminderReceiver, new IntentFilter(INTENT_FILTER));
                 sendNotification(model);
             } else if (flag.equalsIgnoreCase("BIRTHDAY_WISH")) {
                 // This uses the same action string as the medicine reminder. Any receiver
                 // registered on INTENT_FILTER gets each of these broadcasts.
-                registerReceiver(myReceiver1, new IntentFilter(INTENT_FILTER));
+                registerReceiver(birthdayWishReceiver, new IntentFilter(INTENT_FILTER));
                 sendBithdayNotification(model);
             } else if (flag.equalsIgnoreCase("TOKEN_UPDATE")) {
                 Intent intent = new Intent("refresh_dashboard");
@@ -448,7 +448,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * This opens the reminder screen with the current model's description. NEW_TASK is required
      * because the start comes from a non-activity context.
      */
-    private BroadcastReceiver myReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver medicineReminderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -461,14 +461,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent1.putExtra("MESSAGE", model.getModule_description());
             context.startActivity(intent1);
             // It unregisters itself so one reminder broadcast opens exactly one screen.
-            MyFirebaseMessagingService.this.unregisterReceiver(myReceiver);
+            MyFirebaseMessagingService.this.unregisterReceiver(medicineReminderReceiver);
         }
     };
 
     /**
      * This opens SignUpActivity with the model's description, once, then unregisters.
      */
-    private BroadcastReceiver myReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver birthdayWishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             intent.getAction();
@@ -479,12 +479,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             );
             intent1.putExtra("MESSAGE", model.getModule_description());
             context.startActivity(intent1);
-            MyFirebaseMessagingService.this.unregisterReceiver(myReceiver1);
+            MyFirebaseMessagingService.this.unregisterReceiver(birthdayWishReceiver);
         }
     };
 
     /**
-     * The field must be set before sending. myReceiver and myReceiver1 read this.model when the
+     * The field must be set before sending. medicineReminderReceiver and birthdayWishReceiver read this.model when the
      * broadcast is delivered, not when it is sent.
      */
     private void sendNotification(ChatModel model) {
