@@ -138,15 +138,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // ALL is stored for everyone, ADMIN only for role id 5, and USER only for role id
                 // 1. Any other value stores nothing. The dialog broadcast below is sent in every
                 // case.
-                String message1 = remoteMessage.getData().get("show_message_to");
-                if (message1.equalsIgnoreCase("ALL")) {
+                String showMessageTo = remoteMessage.getData().get("show_message_to");
+                if (showMessageTo.equalsIgnoreCase("ALL")) {
                     SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
                     editor1.putString("CUSTOM_MESSAGE", remoteMessage.getData().get("message"));
                     editor1.putString("SHOW_CUSTOM_MESSAGE_TO", remoteMessage.getData().get("show_message_to"));
                     editor1.commit();
 
-                } else if (message1.equalsIgnoreCase("ADMIN")) {
+                } else if (showMessageTo.equalsIgnoreCase("ADMIN")) {
                     if (AppPreferences.getInstance(getApplicationContext()).getRoleId() == 5) {
                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
@@ -154,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         editor1.putString("SHOW_CUSTOM_MESSAGE_TO", remoteMessage.getData().get("show_message_to"));
                         editor1.commit();
                     }
-                } else if (message1.equalsIgnoreCase("USER")) {
+                } else if (showMessageTo.equalsIgnoreCase("USER")) {
                     if (AppPreferences.getInstance(getApplicationContext()).getRoleId() == 1) {
                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
