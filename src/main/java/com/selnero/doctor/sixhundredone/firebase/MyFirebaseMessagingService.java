@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Each handled message is appended here, and the whole list goes to generateNotification.
      * Nothing in this class clears it, so it grows for as long as the service instance lives.
      */
-    ArrayList<Message> coolaboratorlist = new ArrayList<>();
+    ArrayList<Message> receivedMessages = new ArrayList<>();
     String onlineStatus;
     String toonlineStatus;
 
@@ -363,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     // The message is appended before deciding whether to notify, so it is in the
                     // list even when no notification is shown.
-                    coolaboratorlist.add(message);
+                    receivedMessages.add(message);
                     // Only these module types are stored in ChatDao. Others get a notification
                     // below but no stored entry.
                     if (model.getModule_type().equalsIgnoreCase("EVENT") || model.getModule_type().equalsIgnoreCase("SELL") ||
@@ -415,7 +415,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // only then is isOnApp set.
                     if (message.getFlag().equalsIgnoreCase("FCHAT")) {
                         if (!model.getChat_reference().equalsIgnoreCase(AppGlobals.chat_ref)) {
-                            Util.generateNotification(getApplicationContext(), message, coolaboratorlist);
+                            Util.generateNotification(getApplicationContext(), message, receivedMessages);
                             AppGlobals.isOnApp = true;
                         }
                     } else if (model.getModule_type().equalsIgnoreCase("SUPPORT_CHAT") && AppGlobals.conferenceOnline == 1) {
@@ -423,7 +423,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else if ((model.getModule_type().equalsIgnoreCase("SELNERO_CHANNEL")) && (model.getSilent().equalsIgnoreCase("YES"))) {
                         // silent channel posts show no notification
                     } else if (!message.getFlag().equalsIgnoreCase("APPOINTMENT_TRACKER")) {
-                        Util.generateNotification(getApplicationContext(), message, coolaboratorlist);
+                        Util.generateNotification(getApplicationContext(), message, receivedMessages);
                     }
                     // Only NEWPOST messages also go to NotificationDao, after the notification is
                     // generated.
