@@ -565,11 +565,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Only messages whose mobile_to equals the logged-in number are
                         // acknowledged. This callback runs after onMessageReceived has returned,
                         // so the try there does not cover a missing child here.
-                        String from_name = dataSnapshot.child("userModel").child("mobile_to").getValue().toString();
+                        String mobile_to = dataSnapshot.child("userModel").child("mobile_to").getValue().toString();
 
                         String mobile_login = AppPreferences.getInstance(getApplicationContext()).getMobileNo();
 
-                        if (from_name.equalsIgnoreCase(mobile_login)) {
+                        if (mobile_to.equalsIgnoreCase(mobile_login)) {
                             com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel post = dataSnapshot.getValue(com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel.class);
                             if (post.getMsgToStatus().equalsIgnoreCase("NO")) {
                                 // Writing YES moves this child out of the equalTo("NO") result
