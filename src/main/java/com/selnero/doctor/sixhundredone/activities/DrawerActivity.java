@@ -913,7 +913,7 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
         // Records the starting token text. The keyboard listener restores this value when the user
         // closes the keyboard without submitting.
         preToken = token.getText().toString();
-        Util.loadFragment1(DrawerActivity.this, R.id.framelayout, frag, true);
+        Util.loadFragment(DrawerActivity.this, R.id.framelayout, frag, true);
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Any edit made after a submit clears isupdate. A later keyboard close without a new

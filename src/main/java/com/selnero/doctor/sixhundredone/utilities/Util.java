@@ -186,10 +186,6 @@ public class Util {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void loadFragment1(FragmentActivity activity, int containerId, Fragment fragment, boolean addToBackStack) {
-        loadFragment(activity, containerId, fragment, addToBackStack);
-    }
-
     public static void statusBarColorChange(Activity activity) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
     }
