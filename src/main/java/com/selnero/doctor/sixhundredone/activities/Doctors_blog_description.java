@@ -201,7 +201,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
     private void image_video_handle(final ChannelMessage data) {
         rlmain.setVisibility(View.VISIBLE);
         final ChannelMessage feedItem = data;
-        if (Util.isEmptyString(feedItem.getTitle())) {
+        if (Util.isNotEmptyString(feedItem.getTitle())) {
             title.setText(feedItem.getTitle());
             title.setVisibility(View.VISIBLE);
         } else {
@@ -209,7 +209,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
         }
         sharecount.setText(feedItem.getTotal_share() + "");
         String text = feedItem.getMessage();
-        if (Util.isEmptyString(text)) {
+        if (Util.isNotEmptyString(text)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(feedItem.getMessage());
         } else {
@@ -228,7 +228,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
         // download button shows depends on a file named by getFile_name() inside
         // imageStorageFolder.
         if (feedItem.getList_message_type().equals("POST") || feedItem.getList_message_type().equals("BROADCAST")) {
-            if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
+            if (Util.isNotEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                 if (!file.exists()) {
                     doawnload.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class Doctors_blog_description extends BaseActivity implements WSEventLis
                         // the control bar.
                         if (feedItem.getList_message_type().equals("POST") || feedItem.getList_message_type().equals("BROADCAST")) {
 
-                            if (Util.isEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
+                            if (Util.isNotEmptyString(feedItem.getMessage_file_url()) && !feedItem.getMessage_type().equalsIgnoreCase("TEXT")) {
                                 File file = new File(imageStorageFolder + "/" + feedItem.getFile_name());
                                 if (!file.exists()) {
                                     doawnload.setVisibility(View.VISIBLE);

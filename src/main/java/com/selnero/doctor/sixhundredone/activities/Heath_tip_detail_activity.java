@@ -176,7 +176,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
      * above those branches.
      */
     private void image_video_handle(final DashboardPages data) {
-        if (Util.isEmptyString(data.getImage())) {
+        if (Util.isNotEmptyString(data.getImage())) {
             File file = new File(imageStorageFolder + "/" + data.getImage_name());
             if (!file.exists()) {
                 download.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class Heath_tip_detail_activity extends BaseActivity implements WSEventLi
                     }
 
                     File file = new File(imageStorageFolder + "/" + data.getImage_name());
-                    if (Util.isEmptyString(data.getImage())) {
+                    if (Util.isNotEmptyString(data.getImage())) {
                         if (!file.exists()) {
                             download.setVisibility(View.VISIBLE);
                         } else {

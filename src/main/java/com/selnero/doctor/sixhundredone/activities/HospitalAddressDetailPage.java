@@ -141,9 +141,9 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
         llnumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The call is placed only when Util.isEmptyString returns true for the number. The
+                // The call is placed only when Util.isNotEmptyString returns true for the number. The
                 // same predicate decides the emergency row's visibility and its click.
-                if (Util.isEmptyString(data.getContact_number())) {
+                if (Util.isNotEmptyString(data.getContact_number())) {
                     Util.call(HospitalAddressDetailPage.this, data.getContact_number());
                 }
 
@@ -151,7 +151,7 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
         });
         // Visibility uses the same test as the click handler below, so the row is shown exactly
         // when tapping it would dial.
-        if (Util.isEmptyString(data.getEmergency_number())) {
+        if (Util.isNotEmptyString(data.getEmergency_number())) {
             llemergency.setVisibility(View.VISIBLE);
         } else {
             llemergency.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class HospitalAddressDetailPage extends BaseActivity implements OnMapRead
             @Override
             public void onClick(View v) {
 
-                if (Util.isEmptyString(data.getEmergency_number())) {
+                if (Util.isNotEmptyString(data.getEmergency_number())) {
                     Util.call(HospitalAddressDetailPage.this, data.getEmergency_number());
                 }
             }

@@ -49,9 +49,9 @@ public class TextConference extends BaseActivity implements ClickListenerConfFir
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ConferenceModel model = messages.get(position);
-                if (Util.isEmptyString(model.getConfMessageModel().getUrl_file())) {
+                if (Util.isNotEmptyString(model.getConfMessageModel().getUrl_file())) {
                     clickImageChat(view, position, model.getConfUserModel().getName(), model.getConfUserModel().getPhoto_profile(), model.getConfMessageModel().getUrl_file());
-                } else if (Util.isEmptyString(model.getConfMessageModel().getLatitude())) {
+                } else if (Util.isNotEmptyString(model.getConfMessageModel().getLatitude())) {
                     clickImageMapChat(view, position, model.getConfMessageModel().getLatitude(), model.getConfMessageModel().getLongitude());
                 }
             }

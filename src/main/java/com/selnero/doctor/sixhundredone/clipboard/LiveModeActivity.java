@@ -111,13 +111,13 @@ public class LiveModeActivity extends BaseActivity implements WSEventListener {
 
     private void showPatient() {
         ClipboardPatientModel model = AppGlobals.getClipGlobalmodel();
-        if (model == null || !Util.isEmptyString(model.getName())) {
+        if (model == null || !Util.isNotEmptyString(model.getName())) {
             txtPatient.setText(R.string.so_no_patient);
         } else {
             txtPatient.setText(getString(R.string.so_patient_info, model.getName(), model.getPatient_mobile()));
         }
         // a growth chart needs a picked child
-        AppGlobals.enableGraph = model != null && Util.isEmptyString(model.getPatient_id());
+        AppGlobals.enableGraph = model != null && Util.isNotEmptyString(model.getPatient_id());
         if (AppGlobals.enableGraph) {
             AppGlobals.graphChildId = model.getPatient_id();
         }

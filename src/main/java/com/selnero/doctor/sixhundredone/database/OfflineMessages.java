@@ -215,7 +215,7 @@ public class OfflineMessages {
 
 
     /**
-     * With a chat_ref (Util.isEmptyString is true for a non-empty value), rows of that chat whose
+     * With a chat_ref, rows of that chat whose
      * message_status contains status are returned. Otherwise every row whose message_status is
      * LOCAL is returned, and both arguments are ignored. Returns null after any exception.
      */
@@ -237,7 +237,7 @@ public class OfflineMessages {
             Cursor c ;
             // The status pattern is wrapped in "%", so "" becomes "%%", which matches any non-null
             // value.
-            if (Util.isEmptyString(chat_ref))
+            if (Util.isNotEmptyString(chat_ref))
                  c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " = ? AND " + MESSAGE_STATUS + " LIKE ?", new String[]{chat_ref, "%" + status + "%"}, null, null, "");
             else
                 c = databaseMgr.queryTable(TABLE_NAME, field,  MESSAGE_STATUS + " = '" + "LOCAL"+ "'", null, null, null, "");
@@ -276,7 +276,7 @@ public class OfflineMessages {
         Cursor c=null;
         OfflineMessageModel res = new OfflineMessageModel();
         try {
-            if (Util.isEmptyString(uniqueid))
+            if (Util.isNotEmptyString(uniqueid))
                 c = databaseMgr.queryTable(TABLE_NAME, field, MESSAGE_STRING + " LIKE ?", new String[]{"%" + uniqueid + "%"}, null, null, "");
             if (c == null || !c.moveToFirst()) { if (c != null) c.close(); return null; }
             c.moveToFirst();

@@ -182,7 +182,7 @@ public class AddConsentFragment extends Fragment implements WSEventListener, Vie
             public void onClick(View v) {
                 // The title must pass Util.eTextValidation before the description is looked at.
                 if (!Util.eTextValidation(getActivity(), title, "Please Enter Title")) {
-                    if (Util.isEmptyString(description.getText().toString())) {
+                    if (Util.isNotEmptyString(description.getText().toString())) {
                         add_consent();
                     } else {
                         Toast.makeText(getActivity(), "Please enter description", Toast.LENGTH_SHORT).show();

@@ -128,8 +128,8 @@ public class AddGrowthFragment extends Fragment implements WSEventListener
 
     public void addchild()
     {
-        if(!Util.isEmptyString(weight.getText().toString()) && !Util.isEmptyString(height.getText().toString())
-                && !Util.isEmptyString(bhs.getText().toString()))
+        if(!Util.isNotEmptyString(weight.getText().toString()) && !Util.isNotEmptyString(height.getText().toString())
+                && !Util.isNotEmptyString(bhs.getText().toString()))
         {
             Toast.makeText(getActivity(), "Please Fill Atleast One Field", Toast.LENGTH_SHORT).show();
         }

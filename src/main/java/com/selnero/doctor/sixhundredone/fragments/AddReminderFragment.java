@@ -159,7 +159,7 @@ public class AddReminderFragment extends Fragment implements WSEventListener, On
 
                     if (!Util.eTextValidation(getActivity(), edtmedicinename, "Please enter medicine name")) {
 
-                        if (Util.isEmptyString(txtdatevacc.getText().toString())) {
+                        if (Util.isNotEmptyString(txtdatevacc.getText().toString())) {
 
                             if (action.equalsIgnoreCase("ADD")) {
                                 add_medicine();

@@ -266,16 +266,16 @@ public class StaffDetailFragment extends Fragment  implements WSEventListener {
         year.setText(data.getYear());
         month.setText(data.getMonth());
 
-        // The checkbox changes only when Util.isEmptyString returns true for the value; otherwise
+        // The checkbox changes only when Util.isNotEmptyString returns true for the value; otherwise
         // it keeps its current state.
-        if(Util.isEmptyString(data.getShow_fees()))
+        if(Util.isNotEmptyString(data.getShow_fees()))
         {
             if(data.getShow_fees().equalsIgnoreCase("YES"))
             {
                 show_fee.setChecked(true);
             }else show_fee.setChecked(false);
         }
-        if(Util.isEmptyString(data.getShow_mobile()))
+        if(Util.isNotEmptyString(data.getShow_mobile()))
         {
             if(data.getShow_mobile().equalsIgnoreCase("YES"))
             {

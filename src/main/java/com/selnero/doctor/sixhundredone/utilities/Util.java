@@ -138,7 +138,7 @@ public class Util {
     /**
      * True when the string has content.
      */
-    public static boolean isEmptyString(String value) {
+    public static boolean isNotEmptyString(String value) {
         return value != null && value.trim().length() > 0 && !value.equalsIgnoreCase("null");
     }
 
@@ -195,7 +195,7 @@ public class Util {
      */
     public static void loadImage(final ImageView imageView, final String url, int placeholderRes) {
         imageView.setImageResource(placeholderRes);
-        if (!isEmptyString(url)) {
+        if (!isNotEmptyString(url)) {
             return;
         }
         imageView.setTag(R.id.image_url, url);
@@ -223,7 +223,7 @@ public class Util {
         ImageView image = new ImageView(context);
         image.setImageDrawable(thumbnail == null ? null : thumbnail.getDrawable());
         dialog.setContentView(image);
-        if (isEmptyString(url) && url.startsWith("http")) {
+        if (isNotEmptyString(url) && url.startsWith("http")) {
             loadImage(image, url, R.drawable.placeholder);
         }
         dialog.show();

@@ -55,9 +55,9 @@ public class MainActivity extends BaseActivity implements ClickListenerChatFireb
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ChatModel model = messages.get(position);
-                if (com.selnero.doctor.sixhundredone.utilities.Util.isEmptyString(model.getUrl_file())) {
+                if (com.selnero.doctor.sixhundredone.utilities.Util.isNotEmptyString(model.getUrl_file())) {
                     clickImageChat(view, position, model.getUserModel().getName(), model.getUserModel().getPhoto_profile(), model.getUrl_file(), keys.get(position));
-                } else if (com.selnero.doctor.sixhundredone.utilities.Util.isEmptyString(model.getLatitude())) {
+                } else if (com.selnero.doctor.sixhundredone.utilities.Util.isNotEmptyString(model.getLatitude())) {
                     clickImageMapChat(view, position, model.getLatitude(), model.getLongitude());
                 }
             }
