@@ -53,11 +53,11 @@ class AppointmentActions {
             boolean child = r.str("user_type").equals("CHILDREN");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table("appointments")) {
-                JsonObject a = e.getAsJsonObject();
-                boolean mine = child ? a.get("children_id").getAsString().equals(r.str("customer_id"))
-                        : a.get("customer_id").getAsString().equals(r.str("customer_id")) && a.get("children_appointment").getAsString().equals("NO");
-                if (mine && a.get("doctor_id").getAsString().equals(r.str("doctor_id"))) {
-                    list.add(a);
+                JsonObject appointment = e.getAsJsonObject();
+                boolean mine = child ? appointment.get("children_id").getAsString().equals(r.str("customer_id"))
+                        : appointment.get("customer_id").getAsString().equals(r.str("customer_id")) && appointment.get("children_appointment").getAsString().equals("NO");
+                if (mine && appointment.get("doctor_id").getAsString().equals(r.str("doctor_id"))) {
+                    list.add(appointment);
                 }
             }
             return list.size() == 0 ? BackendServer.fail("No appointment found") : BackendServer.ok("", BackendServer.listData("appointment_list", list));
@@ -67,11 +67,11 @@ class AppointmentActions {
             JsonArray list = new JsonArray();
             Set<String> seen = new HashSet<>();
             for (JsonElement e : s.table("appointments")) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("doctor_id").getAsString().equals(doctor) && seen.add(a.get("customer_id").getAsString())) {
+                JsonObject appointment = e.getAsJsonObject();
+                if (appointment.get("doctor_id").getAsString().equals(doctor) && seen.add(appointment.get("customer_id").getAsString())) {
                     JsonObject customer = new JsonObject();
                     for (String key : new String[]{"customer_id", "customer_name", "customer_profile", "customer_address", "customer_gender", "customer_mobile"}) {
-                        customer.add(key, a.get(key));
+                        customer.add(key, appointment.get(key));
                     }
                     list.add(customer);
                 }
