@@ -103,8 +103,8 @@ public class BackendServer {
     /** The first record of the table whose field has the value, or null. */
     public JsonObject find(String table, String field, String value) {
         for (JsonElement record : table(table)) {
-            JsonElement field1 = record.getAsJsonObject().get(field);
-            if (field1 != null && !field1.isJsonNull() && field1.getAsString().equals(value)) {
+            JsonElement recordValue = record.getAsJsonObject().get(field);
+            if (recordValue != null && !recordValue.isJsonNull() && recordValue.getAsString().equals(value)) {
                 return record.getAsJsonObject();
             }
         }
