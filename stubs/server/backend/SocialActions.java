@@ -111,8 +111,8 @@ class SocialActions {
     private static JsonArray where(BackendServer s, String table, String field, String value) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : s.table(table)) {
-            JsonElement field1 = e.getAsJsonObject().get(field);
-            if (field1 != null && field1.getAsString().equals(value)) {
+            JsonElement recordValue = e.getAsJsonObject().get(field);
+            if (recordValue != null && recordValue.getAsString().equals(value)) {
                 rows.add(e);
             }
         }
