@@ -5,18 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
-
 class PostActions {
     private static final String[] COUNTERS = {"total_likes", "total_views", "total_share",
             "share_fb", "share_twitter", "share_gplus", "share_whatsaap", "share_others"};
 
     static void register(final BackendServer s) {
-        // the files the seeded posts and tips name, as bucket/key objects
-        for (JsonElement e : s.table("s3_objects")) {
-            JsonObject object = e.getAsJsonObject();
-            s.putObject(object.get("key").getAsString(), Base64.getDecoder().decode(object.get("base64").getAsString()));
-        }
         s.on("get_doctor_blog_message_detail", r -> {
             JsonObject post = s.find("channel_messages", "msg_id", r.str("message_id"));
             if (post == null || post.get("channel_id").getAsInt() != r.num("channel_id")) {
