@@ -22,7 +22,7 @@ public class AddCategoryTest extends AppTestBase {
         return Robolectric.buildActivity(AddCategory.class, intent).setup().get();
     }
 
-    private void saveName(AddCategory activity, String name, String action) {
+    private void saveName(AddCategory activity, String name) {
         ((EditText) activity.findViewById(R.id.name)).setText(name);
         activity.findViewById(R.id.save).performClick();
         await(activity::isFinishing);
@@ -36,7 +36,7 @@ public class AddCategoryTest extends AppTestBase {
         activity.findViewById(R.id.save).performClick();
         assertEquals("Please Enter Name", ((EditText) activity.findViewById(R.id.name)).getError().toString());
         assertEquals(0, sent("add_appointment_category"));
-        saveName(activity, "Dermatology", "add_appointment_category");
+        saveName(activity, "Dermatology");
         assertEquals("Dermatology", server.find("appointment_categories", "id", "4").get("name").getAsString());
     }
 
@@ -45,7 +45,7 @@ public class AddCategoryTest extends AppTestBase {
         AddCategory activity = open(new Intent().putExtra("PARENT", "EDIT").putExtra("ID", 2).putExtra("IMAGE", ""));
         assertEquals("Edit Department", ((TextView) activity.findViewById(R.id.head)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image).getVisibility());
-        saveName(activity, "Cardiac care", "edit_appointment_category");
+        saveName(activity, "Cardiac care");
         assertEquals("Cardiac care", server.find("appointment_categories", "id", "2").get("name").getAsString());
     }
 
