@@ -49,7 +49,7 @@ public class AppointmentActivityTest extends AppointmentTestBase {
         search.setText("91234");
         await(() -> customers.getAdapter().getItemCount() == 1 && name(customers, 0).equals("Ravi Kumar"));
         child(customers, 0).performClick();
-        assertTrue(((RadioButton) child(customers, 0).findViewById(R.id.select)).isChecked());
+        assertTrue(checked(customers, 0));
         search.setText("");
         await(() -> customers.getAdapter().getItemCount() == 2);
 
