@@ -35,8 +35,7 @@ public class HospitalAddressDetailTest extends AppTestBase {
     private HospitalAddressDetailPage open(Intent intent) {
         HospitalAddressDetailPage.googleMap = null;
         controller = Robolectric.buildActivity(HospitalAddressDetailPage.class, intent).setup();
-        HospitalAddressDetailPage page = controller.get();
-        return page;
+        return controller.get();
     }
 
     private String clickFor(HospitalAddressDetailPage page, int id) {
