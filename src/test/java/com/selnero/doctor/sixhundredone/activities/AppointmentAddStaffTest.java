@@ -1,5 +1,6 @@
 package com.selnero.doctor.sixhundredone.activities;
 
+import static com.selnero.doctor.sixhundredone.activities.DoctorsBlogDescriptionTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnero.doctor.sixhundredone.AppGlobals;
@@ -45,10 +45,6 @@ public class AppointmentAddStaffTest extends AppTestBase {
         awaitAction("get_appointment_staff_profile", before + 1);
         await(() -> controller.get().edtname.length() > 0);
         return controller;
-    }
-
-    private String text(AppointmentAddStaff activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JsonObject staff(int id) {
