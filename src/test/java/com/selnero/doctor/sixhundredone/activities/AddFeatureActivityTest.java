@@ -1,5 +1,6 @@
 package com.selnero.doctor.sixhundredone.activities;
 
+import static com.selnero.doctor.sixhundredone.activities.DoctorsBlogDescriptionTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,6 @@ public class AddFeatureActivityTest extends AppTestBase {
     private static void tick(AddFeatureActivity screen, int position) {
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recFeatures);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.select).performClick();
-    }
-
-    private static String text(AddFeatureActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
