@@ -1,5 +1,6 @@
 package com.selnero.doctor.sixhundredone.activities;
 
+import static com.selnero.doctor.sixhundredone.activities.DoctorsBlogDescriptionTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnero.doctor.sixhundredone.AppTestBase;
@@ -57,10 +57,6 @@ public class AppSettingPaymentActivityTest extends AppTestBase {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ai.devsupport.instamojo").putExtra("response", paidResponse));
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(AppSettingPaymentActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
