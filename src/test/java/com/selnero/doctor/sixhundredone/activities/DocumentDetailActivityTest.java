@@ -1,5 +1,7 @@
 package com.selnero.doctor.sixhundredone.activities;
 
+import static com.selnero.doctor.sixhundredone.activities.DoctorsBlogDescriptionTest.runTransfer;
+import static com.selnero.doctor.sixhundredone.activities.DoctorsBlogDescriptionTest.saved;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.google.gson.JsonArray;
 import com.selnero.doctor.sixhundredone.AppTestBase;
 import com.selnero.doctor.sixhundredone.R;
@@ -29,7 +29,6 @@ import com.selnero.doctor.sixhundredone.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,9 +89,8 @@ public class DocumentDetailActivityTest extends AppTestBase {
         server.putObject("example-bucket/walk_test.mp4", video);
         row(0).findViewById(R.id.download).performClick();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.dProgress).getVisibility());
-        Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(TransferService.class, transfer).create().startCommand(0, 1);
-        File local = new File(Environment.getExternalStorageDirectory(), "mBroadcast/Selnero Doctor/walk_test.mp4");
+        runTransfer();
+        File local = saved(detail, "walk_test.mp4");
         await(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(video, Files.readAllBytes(local.toPath()));
         assertEquals(View.GONE, row(0).findViewById(R.id.dProgress).getVisibility());
