@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -150,7 +151,7 @@ public class DrawerActivityTest extends AppTestBase {
     @Test
     public void hospitalWithoutBranchPicksOneAndKeepsIt() {
         signIn(DOCTOR);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("CONTEST", "YES").apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("CONTEST", "YES").apply();
         AppGlobals.App_category = "HOSPITAL";
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.location).getVisibility());
@@ -165,8 +166,8 @@ public class DrawerActivityTest extends AppTestBase {
         assertEquals(1, branches.getAdapter().getItemCount());
         branches.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(picker.isShowing());
-        assertEquals("2", drawer.getSharedPreferences(DrawerActivity.HOSPITAL_BRANCH_ID, 0).getString("branch_id", ""));
-        assertEquals("Indiranagar", drawer.getSharedPreferences(DrawerActivity.HOSPITAL_BRANCH_ID, 0).getString("name", ""));
+        assertEquals("2", drawer.getSharedPreferences(DrawerActivity.HOSPITAL_BRANCH_ID, Context.MODE_PRIVATE).getString("branch_id", ""));
+        assertEquals("Indiranagar", drawer.getSharedPreferences(DrawerActivity.HOSPITAL_BRANCH_ID, Context.MODE_PRIVATE).getString("name", ""));
     }
 
     @Test

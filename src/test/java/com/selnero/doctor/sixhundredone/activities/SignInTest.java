@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -26,7 +27,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(5, prefs.getRoleId());
         assertEquals("DOCTOR", AppGlobals.App_category);
         assertEquals("https://clinic.example", AppGlobals.drawer_website);
-        assertEquals("YES", AppGlobals.appContext.getSharedPreferences("MyPrefs", 0).getString("CHILD_MILESTONE", null));
+        assertEquals("YES", AppGlobals.appContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("CHILD_MILESTONE", null));
 
         // signed in, the launcher goes on at once and hands on the alarm message
         SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class,

@@ -128,7 +128,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         Intent reminder = nextStarted();
         assertEquals(ReminderAlarmActivity.class.getName(), reminder.getComponent().getClassName());
         assertEquals("Take the syrup", reminder.getStringExtra("MESSAGE"));
-        assertEquals("HOSPITAL", app.getSharedPreferences("MyPrefs", 0).getString("APP_CATEGORY", null));
+        assertEquals("HOSPITAL", app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("APP_CATEGORY", null));
         assertEquals("HOSPITAL", AppGlobals.App_category);
         assertEquals("LAB_ADMIN", AppGlobals.lab_role);
         assertNull(AppGlobals.lab_user_id);
@@ -158,7 +158,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
     public void customMessageIsStoredForItsAudienceAndShown() {
         AppPreferences.getInstance(app).setRoleId(5);
         push("flag", "CUSTOM_MESSAGE", "show_message_to", "ADMIN", "message", "Clinic closed on Monday");
-        SharedPreferences prefs = app.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         assertEquals("Clinic closed on Monday", prefs.getString("CUSTOM_MESSAGE", null));
         assertEquals("ADMIN", prefs.getString("SHOW_CUSTOM_MESSAGE_TO", null));
         Intent dialog = nextStarted();
@@ -276,7 +276,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
 
     @Test
     public void pushesTheCodeDropsLeaveNothingBehind() {
-        SharedPreferences prefs = app.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // without thinapp_id nothing is read, not even the preferences
         push("thinapp_id", null, "flag", "NEWPOST", "module_type", "MESSAGE", "APP_CATEGORY", "HOSPITAL");
         assertNull(prefs.getString("APP_CATEGORY", null));
