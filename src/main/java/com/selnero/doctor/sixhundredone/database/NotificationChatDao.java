@@ -81,16 +81,14 @@ public class NotificationChatDao {
 	/**
 	 * Returns the new row id. A null message sends a null list to insertInDB, which gives -1.
 	 */
-	public long addNotification(Message notificationlist) {
-		long retCode = -1;
+	public long addNotification(Message notification) {
 		ArrayList<ContentValues> contentValues = null;
-		if (notificationlist != null) {
+		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
-			contentValues.add(getContentValueObj(notificationlist));
+			contentValues.add(getContentValueObj(notification));
 		}
 
-		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);
-		return retCode;
+		return databaseMgr.insertInDB(TABLE_NAME, contentValues);
 	}
 
 	/**
@@ -114,7 +112,7 @@ public class NotificationChatDao {
 	 * True only when exactly one row was removed. A null id becomes the text 'null' and matches
 	 * nothing.
 	 */
-	public boolean deleteSubscriber(Long id) {
+	public boolean deleteNotification(Long id) {
 		int ret = -1;
 		ret = databaseMgr.deleteTableRow(TABLE_NAME, ID + "='" + id + "'", null);
 		return ret == 1;

@@ -82,16 +82,14 @@ public class NotificationDao {
 	/**
 	 * Returns the new row id, or -1 for a null message.
 	 */
-	public long addNotification(Message notificationlist) {
-		long retCode = -1;
+	public long addNotification(Message notification) {
 		ArrayList<ContentValues> contentValues = null;
-		if (notificationlist != null) {
+		if (notification != null) {
 			contentValues = new ArrayList<ContentValues>();
-			contentValues.add(getContentValueObj(notificationlist));
+			contentValues.add(getContentValueObj(notification));
 		}
 
-		retCode = databaseMgr.insertInDB(TABLE_NAME, contentValues);
-		return retCode;
+		return databaseMgr.insertInDB(TABLE_NAME, contentValues);
 	}
 
 	/**
@@ -114,7 +112,7 @@ public class NotificationDao {
 	/**
 	 * True only when exactly one row with this id was deleted.
 	 */
-	public boolean deleteSubscriber(Long id) {
+	public boolean deleteNotification(Long id) {
 		int ret = -1;
 		ret = databaseMgr.deleteTableRow(TABLE_NAME, NOTIFICATION_ID + "='" + id + "'", null);
 		return ret == 1;

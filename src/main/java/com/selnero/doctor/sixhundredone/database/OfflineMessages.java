@@ -3,7 +3,6 @@ package com.selnero.doctor.sixhundredone.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.selnero.doctor.sixhundredone.datamodels.OfflineMessageModel;
 import com.selnero.doctor.sixhundredone.utilities.Util;
@@ -63,15 +62,15 @@ public class OfflineMessages {
     }
 
     /**
-     * Returns the insertInDB result. It returns 0 when notif is null or the insert throws. After a
+     * Returns the insertInDB result. It returns 0 when message is null or the insert throws. After a
      * throw, the table is recreated if it is missing; the stored offline messages are kept.
      */
-    public long addNotification(OfflineMessageModel notif) {
+    public long addMessage(OfflineMessageModel message) {
         long flag = 0;
-        if (notif != null) {
+        if (message != null) {
             try {
                 ArrayList<ContentValues> contentValues = new ArrayList<>();
-                contentValues.add(getContentValueObj(notif));
+                contentValues.add(getContentValueObj(message));
                 flag = databaseMgr.insertInDB(TABLE_NAME, contentValues);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,8 +80,7 @@ public class OfflineMessages {
                 DBHelper dbhelper= new DBHelper(contexts);
                 dbhelper.getWritableDatabase();
                 dbhelper.getReadableDatabase();
-                SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-                dbhelper.onCreate(sqLiteDatabase);
+                dbhelper.onCreate(databaseMgr.sqLiteDb);
                 flag=0;
             }
         }
@@ -150,11 +148,11 @@ public class OfflineMessages {
         return flag;
     }
 
-    public int updatemsgKEY(String msg_status, String uniqueid) {
+    public int updatemsgKEY(String firebase_key, String uniqueid) {
         int flag=0;
         try {
             ContentValues values = new ContentValues();
-            values.put(FIREBASE_KEY,msg_status);
+            values.put(FIREBASE_KEY,firebase_key);
             flag = databaseMgr.updateTable(TABLE_NAME, values, UNIQUE_MSG_ID + "=?", new String[]{String.valueOf(uniqueid)});
 
         } catch (Exception e) {
@@ -217,7 +215,7 @@ public class OfflineMessages {
 
 
     /**
-     * With a chat_ref (Util.isEmptyString is true for a non-empty value), rows of that chat whose
+     * With a chat_ref, rows of that chat whose
      * message_status contains status are returned. Otherwise every row whose message_status is
      * LOCAL is returned, and both arguments are ignored. Returns null after any exception.
      */
@@ -228,8 +226,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -240,7 +237,7 @@ public class OfflineMessages {
             Cursor c ;
             // The status pattern is wrapped in "%", so "" becomes "%%", which matches any non-null
             // value.
-            if (Util.isEmptyString(chat_ref))
+            if (Util.isNotEmptyString(chat_ref))
                  c = databaseMgr.queryTable(TABLE_NAME, field, CHAT_REFERENCE + " = ? AND " + MESSAGE_STATUS + " LIKE ?", new String[]{chat_ref, "%" + status + "%"}, null, null, "");
             else
                 c = databaseMgr.queryTable(TABLE_NAME, field,  MESSAGE_STATUS + " = '" + "LOCAL"+ "'", null, null, null, "");
@@ -257,8 +254,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -274,14 +270,13 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         Cursor c=null;
         OfflineMessageModel res = new OfflineMessageModel();
         try {
-            if (Util.isEmptyString(uniqueid))
+            if (Util.isNotEmptyString(uniqueid))
                 c = databaseMgr.queryTable(TABLE_NAME, field, MESSAGE_STRING + " LIKE ?", new String[]{"%" + uniqueid + "%"}, null, null, "");
             if (c == null || !c.moveToFirst()) { if (c != null) c.close(); return null; }
             c.moveToFirst();
@@ -293,8 +288,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -307,8 +301,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
         }
 
         ArrayList<OfflineMessageModel> res = new ArrayList<OfflineMessageModel>();
@@ -328,8 +321,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             res = null;
         }
         return res;
@@ -368,8 +360,7 @@ public class OfflineMessages {
             DBHelper dbhelper= new DBHelper(contexts);
             dbhelper.getWritableDatabase();
             dbhelper.getReadableDatabase();
-            SQLiteDatabase sqLiteDatabase = databaseMgr.sqLiteDb;
-            dbhelper.onCreate(sqLiteDatabase);
+            dbhelper.onCreate(databaseMgr.sqLiteDb);
             if (c != null)
                 c.close();
             res=null;

@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Each handled message is appended here, and the whole list goes to generateNotification.
      * Nothing in this class clears it, so it grows for as long as the service instance lives.
      */
-    ArrayList<Message> coolaboratorlist = new ArrayList<>();
+    ArrayList<Message> receivedMessages = new ArrayList<>();
     String onlineStatus;
     String toonlineStatus;
 
@@ -120,12 +120,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (flag.equalsIgnoreCase("MEDICINE_REMINDER")) {
                 // Each receiver is registered just before the broadcast it handles and unregisters
                 // itself after its first delivery.
-                registerReceiver(myReceiver, new IntentFilter(INTENT_FILTER));
+                registerReceiver(medicineReminderReceiver, new IntentFilter(INTENT_FILTER));
                 sendNotification(model);
             } else if (flag.equalsIgnoreCase("BIRTHDAY_WISH")) {
                 // This uses the same action string as the medicine reminder. Any receiver
                 // registered on INTENT_FILTER gets each of these broadcasts.
-                registerReceiver(myReceiver1, new IntentFilter(INTENT_FILTER));
+                registerReceiver(birthdayWishReceiver, new IntentFilter(INTENT_FILTER));
                 sendBithdayNotification(model);
             } else if (flag.equalsIgnoreCase("TOKEN_UPDATE")) {
                 Intent intent = new Intent("refresh_dashboard");
@@ -138,15 +138,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // ALL is stored for everyone, ADMIN only for role id 5, and USER only for role id
                 // 1. Any other value stores nothing. The dialog broadcast below is sent in every
                 // case.
-                String message1 = remoteMessage.getData().get("show_message_to");
-                if (message1.equalsIgnoreCase("ALL")) {
+                String showMessageTo = remoteMessage.getData().get("show_message_to");
+                if (showMessageTo.equalsIgnoreCase("ALL")) {
                     SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
                     editor1.putString("CUSTOM_MESSAGE", remoteMessage.getData().get("message"));
                     editor1.putString("SHOW_CUSTOM_MESSAGE_TO", remoteMessage.getData().get("show_message_to"));
                     editor1.commit();
 
-                } else if (message1.equalsIgnoreCase("ADMIN")) {
+                } else if (showMessageTo.equalsIgnoreCase("ADMIN")) {
                     if (AppPreferences.getInstance(getApplicationContext()).getRoleId() == 5) {
                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
@@ -154,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         editor1.putString("SHOW_CUSTOM_MESSAGE_TO", remoteMessage.getData().get("show_message_to"));
                         editor1.commit();
                     }
-                } else if (message1.equalsIgnoreCase("USER")) {
+                } else if (showMessageTo.equalsIgnoreCase("USER")) {
                     if (AppPreferences.getInstance(getApplicationContext()).getRoleId() == 1) {
                         SharedPreferences.Editor editor1 = sharedpreferences.edit();
 
@@ -363,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     // The message is appended before deciding whether to notify, so it is in the
                     // list even when no notification is shown.
-                    coolaboratorlist.add(message);
+                    receivedMessages.add(message);
                     // Only these module types are stored in ChatDao. Others get a notification
                     // below but no stored entry.
                     if (model.getModule_type().equalsIgnoreCase("EVENT") || model.getModule_type().equalsIgnoreCase("SELL") ||
@@ -415,7 +415,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // only then is isOnApp set.
                     if (message.getFlag().equalsIgnoreCase("FCHAT")) {
                         if (!model.getChat_reference().equalsIgnoreCase(AppGlobals.chat_ref)) {
-                            Util.generateNotification(getApplicationContext(), message, coolaboratorlist);
+                            Util.generateNotification(getApplicationContext(), message, receivedMessages);
                             AppGlobals.isOnApp = true;
                         }
                     } else if (model.getModule_type().equalsIgnoreCase("SUPPORT_CHAT") && AppGlobals.conferenceOnline == 1) {
@@ -423,7 +423,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else if ((model.getModule_type().equalsIgnoreCase("SELNERO_CHANNEL")) && (model.getSilent().equalsIgnoreCase("YES"))) {
                         // silent channel posts show no notification
                     } else if (!message.getFlag().equalsIgnoreCase("APPOINTMENT_TRACKER")) {
-                        Util.generateNotification(getApplicationContext(), message, coolaboratorlist);
+                        Util.generateNotification(getApplicationContext(), message, receivedMessages);
                     }
                     // Only NEWPOST messages also go to NotificationDao, after the notification is
                     // generated.
@@ -448,7 +448,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * This opens the reminder screen with the current model's description. NEW_TASK is required
      * because the start comes from a non-activity context.
      */
-    private BroadcastReceiver myReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver medicineReminderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -461,14 +461,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent1.putExtra("MESSAGE", model.getModule_description());
             context.startActivity(intent1);
             // It unregisters itself so one reminder broadcast opens exactly one screen.
-            MyFirebaseMessagingService.this.unregisterReceiver(myReceiver);
+            MyFirebaseMessagingService.this.unregisterReceiver(medicineReminderReceiver);
         }
     };
 
     /**
      * This opens SignUpActivity with the model's description, once, then unregisters.
      */
-    private BroadcastReceiver myReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver birthdayWishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             intent.getAction();
@@ -479,12 +479,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             );
             intent1.putExtra("MESSAGE", model.getModule_description());
             context.startActivity(intent1);
-            MyFirebaseMessagingService.this.unregisterReceiver(myReceiver1);
+            MyFirebaseMessagingService.this.unregisterReceiver(birthdayWishReceiver);
         }
     };
 
     /**
-     * The field must be set before sending. myReceiver and myReceiver1 read this.model when the
+     * The field must be set before sending. medicineReminderReceiver and birthdayWishReceiver read this.model when the
      * broadcast is delivered, not when it is sent.
      */
     private void sendNotification(ChatModel model) {
@@ -565,11 +565,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Only messages whose mobile_to equals the logged-in number are
                         // acknowledged. This callback runs after onMessageReceived has returned,
                         // so the try there does not cover a missing child here.
-                        String from_name = dataSnapshot.child("userModel").child("mobile_to").getValue().toString();
+                        String mobile_to = dataSnapshot.child("userModel").child("mobile_to").getValue().toString();
 
                         String mobile_login = AppPreferences.getInstance(getApplicationContext()).getMobileNo();
 
-                        if (from_name.equalsIgnoreCase(mobile_login)) {
+                        if (mobile_to.equalsIgnoreCase(mobile_login)) {
                             com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel post = dataSnapshot.getValue(com.selnero.doctor.sixhundredone.firebasechat.firebaseandroid.model.ChatModel.class);
                             if (post.getMsgToStatus().equalsIgnoreCase("NO")) {
                                 // Writing YES moves this child out of the equalTo("NO") result

@@ -138,7 +138,7 @@ public class Util {
     /**
      * True when the string has content.
      */
-    public static boolean isEmptyString(String value) {
+    public static boolean isNotEmptyString(String value) {
         return value != null && value.trim().length() > 0 && !value.equalsIgnoreCase("null");
     }
 
@@ -186,10 +186,6 @@ public class Util {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void loadFragment1(FragmentActivity activity, int containerId, Fragment fragment, boolean addToBackStack) {
-        loadFragment(activity, containerId, fragment, addToBackStack);
-    }
-
     public static void statusBarColorChange(Activity activity) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
     }
@@ -199,7 +195,7 @@ public class Util {
      */
     public static void loadImage(final ImageView imageView, final String url, int placeholderRes) {
         imageView.setImageResource(placeholderRes);
-        if (!isEmptyString(url)) {
+        if (!isNotEmptyString(url)) {
             return;
         }
         imageView.setTag(R.id.image_url, url);
@@ -227,7 +223,7 @@ public class Util {
         ImageView image = new ImageView(context);
         image.setImageDrawable(thumbnail == null ? null : thumbnail.getDrawable());
         dialog.setContentView(image);
-        if (isEmptyString(url) && url.startsWith("http")) {
+        if (isNotEmptyString(url) && url.startsWith("http")) {
             loadImage(image, url, R.drawable.placeholder);
         }
         dialog.show();
@@ -346,7 +342,7 @@ public class Util {
             }
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(message.getChat_notification_id(), new NotificationCompat.Builder(context, "push")
@@ -380,7 +376,7 @@ public class Util {
         model.setMessage_status(messageStatus);
         model.setFirebase_key(firebaseKey);
         model.setIsOpen(isOpen);
-        return OfflineMessages.getInstance(context).addNotification(model);
+        return OfflineMessages.getInstance(context).addMessage(model);
     }
 
     /**
