@@ -2144,8 +2144,8 @@ public class DrawerActivity extends BaseActivity implements WSEventListener {
     String tokenno = "0";
     /**
      * Only one confirm dialog can exist at a time. confirm_dialog is non-null while it is showing
-     * and is reset to null on dismiss. With showTokenList true the dialog shows the live token list; with showTokenList
-     * false it shows the "your turn" message for tokenno.
+     * and is reset to null on dismiss. With showTokenList true the dialog shows the live token
+     * list; with showTokenList false it shows the "your turn" message for tokenno.
      */
     private void show_confirm_dialog(boolean showTokenList) {
         if (confirm_dialog == null) {

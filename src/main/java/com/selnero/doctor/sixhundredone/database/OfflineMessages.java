@@ -215,9 +215,9 @@ public class OfflineMessages {
 
 
     /**
-     * With a chat_ref, rows of that chat whose
-     * message_status contains status are returned. Otherwise every row whose message_status is
-     * LOCAL is returned, and both arguments are ignored. Returns null after any exception.
+     * With a chat_ref, rows of that chat whose message_status contains status are returned.
+     * Otherwise every row whose message_status is LOCAL is returned, and both arguments are
+     * ignored. Returns null after any exception.
      */
     public ArrayList<OfflineMessageModel> get_undelievered_message_list(String chat_ref, String status) {
 

@@ -484,8 +484,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     };
 
     /**
-     * The field must be set before sending. medicineReminderReceiver and birthdayWishReceiver read this.model when the
-     * broadcast is delivered, not when it is sent.
+     * The field must be set before sending. medicineReminderReceiver and birthdayWishReceiver
+     * read this.model when the broadcast is delivered, not when it is sent.
      */
     private void sendNotification(ChatModel model) {
         Intent intent = new Intent(INTENT_FILTER);
